@@ -1,0 +1,5 @@
+package app.recording;
+
+public interface RecordingTag
+{
+}

@@ -1,0 +1,8 @@
+package discovery;
+
+import java.util.List;
+
+public interface DeviceListListener
+{
+  void onDevicesLoaded(List paramList);
+}

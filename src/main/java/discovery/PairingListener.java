@@ -1,0 +1,7 @@
+package discovery;
+
+public interface PairingListener {
+    void onPaired(DetectionResult device);
+
+    void onPairingFailed();
+}

@@ -1,0 +1,5 @@
+package ptz;
+
+public interface PresetListener {
+    void onPresetToken(String token);
+}
