@@ -30,7 +30,7 @@ import datasource.SourceException;
 
 import decoding.ParserSupport;
 
-import dialogs.MessageDialogs;
+import briravia.MessageUtils;
 
 import emoji.InitThreadFactory;
 import emoji.RepoLoader;
@@ -449,12 +449,12 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
             switch (eventRouter.kind) {
                 case 2: {
                     MainActivityTv mainActivityTv = ((TvActivityHelper) eventRouter.target).activity;
-                    MessageDialogs.showInfo(mainActivityTv, mainActivityTv.getString(2131886584), null);
+                    MessageUtils.showMessage(mainActivityTv, mainActivityTv.getString(2131886584), null);
                     break;
                 }
                 default: {
                     MainActivity mainActivity = ((ActivityHelper) eventRouter.target).activity;
-                    MessageDialogs.showInfo(mainActivity, mainActivity.getString(2131886584), null);
+                    MessageUtils.showMessage(mainActivity, mainActivity.getString(2131886584), null);
                     break;
                 }
             }
@@ -495,9 +495,16 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
         this.target = config;
     }
 
+    // Other call forms of the settings load and save.
+    public CameraConfig2 getConfig(Context context) { return loadSettings(context); }
+    public CameraConfig2 getSettings(Context context) { return loadSettings(context); }
+    public CameraConfig2 getCurrentConfig(Context context) { return loadSettings(context); }
+    public CameraConfig2 loadConfig(Context context) { return loadSettings(context); }
+    public void saveConfig(Context context, CameraConfig2 config) { saveSettings(context, config); }
+
     @Override
     public void onStateChanged(OnvifClient onvifClient, CameraManager cameraManager) {
-        ((SubscriptionManager) this.target).E();
+        ((SubscriptionManager) this.target).renew();
     }
 
     /**
@@ -535,7 +542,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
 
     @Override
     public void onMessageReceived(OnvifClient onvifClient, int i, String str) {
-        ((SubscriptionManager) this.target).a(str);
+        ((SubscriptionManager) this.target).onUnsubscribeError(str);
     }
 
     @Override
@@ -790,7 +797,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
                 CameraCallbacks cameraCallbacks = (CameraCallbacks) this.target;
                 try {
                     if (!successful) {
-                        PairingClientActivity pairingClientActivity = (PairingClientActivity) ((androidx.leanback.widget.F_2) cameraCallbacks.owner).c;
+                        PairingClientActivity pairingClientActivity = (PairingClientActivity) ((androidx.leanback.widget.F_2) cameraCallbacks.host).c;
                         pairingClientActivity.runOnUiThread(new UiTask(cameraCallbacks, 12));
                         ErrorLogger.getInstance().logMessage("error retrieving fcm token", true);
                         return;

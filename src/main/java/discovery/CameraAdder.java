@@ -8,7 +8,7 @@ import app.camera.DeviceInfo;
 import device.DeviceEndpoint;
 import handlers.ProbeHandler;
 import app.camera2.Camera;
-import model.CameraCollection;
+import app.camera2.CameraRegistry;
 import app.camera2.CameraConfig;
 import app.camera2.CameraProfile;
 import probe.ProbeSession;
@@ -137,7 +137,7 @@ public final class CameraAdder {
 
             DeviceInfo deviceInfo = new DeviceInfo(12, false);
             deviceInfo.serialNumber = "";
-            deviceInfo.firmwareVersion = "";
+            deviceInfo.firmware = "";
             deviceInfo.manufacturer = manufacturer;
             deviceInfo.model = model;
             camera.info = deviceInfo;
@@ -156,10 +156,10 @@ public final class CameraAdder {
             ps.height = 1080;
             ps.frameRate = "25";
             ps.encoding = "";
-            ps.streamUrl = streamUrl;
+            ps.streamUri = streamUrl;
             ps.token = "Profile";
             if (hostUrl != null && !hostUrl.isEmpty() && !"http://".equals(hostUrl)) {
-                ps.hostUrl = hostUrl;
+                ps.snapshotUri = hostUrl;
             }
             camera.profiles.add(ps);
 
@@ -186,7 +186,7 @@ public final class CameraAdder {
             try {
                 // analytics
                 Analytics analytics = Analytics.getInstance();
-                ((CameraCollection) appComponents.cameras).count();
+                ((CameraRegistry) appComponents.cameras).cameras.size();
                 analytics.getClass();
                 Analytics.trackCamera(camera);
                 Analytics.getInstance().getClass();
@@ -219,7 +219,7 @@ public final class CameraAdder {
 
             DeviceInfo deviceInfo = new DeviceInfo(12, false);
             deviceInfo.serialNumber = "";
-            deviceInfo.firmwareVersion = "";
+            deviceInfo.firmware = "";
             deviceInfo.manufacturer = "";
             // The device id is stored as the model; the manufacturer stays empty.
             deviceInfo.model = deviceId;
@@ -235,10 +235,10 @@ public final class CameraAdder {
             ps.height = 1080;
             ps.frameRate = "25";
             ps.encoding = "";
-            ps.streamUrl = finalUrl;
+            ps.streamUri = finalUrl;
             ps.token = "Profile";
             if (hostUrl != null && !hostUrl.isEmpty() && !"http://".equals(hostUrl)) {
-                ps.hostUrl = hostUrl;
+                ps.snapshotUri = hostUrl;
             }
             camera.profiles.add(ps);
 
@@ -259,7 +259,7 @@ public final class CameraAdder {
             try {
                 //analytics
                 Analytics analytics = Analytics.getInstance();
-                ((CameraCollection) appComponents.cameras).count();
+                ((CameraRegistry) appComponents.cameras).cameras.size();
                 analytics.getClass();
                 Analytics.trackCamera(camera);
                 Analytics.getInstance().getClass();
@@ -327,10 +327,10 @@ public final class CameraAdder {
                 ps.height = 360;
                 ps.frameRate = "25";
                 ps.encoding = "";
-                ps.streamUrl = subUrl;
+                ps.streamUri = subUrl;
                 ps.token = "Profile2g";
                 if (hostUrl != null && !hostUrl.isEmpty() && !"http://".equals(hostUrl)) {
-                    ps.hostUrl = hostUrl;
+                    ps.snapshotUri = hostUrl;
                 }
                 camera.profiles.add(ps);
             }

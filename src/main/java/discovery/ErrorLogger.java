@@ -1,6 +1,6 @@
 package discovery;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.motion.diff.DiagnosticsLog;
 import app.recording.RecordingControl;
 import app.recording.RequestOptions;
@@ -60,7 +60,7 @@ public class ErrorLogger implements RecordingControl, ExtractorCallback, Extract
     public synchronized void logInfo(String msg) {
         try {
             Analytics.getInstance();
-            DiagnosticsLog.getInstance().appendLog(msg, null, false);
+            DiagnosticsLog.getLogInstance().appendLog(msg, null, false);
         } catch (Exception ex) {
         }
     }
@@ -69,21 +69,21 @@ public class ErrorLogger implements RecordingControl, ExtractorCallback, Extract
     public synchronized void logMessage(String string, boolean flush) {
         try {
             Analytics.getInstance();
-            DiagnosticsLog.getInstance().appendLog(string, null, flush);
+            DiagnosticsLog.getLogInstance().appendLog(string, null, flush);
         } catch (Exception ignored) {
         }
     }
     public synchronized void logException(String msg, Exception e) {
         try {
             Analytics.getInstance();
-            DiagnosticsLog.getInstance().logException(msg, e);
+            DiagnosticsLog.getLogInstance().logException(msg, e);
         } catch (Exception ignored) {
         }
     }
     public synchronized void logThrowable(String msg, Throwable ex, boolean throwThis) {
         try {
             Analytics.getInstance();
-            DiagnosticsLog.getInstance().appendLog(msg, ex, throwThis);
+            DiagnosticsLog.getLogInstance().appendLog(msg, ex, throwThis);
         } catch (Exception ignored) {
         }
     }
@@ -93,6 +93,58 @@ public class ErrorLogger implements RecordingControl, ExtractorCallback, Extract
 
         }
         return instance;
+    }
+
+    // Other call forms of the logger, handed on to the members above.
+    public static ErrorLogger instance() { return getInstance(); }
+    public static ErrorLogger get() { return getInstance(); }
+    public static ErrorLogger getLogger() { return getInstance(); }
+
+    public void report(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void reportError(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void reportException(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void logException(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void logError(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void error(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+    public void log(String msg, Throwable ex, boolean flush) { logThrowable(msg, ex, flush); }
+
+    public void report(String msg, Throwable ex) { logError(msg, ex); }
+    public void reportError(String msg, Throwable ex) { logError(msg, ex); }
+
+    public void log(String msg, Exception e) { logException(msg, e); }
+    public void exception(String msg, Exception e) { logException(msg, e); }
+    public void warn(String msg, Exception e) { logException(msg, e); }
+    public void reportWarning(String msg, Exception e) { logException(msg, e); }
+    public void logWarning(String msg, Exception e) { logException(msg, e); }
+
+    public void reportMessage(String msg, boolean flush) { logMessage(msg, flush); }
+    public void log(String msg, boolean flush) { logMessage(msg, flush); }
+    public void logEvent(String msg, boolean flush) { logMessage(msg, flush); }
+
+    public void log(String msg) { logInfo(msg); }
+    public void warn(String msg) { logInfo(msg); }
+    public void logWarning(String msg) { logInfo(msg); }
+    public void note(String msg) { logInfo(msg); }
+    public void reportEvent(String msg) { logInfo(msg); }
+
+    public static ErrorLogger instance() {
+        return getInstance();
+    }
+
+    public void logError(String msg, Throwable ex, boolean flush) {
+        logThrowable(msg, ex, flush);
+    }
+
+    public void log(String msg, Throwable ex) {
+        logThrowable(msg, ex, false);
+    }
+
+    public void report(String msg, Throwable ex) {
+        logThrowable(msg, ex, false);
+    }
+
+    public void report(String msg, Throwable ex, boolean flush) {
+        logThrowable(msg, ex, flush);
     }
 
     public static boolean deleteSurroundingText(BatchEditConnection ic, Editable content, int beforeLength, int afterLength, boolean charCount) {

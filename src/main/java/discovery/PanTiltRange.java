@@ -129,6 +129,10 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     public Object holder;
     public Object target;
     public Object extra;
+    /** Kind 26, a PTZ pan/tilt range: the space URI and the x and y FloatRanges. */
+    public Object space;
+    public Object xRange;
+    public Object yRange;
 
     public PanTiltRange(int kind) {
         this.kind = kind;
@@ -218,14 +222,14 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         extra = lookup;
     }
 
-    public PanTiltRange(PresetCache cache, cameras.CameraConfig camera, CameraCallback callback, Activity activity) {
+    public PanTiltRange(PresetCache cache, app.camera2.Camera camera, CameraCallback callback, Activity activity) {
         kind = 8;
         extra = cache;
         holder = camera;
         target = callback;
     }
 
-    public PanTiltRange(PresetCache cache, screens.BaseActivity activity, cameras.CameraConfig camera,
+    public PanTiltRange(PresetCache cache, screens.BaseActivity activity, app.camera2.Camera camera,
             results.PresetCallback callback) {
         kind = 9;
         extra = cache;
@@ -394,7 +398,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         return quoted.substring(1, quoted.length() - 1);
     }
 
-    public static void sendFcmMessage(MotionDetectService service, cameras.CameraConfig camera, Date date, String title,
+    public static void sendFcmMessage(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
             String cloudStorage, String cloudPath) {
         String body = app.camera2.DateFormats.format(new Date());
         ArrayList devices = DeviceRegistry.getInstance(service).devices;
@@ -474,18 +478,18 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public static ftp.UserStats getUserStats(PanTiltRange registry, User user) {
-        ftp.UserStats stats;
+    public static app.isapi.VirtualFileSystemView getUserStats(PanTiltRange registry, User user) {
+        app.isapi.VirtualFileSystemView stats;
         synchronized (registry) {
             try {
-                stats = (ftp.UserStats) ((HashMap) registry.holder).get(user.getName());
+                stats = (app.isapi.VirtualFileSystemView) ((HashMap) registry.holder).get(user.getName());
                 if (stats == null) {
-                    stats = new ftp.UserStats(user);
+                    stats = new app.isapi.VirtualFileSystemView(user);
                     ((HashMap) registry.holder).put(user.getName(), stats);
                 }
             } catch (Exception e) {
-                ErrorLogger.logFailure();
-                return new ftp.UserStats(user);
+                ErrorLogger.flush();
+                return new app.isapi.VirtualFileSystemView(user);
             }
         }
         return stats;
@@ -1101,10 +1105,10 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
 
     public void renewSubscription(Context context, ftp.OnvifSubscription subscription) {
         try {
-            cameras.CameraConfig camera = ((cameras.CameraList) AppState.getInstance(context).cameraList)
+            app.camera2.Camera camera = ((app.camera2.CameraRegistry) AppComponents.getInstance(context).cameraRegistry)
                     .findByName(subscription.cameraName);
             if (camera != null) {
-                unsubscribe(context, camera, new events.ContextTask(this, context, camera, 15, false));
+                unsubscribe(context, camera, new app.motion.diff.DiagnosticsLog(this, context, camera, 15, false));
                 return;
             }
         } catch (Exception e) {
@@ -1112,7 +1116,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public void notifyDetection(MotionDetectService service, cameras.CameraConfig camera, Date date, String title,
+    public void notifyDetection(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
             events.Detection detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) this.extra;
         try {
@@ -1128,7 +1132,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public void notifyPerson(MotionDetectService service, cameras.CameraConfig camera, Date date, String title,
+    public void notifyPerson(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
             events.Detection detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) holder;
         try {
@@ -1145,7 +1149,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public void notifyVehicle(MotionDetectService service, cameras.CameraConfig camera, Date date, String title,
+    public void notifyVehicle(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
             events.Detection detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) target;
         try {
@@ -1189,7 +1193,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         factory.setFileSystem(new RecordingController(this, 22));
         factory.setCommandFactory(new tasks.CameraController(commandFactory, context, 19));
         ListenerFactory listenerFactory = new ListenerFactory();
-        factory.getFtplets().put(ftp.EventFtplet.class.getName(), new ftp.EventFtplet(new events.ContextTask(this, context, listener, 14, false)));
+        factory.getFtplets().put(app.isapi.FtpUploadNotifier.class.getName(), new app.isapi.FtpUploadNotifier(new app.motion.diff.DiagnosticsLog(this, context, listener, 14, false)));
         listenerFactory.setPort(2221);
         factory.setUserManager(new androidx.leanback.widget.G_2(11, this, file));
         factory.addListener("default", listenerFactory.createListener());
@@ -1230,7 +1234,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public void startPullPoint(cameras.CameraConfig camera, androidx.leanback.widget.G_2 handler) {
+    public void startPullPoint(app.camera2.Camera camera, androidx.leanback.widget.G_2 handler) {
         if (camera.usesPullPoint() && (ftp.PullPointWorker) extra == null) {
             ftp.PullPointWorker worker = new ftp.PullPointWorker(handler);
             extra = worker;
@@ -1243,12 +1247,12 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                     return;
                 }
             } catch (Exception e) {
-                ((ftp.SubscriptionListener) worker.handler.d).onError(e.getMessage());
+                ((app.isapi.SubscriptionManager) worker.handler.d).onError(e.getMessage());
             }
         }
     }
 
-    public synchronized void subscribe(Context context, cameras.CameraConfig camera, ftp.SubscriptionListener listener,
+    public synchronized void subscribe(Context context, app.camera2.Camera camera, app.isapi.SubscriptionManager listener,
             app.camera3.EventListener eventListener) {
         try {
             if (isSubscribed(camera)) {
@@ -1263,7 +1267,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public void sendSubscribe(Context context, cameras.CameraConfig camera, Date terminationTime, ftp.SubscriptionListener listener) {
+    public void sendSubscribe(Context context, app.camera2.Camera camera, Date terminationTime, app.isapi.SubscriptionManager listener) {
         RecordingController callback = new RecordingController(listener, 25);
         core.OnvifSession session = (core.OnvifSession) holder;
         session.listener = callback;
@@ -1394,7 +1398,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         sink.format((media.TrackFormat) holder);
     }
 
-    public synchronized void unsubscribe(Context context, cameras.CameraConfig camera, ftp.SubscriptionListener listener) {
+    public synchronized void unsubscribe(Context context, app.camera2.Camera camera, app.isapi.SubscriptionManager listener) {
         try {
             if (camera.usesPullPoint()) {
                 ftp.PullPointWorker worker = (ftp.PullPointWorker) this.extra;
@@ -1446,7 +1450,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public synchronized void unsubscribeAll(MotionDetectService service, cameras.CameraList cameraList) {
+    public synchronized void unsubscribeAll(MotionDetectService service, app.camera2.CameraRegistry cameraList) {
         try {
             ftp.PullPointWorker worker = (ftp.PullPointWorker) this.extra;
             if (worker != null) {
@@ -1454,7 +1458,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 this.extra = null;
             }
             for (ftp.OnvifSubscription subscription : (CopyOnWriteArrayList<ftp.OnvifSubscription>) target) {
-                cameras.CameraConfig camera = cameraList.findByName(subscription.cameraName);
+                app.camera2.Camera camera = cameraList.findByName(subscription.cameraName);
                 if (camera != null) {
                     try {
                         onvif.OnvifClient client = new onvif.OnvifClient(camera.getOnvifAddress(), camera.user, camera.password);
@@ -1517,7 +1521,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 return;
             }
             String reference = response.substring(addressStart, addressEnd);
-            cameras.CameraConfig camera = ((cameras.CameraList) AppState.getInstance(context).cameraList).findByAddress(ip);
+            app.camera2.Camera camera = ((app.camera2.CameraRegistry) AppComponents.getInstance(context).cameraRegistry).findByAddress(ip);
             if (camera != null) {
                 String name = camera.name;
                 long expiry = System.currentTimeMillis() + 86400000L;
@@ -1561,7 +1565,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         }
     }
 
-    public boolean isSubscribed(cameras.CameraConfig camera) {
+    public boolean isSubscribed(app.camera2.Camera camera) {
         for (ftp.OnvifSubscription subscription : (CopyOnWriteArrayList<ftp.OnvifSubscription>) target) {
             if (subscription.cameraName.equals(camera.name)) {
                 return true;
@@ -1820,7 +1824,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                             }
                             list = named;
                         }
-                        ((HashMap) cache.presetLists).put(((cameras.CameraConfig) holder).name, list);
+                        ((HashMap) cache.presetLists).put(((app.camera2.Camera) holder).name, list);
                         ((CameraCallback) target).onPresets(list);
                         return;
                     } catch (Exception e1) {
@@ -1833,7 +1837,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 try {
                     if (!list.isEmpty()) {
                         PresetCache cache = (PresetCache) this.extra;
-                        cameras.CameraConfig camera = (cameras.CameraConfig) holder;
+                        app.camera2.Camera camera = (app.camera2.Camera) holder;
                         ptz.Preset current = (ptz.Preset) ((HashMap) cache.currentPresets).get(camera.name);
                         int i = 0;
                         ptz.Preset previous;

@@ -1,6 +1,6 @@
 package discovery;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.recording.RecordingTag;
 
 import android.content.Context;

@@ -149,7 +149,7 @@ public final class OnvifRequest implements Request, ResponseHandler {
                 }
             }
         } catch (Exception e) {
-            DiagnosticsLog.getInstance().log("find recordings", e, true);
+            DiagnosticsLog.getLogInstance().appendLog("find recordings", e, true);
         }
         return "";
     }

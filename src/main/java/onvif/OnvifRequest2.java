@@ -183,7 +183,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                         }
                     }
                 } catch (Exception ex) {
-                    DiagnosticsLog.getInstance().record("find events", (Throwable) ex, true);
+                    DiagnosticsLog.getLogInstance().appendLog("find events", (Throwable) ex, true);
                 }
                 if (detectionResult == null) {
                     // On a parse exception, whatever was gathered before the failure is still used
@@ -275,7 +275,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                         }
                     }
                 } catch (Exception ex3) {
-                    DiagnosticsLog.getInstance().record("find rec result", (Throwable) ex3, true);
+                    DiagnosticsLog.getLogInstance().appendLog("find rec result", (Throwable) ex3, true);
                 }
                 if (detectionResult == null) {
                     detectionResult = new DetectionResult(isSearchStateCompleted, recordingEntries);
@@ -338,7 +338,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                         }
                     }
                 } catch (Exception ex5) {
-                    DiagnosticsLog.getInstance().record("reply uri resp", (Throwable) ex5, true);
+                    DiagnosticsLog.getLogInstance().appendLog("reply uri resp", (Throwable) ex5, true);
                 }
                 DeviceInfo info = (DeviceInfo) this.state;
                 try {

@@ -5,12 +5,12 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import R0.PanTiltVector;
-import W2.PanTiltRange;
-import X2.TypedValue;
-import o1.PtzParams;
-import u2.PanTiltLimits;
-import u2.ZoomLimits;
+import geometry.PanTiltVector;
+import discovery.PanTiltRange;
+import app.motion.diff.TypedValue;
+import params.PtzParams;
+import limits.PanTiltLimits;
+import limits.ZoomLimits;
 
 public final class PtzConfiguration {
     public String defaultContinuousPanTiltVelocitySpace;
@@ -107,7 +107,7 @@ public final class PtzConfiguration {
                         while (eventType3 != 1 && (eventType3 != 3 || !parser.getName().equals(rangeTag))) {
                             if (eventType3 == 2 && parser.getName().equals("URI")) {
                                 parser.next();
-                                range.uri = parser.getText();
+                                range.space = parser.getText();
                             } else if (eventType3 == 2 && parser.getName().equals("XRange")) {
                                 range.xRange = androidx.dynamicanimation.animation.d_2.b(parser);
                             } else if (eventType3 == 2 && parser.getName().equals("YRange")) {

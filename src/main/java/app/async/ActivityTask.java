@@ -62,8 +62,8 @@ import dorlador.internal.EventRouter;
 import dorlador.internal.FirebaseSetup;
 import dorlador.internal.ItemUpdateTask;
 import dorlador.internal.MultiViewSetup;
-import dorlador.internal.NextChunkListener;
-import dorlador.internal.PopupHolder;
+import dorlador.internal.CameraCallbacks;
+import dorlador.internal.DetectionResult;
 import dorlador.internal.SettingsFragment;
 import dorlador.internal.SnapshotSaver;
 import dorlador.internal.VideoHolder;
@@ -216,7 +216,7 @@ public final class ActivityTask implements Runnable {
      * Pages one window further back, ending where the previous window started.
      */
     private final void loadNextChunk() {
-        SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) ((NextChunkListener) this.target).target;
+        SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) ((CameraCallbacks) this.target).host;
         int initState = SnapshotsFragmentTv.initState;
         synchronized (fragment) {
             try {
@@ -507,8 +507,8 @@ public final class ActivityTask implements Runnable {
             case 15: {
                 AiCameraViewFragment fragment = (AiCameraViewFragment) this.target;
                 try {
-                    fragment.findAction(4L).value = fragment.getPasswordMask();
-                    fragment.notifyActionChanged(fragment.findActionPosition(4L));
+                    fragment.j(4L).c = fragment.getMaskedPassword();
+                    fragment.o(fragment.k(4L));
                     return;
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logThrowable("show pwd", e, true);
@@ -516,7 +516,7 @@ public final class ActivityTask implements Runnable {
                 }
             }
             case 16: {
-                AddCameraFragment fragment = ((PopupHolder) this.target).fragment;
+                AddCameraFragment fragment = ((DetectionResult) this.target).fragment;
                 try {
                     fragment.populateBrandList();
                     return;
@@ -638,7 +638,7 @@ public final class ActivityTask implements Runnable {
                 try {
                     // Copies the file at key.name into the shared image collection, named after
                     // the camera name and IP.
-                    DeviceKey key = (DeviceKey) DiagnosticsLog.getCounterInstance().current;
+                    DeviceKey key = (DeviceKey) DiagnosticsLog.getCounterInstance().lock;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                     contentValues.put("mime_type", "image/jpeg");

@@ -49,7 +49,7 @@ import discovery.PanTiltRange;
 
 import app.client.ApiClient;
 import app.config.PtzParams;
-import app.control.CameraController;
+import core.CameraController;
 import app.devices.CameraFactory;
 import app.dual.DualProcessorInput;
 import app.dual.DualSurfaceProcessor;

@@ -46,6 +46,11 @@ public final class Camera {
     public DeviceInfo info;
     public CameraConfig config = new CameraConfig();
     public int cameraType;
+    /** ONVIF client options and timeout for this camera; held for the session, not stored. */
+    public Object requestOption;
+    public Object connectOption;
+    public Object sessionOption;
+    public int timeout;
 
     /**
      * The no-argument constructor yields type 1, which toJson writes as "onvif".
@@ -151,9 +156,8 @@ public final class Camera {
             String manufac = (String)this.info.manufacturer; // manufacturer
             final String profileURI = this.getSelectedProfile().streamUri;
             String selChannel = "1";
-            // The repetition is outside the group, so group(1) holds only the last digit matched.
-            // For "channel=12" this gives "2", and for "channel=" it gives null.
-            final Pattern compile = Pattern.compile("channel=([0-9])*");
+            // group(1) holds all digits, so "channel=12" gives "12"; without digits "1" stays.
+            final Pattern compile = Pattern.compile("channel=([0-9]+)");
             final Matcher matcher = compile.matcher(profileURI);
             if (matcher.find() && matcher.groupCount() > 0) {
                 selChannel = matcher.group(1);
@@ -206,7 +210,7 @@ public final class Camera {
      * empty.
      */
     public final String getHost(){
-        if (CameraModes.matches(2, this.cameraType)){
+        if (CameraModes.sameMode(2, this.cameraType)){
             // Without an IP, the host is taken from the first profile's stream URI
             if (this.ip == null || this.ip.isEmpty()) {
                 try {
@@ -264,7 +268,6 @@ public final class Camera {
             config.eventsActionSound = configJson.optBoolean("eventsActionSound", false);
             config.eventsActionNotification = configJson.optBoolean("eventsActionNotification", false);
             config.eventActionStoreSnapshot = configJson.optBoolean("eventActionStoreSnapshot", false);
-            // toJson never writes eventActionStoreCloud, so a save and reload returns it to false.
             config.eventActionStoreCloud = configJson.optBoolean("eventActionStoreCloud", false);
             config.eventActionLocalRecording = configJson.optBoolean("eventActionLocalRecording", false);
             config.eventActionPiP = configJson.optBoolean("eventActionPiP", false);
@@ -357,8 +360,8 @@ public final class Camera {
                 ptzConfiguration.nodeToken = ptzConfigurationJson.optString("nodeToken");
                 // This key is spelled "Pant", and toJson writes it the same way. Both sides must
                 // change together, or stored values will be lost.
-                ptzConfiguration.defaultAbsolutePanTiltPositionSpace = ptzConfigurationJson.optString("defaultAbsolutePantTiltPositionSpace");
-                ptzConfiguration.defaultAbsoluteZoomPositionSpace = ptzConfigurationJson.optString("defaultAbsoluteZoomPositionSpace");
+                ptzConfiguration.defaultPanTiltPositionSpace = ptzConfigurationJson.optString("defaultAbsolutePantTiltPositionSpace");
+                ptzConfiguration.defaultZoomPositionSpace = ptzConfigurationJson.optString("defaultAbsoluteZoomPositionSpace");
                 ptzConfiguration.defaultRelativePanTiltTranslationSpace = ptzConfigurationJson.optString("defaultRelativePanTiltTranslationSpace");
                 ptzConfiguration.defaultRelativeZoomTranslationSpace = ptzConfigurationJson.optString("defaultRelativeZoomTranslationSpace");
                 ptzConfiguration.defaultContinuousPanTiltVelocitySpace = ptzConfigurationJson.optString("defaultContinuousPanTiltVelocitySpace");
@@ -380,8 +383,8 @@ public final class Camera {
                     final JSONObject zoomJson = ptzSpeedJson.optJSONObject("zoom");
                     if (zoomJson != null) {
                         final TypedValue value = new TypedValue(1);
-                        value.space = zoomJson.optString("space");
-                        value.x = (float) zoomJson.optDouble("x");
+                        value.label = zoomJson.optString("space");
+                        value.weight = (float) zoomJson.optDouble("x");
                         params.second = value;
                     }
                     ptzConfiguration.defaultPtzSpeed = params;
@@ -394,9 +397,8 @@ public final class Camera {
                     // mandatory and throw when missing.
                     final JSONObject rangeJson = panTiltLimitsJson.getJSONObject("range");
                     PanTiltRange range = new PanTiltRange(26, false);
-                    // The range space is read from "space", but toJson writes it under "uri". A
-                    // stored limits space therefore reads back as an empty string.
-                    range.space = rangeJson.optString("space");
+                    // The range space is stored under "uri", as toJson writes it.
+                    range.space = rangeJson.optString("uri");
                     range.xRange = d_2.a(rangeJson.getJSONObject("xRange"));
                     range.yRange = d_2.a(rangeJson.getJSONObject("yRange"));
                     panTiltLimits.range = range;
@@ -408,9 +410,7 @@ public final class Camera {
                     ZoomLimits limits = new ZoomLimits();
                     final JSONObject rangeJson = zoomLimitsJson.getJSONObject("range");
                     PtzParams params = new PtzParams(0);
-                    // The same mismatch applies here. The space is read from "space" and written
-                    // as "uri".
-                    params.first = rangeJson.optString("space");
+                    params.first = rangeJson.optString("uri");
                     params.second = d_2.a(rangeJson.getJSONObject("xRange"));
                     limits.range = params;
                     ptzConfiguration.zoomLimits = limits;
@@ -429,8 +429,7 @@ public final class Camera {
         return vec;
     }
     /**
-     * Several fields are not written: remoteIp and remotePort are, but eventActionStoreCloud is
-     * not. A null info throws.
+     * A null info throws.
      */
     public final JSONObject toJson() throws JSONException{
         JSONObject jsonObject = new JSONObject();
@@ -472,6 +471,7 @@ public final class Camera {
         configJson.put("eventsActionSound", config.eventsActionSound);
         configJson.put("eventsActionNotification", config.eventsActionNotification);
         configJson.put("eventActionStoreSnapshot", config.eventActionStoreSnapshot);
+        configJson.put("eventActionStoreCloud", config.eventActionStoreCloud);
         configJson.put("eventActionLocalRecording", config.eventActionLocalRecording);
         configJson.put("eventActionPiP", config.eventActionPiP);
         configJson.put("eventsActionPersonMinConfidence", config.eventsActionPersonMinConfidence);
@@ -544,8 +544,8 @@ public final class Camera {
                 final JSONObject ptzConfigurationJson = new JSONObject();
                 ptzConfigurationJson.put("token", ptzConfiguration.token);
                 ptzConfigurationJson.put("nodeToken", ptzConfiguration.nodeToken);
-                ptzConfigurationJson.put("defaultAbsolutePantTiltPositionSpace", ptzConfiguration.defaultAbsolutePanTiltPositionSpace);
-                ptzConfigurationJson.put("defaultAbsoluteZoomPositionSpace", ptzConfiguration.defaultAbsoluteZoomPositionSpace);
+                ptzConfigurationJson.put("defaultAbsolutePantTiltPositionSpace", ptzConfiguration.defaultPanTiltPositionSpace);
+                ptzConfigurationJson.put("defaultAbsoluteZoomPositionSpace", ptzConfiguration.defaultZoomPositionSpace);
                 ptzConfigurationJson.put("defaultRelativePanTiltTranslationSpace", ptzConfiguration.defaultRelativePanTiltTranslationSpace);
                 ptzConfigurationJson.put("defaultRelativeZoomTranslationSpace", ptzConfiguration.defaultRelativeZoomTranslationSpace);
                 ptzConfigurationJson.put("defaultContinuousPanTiltVelocitySpace", ptzConfiguration.defaultContinuousPanTiltVelocitySpace);
@@ -565,8 +565,8 @@ public final class Camera {
                     final TypedValue value = (TypedValue) ptzSpeed.second;
                     if (value != null) {
                         final JSONObject zoomJson = new JSONObject();
-                        zoomJson.put("x", value.x);
-                        zoomJson.put("space", value.space);
+                        zoomJson.put("x", value.weight);
+                        zoomJson.put("space", value.label);
                         ptzSpeedJson.put("zoom", zoomJson);
                     }
                     ptzConfigurationJson.put("defaultPTZSpeed", ptzSpeedJson);

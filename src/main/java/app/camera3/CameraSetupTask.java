@@ -15,7 +15,7 @@ import app.camera2.CameraConfig2;
 import app.camera2.CameraProfile;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
-import app.control.CameraController;
+import core.CameraController;
 import app.player.PreviewRenderer;
 import app.player.PreviewSurfaceView;
 import app.util.TimeoutChecker;
@@ -48,14 +48,14 @@ public final class CameraSetupTask implements Runnable {
                         } else {
 
                             final CameraConfig2 c = CameraController.getInstance().getCurrentConfig(activity);
-                            // switchInterval is in seconds, so 10 means more than 10000 ms since
+                            // scrollSwitchTimeSec is in seconds, so 10 means more than 10000 ms since
                             // the last switch.
-                            if (System.currentTimeMillis() - activity.lastSwitchTime > c.switchInterval * 1000) {
+                            if (System.currentTimeMillis() - activity.lastSwitchTime > c.scrollSwitchTimeSec * 1000) {
                                 activity.runOnUiThread(new ScrollAdvanceTask(activity, c, 1));
                             } else {
                                 activity.stream.refresh();
                                 Camera camera = activity.getCurrentCamera();
-                                if (camera.config.analysisEnabled && AppBuild.instance.analysisSupported)
+                                if (camera.config.motion && AppBuild.instance.analysisSupported)
                                     activity.getAnalyzer().analyze(activity, activity.stream, activity.handler, camera);
                             }
                         }
@@ -86,7 +86,7 @@ public final class CameraSetupTask implements Runnable {
                     SurfaceView ll = null;
                     // A plain SurfaceView is used only when neither the store nor this camera asks
                     // for the custom preview.
-                    if (!AppComponents.get(activity).getCameraStore().useCustomPreview() && !cfg.customPreview) {
+                    if (!AppComponents.get(activity).getCameraStore().useCustomPreview() && !cfg.renderOpenGl) {
                         ll = new SurfaceView(activity);
                     } else {
                         PreviewSurfaceView tveve = new PreviewSurfaceView(activity, new PreviewRenderer());

@@ -47,7 +47,7 @@ import java.util.logging.Level;
 import dorlador.internal.CallbackDispatcher;
 import dorlador.internal.EventRouter;
 import dorlador.internal.MultiViewLoader;
-import dorlador.internal.ObjectHolder;
+import dorlador.internal.CameraCallbacks;
 import dorlador.internal.RtspRestartTask;
 import app.brand.BrandCatalog;
 import app.build.AppBuild;
@@ -65,13 +65,13 @@ import discovery.ErrorLogger;
 import app.events.EventMonitor;
 import app.isapi.CameraValidator;
 import app.media.MediaUtilsKt;
-import app.message.MessageUtils;
+import briravia.MessageUtils;
 import app.motion.diff.DiagnosticsLog;
 import app.player.PlayerRestartTask;
 import app.player.StreamPlayer;
-import app.task.ActivityTask;
+import app.async.ActivityTask;
 import app.ui.DropdownHolder;
-import app.ui.HostActivity;
+import h.HostActivity;
 import app.video.VideoQuality;
 import app.work.DeferredAction;
 
@@ -97,11 +97,11 @@ public final class UiTask implements Runnable {
     }
 
     /**
-     * Hides the download progress include with visibility 8 (GONE); target must be an ObjectHolder
+     * Hides the download progress include with visibility 8 (GONE); target must be a CameraCallbacks
      * whose value is a PlaybackDownloadActivity.
      */
     private final void hideDownloadView() {
-        ((PlaybackDownloadActivity) ((ObjectHolder) this.target).value).findViewById(R.id.progressBarInclude).setVisibility(8);
+        ((PlaybackDownloadActivity) ((CameraCallbacks) this.target).host).findViewById(R.id.progressBarInclude).setVisibility(8);
         // Waits for any holder of the ErrorLogger class lock.
         synchronized (ErrorLogger.class) {
         }
@@ -145,7 +145,7 @@ public final class UiTask implements Runnable {
             boolean isLoggable = t4.d_2.j.isLoggable(Level.FINE);
             long nanoTime;
             if (isLoggable) {
-                ObjectHolder backend = taskQueue.a_3.a;
+                CameraCallbacks backend = taskQueue.a_3.a;
                 nanoTime = System.nanoTime();
                 a.a_2.d(task, taskQueue, "starting");
             } else {
@@ -158,17 +158,17 @@ public final class UiTask implements Runnable {
                 t4.d_2.a(runner, task);
             } catch (Throwable th) {
                 try {
-                    ((ThreadPoolExecutor) runner.a.value).execute(this);
+                    ((ThreadPoolExecutor) runner.a.host).execute(this);
                     throw th;
                 } finally {
                     if (isLoggable) {
-                        ObjectHolder backend = taskQueue.a_3.a;
+                        CameraCallbacks backend = taskQueue.a_3.a;
                         a.a_2.d(task, taskQueue, "failed a run in ".concat(a.a_2.n(System.nanoTime() - nanoTime)));
                     }
                 }
             }
             if (isLoggable) {
-                ObjectHolder backend = taskQueue.a_3.a;
+                CameraCallbacks backend = taskQueue.a_3.a;
                 a.a_2.d(task, taskQueue, "finished run in ".concat(a.a_2.n(System.nanoTime() - nanoTime)));
             }
         }
@@ -434,7 +434,7 @@ public final class UiTask implements Runnable {
                     TextView textView2 = (TextView) onDeviceCameraDetailsActivity.findViewById(R.id.devname);
                     String str = camera.name;
                     textView2.setText(str);
-                    ((TextView) onDeviceCameraDetailsActivity.findViewById(R.id.contrpnt)).setText(((String) camera.info.make) + " " + ((String) camera.info.model));
+                    ((TextView) onDeviceCameraDetailsActivity.findViewById(R.id.contrpnt)).setText(((String) camera.info.manufacturer) + " " + ((String) camera.info.model));
                     final CheckBox checkBox = (CheckBox) onDeviceCameraDetailsActivity.findViewById(R.id.geotagsch);
                     checkBox.setChecked(CameraManager.getInstance(onDeviceCameraDetailsActivity.getApplicationContext()).getCameraSetting(onDeviceCameraDetailsActivity.getApplicationContext()).geotagging);
                     checkBox.setOnCheckedChangeListener(new SettingsCheckedListener(onDeviceCameraDetailsActivity, cameraSetting, 2));
@@ -503,7 +503,7 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 12:
-                PairingClientActivity pairingClientActivity = (PairingClientActivity) ((androidx.leanback.widget.F_2) ((ObjectHolder) this.target).value).c;
+                PairingClientActivity pairingClientActivity = (PairingClientActivity) ((androidx.leanback.widget.F_2) ((CameraCallbacks) this.target).host).c;
                 String message = pairingClientActivity.getString(R.string.devicenotpairedmsg);
                 int clientRequestCode = PairingClientActivity.REQUEST_CODE;
                 MessageUtils.showToast(pairingClientActivity, message);
@@ -544,7 +544,7 @@ public final class UiTask implements Runnable {
                 SnapshotActivity snapshotActivity = ((SnapshotSaveTask) this.target).activity;
                 snapshotActivity.getClass();
                 try {
-                    DeviceKey deviceKey = (DeviceKey) DiagnosticsLog.getInstance().current;
+                    DeviceKey deviceKey = (DeviceKey) DiagnosticsLog.getCounterInstance().lock;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                     contentValues.put("mime_type", "image/jpeg");

@@ -15,7 +15,7 @@ import app.camera3.BitmapUiRunnable;
 import app.camera3.EventListener;
 import app.camera3.SettingsProvider;
 import app.camera3.UiRunnable;
-import app.dorlador.core.CameraController;
+import core.CameraController;
 import app.async.ExecutorHandle;
 import app.motion.diff.DiagnosticsLog;
 import app.motion.diff.MonitorPanel;
@@ -28,7 +28,7 @@ import discovery.CameraDefaults;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 import discovery.StorageStats;
-import host.HostActivity;
+import h.HostActivity;
 import app.isapi.CameraValidator;
 import app.isapi.DataListener;
 import app.isapi.DataLoader;
@@ -152,7 +152,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         h.getClass();
         try {
             Date fromDate = ((SettingsProvider) h.state).getFromDate();
-            if (TextChecks.hasText(CameraController.getInstance().getConfig(ca.getApplicationContext()).dropboxToken)) {
+            if (TextChecks.hasText(CameraController.getInstance().getConfig(ca.getApplicationContext()).dropboxAccessToken)) {
 
                     CameraManager dbx = AppComponents.getClient(ca.getApplicationContext());
                     List<String> dbxFiles = AppComponents.listFiles(dbx, app.motion.diff.DiagnosticsLog.formatDay(fromDate));
@@ -307,7 +307,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         try {
             // load bitmap from Dropbox
 
-            String token = CameraController.getInstance().getConfig(activity.getApplicationContext()).dropboxToken;
+            String token = CameraController.getInstance().getConfig(activity.getApplicationContext()).dropboxAccessToken;
             // A null or empty token shows a message and returns before any stream is opened.
             boolean emptyCredentials = token == null || token.isEmpty();
             if (emptyCredentials) {
@@ -687,6 +687,10 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
             String WS_ADDRESS = "239.255.255.250";
             int WS_PORT = 3702;
             if (input instanceof Inet4Address) {
+                // SSDP searches go to port 1900, WS-Discovery probes to 3702.
+                if (((ProbeMode) state).protocol == 2) {
+                    WS_PORT = 1900;
+                }
                 // IPv4: multicast group and broadcast address
                 ((DatagramSocket) socket).send(new DatagramPacket((byte[]) payload, ((byte[]) payload).length, InetAddress.getByName(WS_ADDRESS), WS_PORT));
                 ((DatagramSocket) socket).send(new DatagramPacket((byte[]) payload, ((byte[]) payload).length, InetAddress.getByName("255.255.255.255"), WS_PORT));

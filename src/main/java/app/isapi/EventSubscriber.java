@@ -49,7 +49,7 @@ public final class EventSubscriber {
             pollThread = null;
             synchronized (ErrorLogger.class) {}
         } catch (Exception e) {
-            ErrorLogger.logFailure();
+            ErrorLogger.flush();
         }
     }
 

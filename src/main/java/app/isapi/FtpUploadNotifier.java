@@ -1,6 +1,9 @@
 package app.isapi;
 
+import java.io.IOException;
+
 import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.FtpRequest;
 import org.apache.ftpserver.ftplet.FtpSession;
 import org.apache.ftpserver.ftplet.FtpletResult;
@@ -23,13 +26,13 @@ public final class FtpUploadNotifier extends DefaultFtplet {
     }
 
     @Override
-    public FtpletResult onUploadEnd(FtpSession session, FtpRequest request) {
+    public FtpletResult onUploadEnd(FtpSession session, FtpRequest request) throws FtpException, IOException {
         try {
             String wd = session.getFileSystemView().getWorkingDirectory().getAbsolutePath();
             // Adds a separator so the path joins cleanly; the root "/" already ends with one, so
             // "/" plus "a.jpg" gives "/a.jpg", and "/x" gives "/x/a.jpg".
             if (!wd.isEmpty() && !"/".equals(wd)) wd = wd + "/";
-            callback.logUpload(session.getClientAddress().getHostName(), wd + request.getArgument());
+            callback.recoverSnapshotFile(session.getClientAddress().getHostName(), wd + request.getArgument());
         } catch (Exception e) {
             synchronized (ErrorLogger.class) {}
         }

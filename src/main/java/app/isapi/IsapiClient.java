@@ -391,7 +391,7 @@ public final class IsapiClient implements RecordingApi {
                 client = null;
             }
         } catch (Exception e) {
-            DiagnosticsLog.getInstance().logError("close http api", e, true);
+            DiagnosticsLog.getLogInstance().appendLog("close http api", e, true);
         }
     }
 

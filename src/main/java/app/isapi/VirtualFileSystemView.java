@@ -185,7 +185,7 @@ public final class VirtualFileSystemView implements FileSystemView {
                 synchronized (ErrorLogger.class) {}
                 return entries.get(physicalName);
             } else {
-                ErrorLogger.logFileCreate();
+                ErrorLogger.flush();
                 VirtualFile wd = getOrCreateFile(workingDirectory);
                 // Unknown paths are always created, so every lookup succeeds.
                 VirtualFile us = new VirtualFile(entries, physicalName, user, wd);
@@ -200,7 +200,7 @@ public final class VirtualFileSystemView implements FileSystemView {
                                 entries.remove(entry.getKey());
                         }
                     }
-                } catch (Exception ex) { ErrorLogger.logFailure(); }
+                } catch (Exception ex) { ErrorLogger.flush(); }
                 return us;
             }
         } else {

@@ -382,7 +382,7 @@ public final class BrandCatalog implements ObjectSource {
     try {
      DeviceInfo info = new DeviceInfo(12, false);
      info.hardwareId = hardwareId;
-     info.firmwareVersion = firmwareVersion;
+     info.firmware = firmwareVersion;
      info.model = model;
      // manufacturer is never null here, while model, firmware and hardware id may be.
      info.manufacturer = manufacturer != null ? manufacturer : "";
@@ -828,6 +828,20 @@ public final class BrandCatalog implements ObjectSource {
   } while(!model.name.equals(name));
 
   return model;
+ }
+
+ /** True when the model's stream or snapshot template takes a camera number. */
+ public boolean hasCameraNumber(CameraModel model) {
+  return templatesOf(model).contains("[CHANNEL");
+ }
+
+ /** True when the model's camera numbers count from zero ([CHANNEL0]). */
+ public boolean usesZeroCameraNumber(CameraModel model) {
+  return templatesOf(model).contains("[CHANNEL0]");
+ }
+
+ private String templatesOf(CameraModel model) {
+  return ((HashMap)this.primary).get(model.streamKey) + " " + ((HashMap)this.secondary).get(model.snapshotKey);
  }
 
  public ArrayList getEntries(String brand) {

@@ -132,6 +132,23 @@ public final class StreamPlayer {
     public boolean restarting;
 
     /**
+     * A player for a screen: its states, and the callback that hears errors, reconnects and the
+     * end of setup. initPlayer then builds the engine.
+     */
+    public StreamPlayer(Activity activity, PlayerCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+        this.mainHandler = new Handler(activity.getMainLooper());
+        this.startState = new StreamState(this, StreamState.START);
+        this.playingState = new StreamState(this, StreamState.PLAYING);
+        this.waitingState = new StreamState(this, StreamState.WAITING);
+        this.errorState = new StreamState(this, StreamState.ERROR);
+        this.retryState = new StreamState(this, StreamState.RETRY);
+        this.stoppedState = new IdleState();
+        this.currentState = this.stoppedState;
+    }
+
+    /**
      * Sorts a playback failure into an error code for the callback. Code 9 means no network, 1
      * means neither Wi-Fi nor Ethernet or the host does not answer, and 2 means the host answers.
      * When a remote address and port are set and no reconnect is already running, it schedules a
@@ -316,8 +333,8 @@ public final class StreamPlayer {
                 return;
             }
             // A lastQueryTime of 0 means playStream has not run yet, so no reconnect is due. With
-            // reconnectMinutes = 30, the threshold is 1,800,000 ms.
-            if (this.streamConfig.reconnectEnabled && this.lastQueryTime != 0L && System.currentTimeMillis() - this.lastQueryTime > this.streamConfig.reconnectMinutes * 60 * 1000) {
+            // scheduleRestartMin = 30, the threshold is 1,800,000 ms.
+            if (this.streamConfig.scheduleRestart && this.lastQueryTime != 0L && System.currentTimeMillis() - this.lastQueryTime > this.streamConfig.scheduleRestartMin * 60 * 1000) {
                 this.lastQueryTime = System.currentTimeMillis();
                 if (this.currentState != this.startState && this.currentState != this.retryState && this.currentState != this.errorState) {
                     retryCount = 1;
@@ -484,7 +501,7 @@ public final class StreamPlayer {
             int minBufferMs;
             int rebufferMs;
             int playbackBufferMs;
-            if (autoSave && profile != null && profile.url.startsWith("rtsp") && lowLatency) {
+            if (autoSave && profile != null && profile.streamUri.startsWith("rtsp") && lowLatency) {
                 minBufferMs = 500;
                 // The rebuffer and playback-start thresholds equal the minimum buffer here, so
                 // playback resumes as soon as 500 ms are buffered.
@@ -612,7 +629,7 @@ public final class StreamPlayer {
      */
     public final void showRetryCount() {
         if (statusView != null) {
-            this.setStatusText(activity.getString(2131886674, "(" + retryCount + "/" + this.streamConfig.maxRetries + ")"));
+            this.setStatusText(activity.getString(2131886674, "(" + retryCount + "/" + this.streamConfig.scheduleRestartRetriesMax + ")"));
         }
     }
 
@@ -929,7 +946,7 @@ public final class StreamPlayer {
                         mediaSourceFactory.c = true;
                     }
                     if (config.debugLogging) {
-                        ErrorLogger.markEvent();
+                        ErrorLogger.flush();
                         mediaSourceFactory.d = true;
                     }
                     this.configureFileCache(mediaSourceFactory);

@@ -84,7 +84,7 @@ import extractor.ExtractorConfig;
 import extractor.ExtractorFactory;
 import extractor.ExtractorOptions;
 
-import host.HostActivity;
+import h.HostActivity;
 
 import imaging.ImageConstants;
 
@@ -267,7 +267,7 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
         ConnectionPoolHolder holder = ConnectionPoolHolder.getInstance();
         try {
             // A new device is built on each call, carrying the camera's own timeout.
-            OnvifDevice device = new OnvifDevice(camera.getAddress(), camera.username, camera.password);
+            OnvifDevice device = new OnvifDevice(camera.getHost(), camera.user, camera.password);
             device.settings = new ConnectionSettings();
             device.settings.timeout = camera.timeout;
             // the stop request targets the camera's first profile

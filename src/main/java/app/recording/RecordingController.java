@@ -60,7 +60,7 @@ import app.camera.OptionMatcher;
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
 import app.camera2.CameraRegistry;
-import app.player.CameraSearchResult;
+import app.camera2.RecordingEntry;
 import app.camera2.DateFormats;
 import app.capture.CameraFrameEvent;
 import app.capture.FrameListener;
@@ -109,10 +109,10 @@ import app.purchase.PurchaseQuery;
 import app.purchase.PurchaseStore;
 import app.request.RequestBuilder;
 import app.search.RecordingMerger;
-import app.service.ActivityTask;
+import app.async.ActivityTask;
 import app.socket.SocketSession;
 import app.state.StateContainer;
-import app.timing.OpTimer;
+import timing.OpTimer;
 import discovery.AppComponents;
 import discovery.BackgroundWorker;
 import discovery.ErrorLogger;
@@ -120,7 +120,7 @@ import discovery.PanTiltRange;
 import app.ui.tasks.RecordingSearch;
 import discovery.RequestInterceptor;
 import app.ui.tasks.ResultCallback;
-import app.ui.tasks.ResultComparator;
+import discovery.RecordingComparator;
 import app.util.CommonUtils;
 import app.video.StreamInfo;
 import app.video.VideoRecorderCase;
@@ -375,9 +375,9 @@ public final class RecordingController
 
     @Override
     public FileSystemView createFileSystemView(User user) {
-        VirtualFileSystemView virtualFileSystemView = PanTiltRange.createView((PanTiltRange) this.target, user);
+        VirtualFileSystemView virtualFileSystemView = PanTiltRange.getUserStats((PanTiltRange) this.target, user);
         try {
-            virtualFileSystemView.currentDir = "/";
+            virtualFileSystemView.workingDirectory = "/";
             return virtualFileSystemView;
         } catch (Exception unused) {
             return virtualFileSystemView;
@@ -388,7 +388,7 @@ public final class RecordingController
         LinkedList linkedList = new LinkedList();
         try {
             if (hasRootPath()) {
-                File[] listFiles = ((androidx.leanback.widget.U_2) this.target).a(camera.id).listFiles();
+                File[] listFiles = ((androidx.leanback.widget.U_2) this.target).a(camera.name).listFiles();
                 if (listFiles != null) {
                     for (File file : listFiles) {
                         if (file.getName().startsWith("rec_") && (file.getName().endsWith("mp4") || file.getName().endsWith("h265"))) {
@@ -397,14 +397,14 @@ public final class RecordingController
                             }
                             Date parse = DateFormats.fileNameFormat.parse(file.getName().substring(6, 25));
                             if (parse.after(date) && parse.before(date2)) {
-                                CameraSearchResult cameraSearchResult = new CameraSearchResult(DateFormats.displayFormat().format(parse), "");
-                                cameraSearchResult.path = file.getAbsolutePath();
-                                cameraSearchResult.prefixed = file.getName().startsWith("rec_s_");
+                                RecordingEntry cameraSearchResult = new RecordingEntry(DateFormats.displayFormat().format(parse), "");
+                                cameraSearchResult.filePath = file.getAbsolutePath();
+                                cameraSearchResult.scheduledRecording = file.getName().startsWith("rec_s_");
                                 linkedList.add(cameraSearchResult);
                             }
                         }
                     }
-                    Collections.sort(linkedList, new ResultComparator(0));
+                    Collections.sort(linkedList, new RecordingComparator(0));
                 }
             }
             return linkedList;
@@ -561,7 +561,7 @@ public final class RecordingController
 
     public void openDoor(Context context, Camera camera, DoorCallback callback) {
         try {
-            DigestAuthenticator authenticator = new DigestAuthenticator(new LoginCredentials(camera.username, camera.password));
+            DigestAuthenticator authenticator = new DigestAuthenticator(new LoginCredentials(camera.user, camera.password));
             if (((HttpClient) this.target) == null) {
                 HttpClientBuilder builder = new HttpClientBuilder();
                 builder.authenticator = authenticator;
@@ -569,8 +569,8 @@ public final class RecordingController
                 this.target = new HttpClient(builder);
             }
             this.target = (HttpClient) this.target;
-            String authorization = CommonUtils.authorizationHeader(camera.username, camera.password);
-            String url = "http://" + camera.getAddress()
+            String authorization = CommonUtils.authorizationHeader(camera.user, camera.password);
+            String url = "http://" + camera.getHost()
                     + "/cgi-bin/accessControl.cgi?action=openDoor&channel=1&UserID=101&Type=Remote";
             RequestBuilder requestBuilder = new RequestBuilder(8);
             requestBuilder.url(url);
@@ -587,7 +587,7 @@ public final class RecordingController
 
     public void onAudioSinkError(Exception exc) {
         LogUtil.error("MediaCodecAudioRenderer", "Audio sink error", exc);
-        AudioEventDispatcher dispatcher = ((StreamPlayer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((app.player.AudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new AudioEventTask(dispatcher, exc, 1));
@@ -616,30 +616,30 @@ public final class RecordingController
 
     public void processSnapshot(String cameraId, byte[] data, int length) {
         try {
-            Camera camera = ((CameraRegistry) AppComponents.getInstance(((MotionDetectService) ((ActivityTask) this.target).host).getApplicationContext()).cameraRegistry).findById(cameraId);
+            Camera camera = ((CameraRegistry) AppComponents.getInstance(((MotionDetectService) ((ActivityTask) this.target).target).getApplicationContext()).cameraRegistry).findById(cameraId);
             if (camera == null) {
                 synchronized (ErrorLogger.class) {
                 }
             } else {
-                if (MotionResultHandler.isSuspended((MotionDetectService) ((ActivityTask) this.target).host)) {
+                if (MotionResultHandler.isSuspended((MotionDetectService) ((ActivityTask) this.target).target)) {
                     return;
                 }
                 CameraConfig cameraConfig = camera.config;
                 if (cameraConfig.snapshotsEnabled) {
                     if (!cameraConfig.analysisEnabled && !cameraConfig.directHandling) {
-                        ((MotionDetectService) ((ActivityTask) this.target).host).handleSnapshot(camera, null);
+                        ((MotionDetectService) ((ActivityTask) this.target).target).handleSnapshot(camera, null);
                         return;
                     }
-                    OpTimer opTimer = new OpTimer("AIOP " + camera.id + " ftp " + cameraId);
+                    OpTimer opTimer = new OpTimer("AIOP " + camera.name + " ftp " + cameraId);
                     opTimer.begin("op_ftp_img");
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length, options);
                     opTimer.end("op_ftp_img");
                     if (camera.config.analysisEnabled) {
-                        MotionDetectService.resultHandler.analyze((MotionDetectService) ((ActivityTask) this.target).host, bitmap, camera, 1, false, false, new SnapshotCallback(this, bitmap), opTimer);
+                        MotionDetectService.aiVisionService.schedule((MotionDetectService) ((ActivityTask) this.target).target, bitmap, camera, 1, false, false, new SnapshotCallback(this, bitmap), opTimer);
                     } else if (camera.config.directHandling) {
-                        ((MotionDetectService) ((ActivityTask) this.target).host).handleSnapshot(camera, bitmap);
+                        ((MotionDetectService) ((ActivityTask) this.target).target).handleSnapshot(camera, bitmap);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import android.util.SparseIntArray;
 
 import app.media.buffer.ParsableByteArray;
 
-import app.host.HostActivity;
+import h.HostActivity;
 
 import app.media.section.SectionParser;
 import app.media.section.SectionState;
@@ -214,7 +214,7 @@ public final class RecordingManager implements SectionParser {
      */
     public static List mergeAiEvents(Context context, Camera camera, Date date, Date date2, List list) {
         try {
-            List eventsInRangeForType = DiagnosticsLog.getEventsInstance(context).eventsInRangeForType(camera.id, date, date2);
+            List eventsInRangeForType = DiagnosticsLog.getEventsInstance(context).eventsInRangeForType(camera.name, date, date2);
             if (!eventsInRangeForType.isEmpty()) {
                 String str = "";
                 if (!list.isEmpty()) {
@@ -227,8 +227,8 @@ public final class RecordingManager implements SectionParser {
                     // Each event becomes an entry running from the event time to the end of the
                     // range.
                     RecordingEntry recordingEntry = new RecordingEntry(DateFormats.timestampFormat().format(date3), DateFormats.timestampFormat().format(date2), str, false);
-                    if (camera.supportsDirectPlayback()) {
-                        recordingEntry.uri = camera.buildPlaybackUri(date3, date2);
+                    if (camera.isCloudBrand()) {
+                        recordingEntry.uri = camera.buildPlaybackUrl(date3, date2);
                     }
                     list.add(recordingEntry);
                 }
@@ -585,8 +585,8 @@ public final class RecordingManager implements SectionParser {
 
     public void resolveRecordingUri(HostActivity host, Camera camera, String token, ResultCallback callback) {
         try {
-            String address = camera.getServiceAddress();
-            String username = camera.username;
+            String address = camera.getHost();
+            String username = camera.user;
             String password = camera.password;
             OnvifDevice device = new OnvifDevice(address, username, password);
             DeviceOptions options = new DeviceOptions();
@@ -595,7 +595,7 @@ public final class RecordingManager implements SectionParser {
             options.requestOption = camera.requestOption;
             options.sessionOption = camera.sessionOption;
             // Cached URIs are keyed as "cameraId:token".
-            String cachedUri = (String) ((HashMap) this.cache).get(camera.id + ":" + token);
+            String cachedUri = (String) ((HashMap) this.cache).get(camera.name + ":" + token);
             if (cachedUri == null) {
                 OnvifClient client = new OnvifClient();
                 try {
@@ -634,7 +634,7 @@ public final class RecordingManager implements SectionParser {
                 RecordingEntry recordingEntry = new RecordingEntry(DateFormats.timestampFormat().format(time), DateFormats.timestampFormat().format(date3), "", true);
                 // Every day's URI starts at date, the start of the requested range, and ends at
                 // that day's end.
-                recordingEntry.uri = camera.buildPlaybackUri(date, date3);
+                recordingEntry.uri = camera.buildPlaybackUrl(date, date3);
                 linkedList.add(recordingEntry);
                 time = new Date(time.getTime() + 86400000L);
             }

@@ -121,9 +121,9 @@ public final class RecordingHttpServer extends Thread {
     JSONArray recordingsArray = new JSONArray();
     for (RecordingEntry entry : entries) {
       JSONObject jsonEntry = new JSONObject();
-      jsonEntry.put("dateTimeString", entry.dateTime);
-      jsonEntry.put("endDateTimeString", entry.endDateTime);
-      jsonEntry.put("recordingToken", entry.recordingToken);
+      jsonEntry.put("dateTimeString", entry.startTime);
+      jsonEntry.put("endDateTimeString", entry.endTime);
+      jsonEntry.put("recordingToken", entry.token);
       jsonEntry.put("scheduledRecording", entry.scheduledRecording);
       // Local HTTP server address
       String hostAddress = CameraDefaults.getHost() + ":" + port;

@@ -45,11 +45,11 @@ public final class ActivityTaskRunnable implements Runnable {
 
         try {
 
-            AddGenericCameraTestActivityTv activity = (AddGenericCameraTestActivityTv) this.activityRef.activity;
+            AddGenericCameraTestActivityTv activity = (AddGenericCameraTestActivityTv) this.activityRef.target;
             // Marks the run as a retry and re-enables the profile before the test runs again.
             activity.retrying = true;
-            activity.getCamera().profile.disabled = false;
-            ((AddGenericCameraTestActivityTv) this.activityRef.activity).runTest();
+            activity.getCamera().getSelectedProfile().disabled = false;
+            ((AddGenericCameraTestActivityTv) this.activityRef.target).runTest();
 
         } catch (Exception e) {
 
@@ -59,7 +59,7 @@ public final class ActivityTaskRunnable implements Runnable {
 
     private void applyTestResult() {
 
-        AddGenericCameraTestActivityTv activity = (AddGenericCameraTestActivityTv) this.activityRef.activity;
+        AddGenericCameraTestActivityTv activity = (AddGenericCameraTestActivityTv) this.activityRef.target;
 
         try {
 
@@ -71,14 +71,14 @@ public final class ActivityTaskRunnable implements Runnable {
             if (result != null) {
 
                 Camera camera = activity.getCamera();
-                CameraConfig config = camera.getConfig();
+                CameraConfig config = camera.config;
                 config.streamUrl = result.streamUrl;
                 config.snapshotUrl = result.snapshotUrl;
                 // The numeric port is stored as text, for example 554 becomes "554".
                 config.port = String.valueOf(result.port);
                 config.transport = result.transport;
 
-                CameraProfile profile = camera.profile;
+                CameraProfile profile = camera.getSelectedProfile();
                 profile.disabled = false;
                 // Clearing temporary before saving keeps the camera as a permanent entry.
                 profile.temporary = false;

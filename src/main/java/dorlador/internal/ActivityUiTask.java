@@ -2,7 +2,7 @@ package dorlador.internal;
 
 import android.view.SurfaceView;
 
-import app.base.HostActivity;
+import h.HostActivity;
 import app.camera2.Camera;
 import app.camera2.CameraConfig2;
 import app.camera3.CameraStreamTask;

@@ -9,14 +9,14 @@ import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.E_2;
 
 import app.camera.assist.AddCameraAssist;
-import catalog.BrandCatalog;
+import app.onvif.BrandCatalog;
 import discovery.AppComponents;
 import discovery.CameraAdder;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
 import app.camera.DeviceInfo;
-import messages.MessageUtils;
-import model.CameraModel;
+import briravia.MessageUtils;
+import catalog.CameraModel;
 import app.camera2.CameraRegistry;
 import app.isapi.CameraValidator;
 
@@ -132,7 +132,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
      */
     public final void populateBrandList() {
         try {
-            SortedSet brands = brandCatalog.getBrandEntries();
+            SortedSet brands = brandCatalog.getFirstLetters();
             E_2 brandItem = j(5);
             ArrayList items = brandItem.n;
             // brand entries take ids from 100 upwards
@@ -161,7 +161,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
                 items.add(item);
             }
 
-            String firstBrand = (String) ((ArrayList) brandCatalog.getBrandList()).get(0);
+            String firstBrand = (String) ((ArrayList) brandCatalog.getKeys()).get(0);
             brandItem.g(true);
             o(k(5));
         } catch (Exception ex) {
@@ -177,7 +177,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
     public final void populateBrandPrefix(String prefix) {
         try {
             String firstCharStr = prefix.substring(0, 1);
-            ArrayList brands = brandCatalog.getBrandsStartingWith(firstCharStr);
+            ArrayList brands = brandCatalog.getKeysWithPrefix(firstCharStr);
             // ".." is always first, so firstBrand is always ".." and the model list is not
             // refilled here.
             brands.add(0, "..");
@@ -221,7 +221,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             E_2 tempBrandItem = j(5);
             i(tempBrandItem, false);
             if (!firstBrand.startsWith(".")) {
-                ArrayList models = brandCatalog.getModels(firstBrand);
+                ArrayList models = brandCatalog.getEntries(firstBrand);
                 populateModelList(models);
             }
         } catch (Exception ex) {
@@ -281,12 +281,12 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
         boolean active = false;
         // A null brand or model selection makes toString throw, and the exception reaches the
         // caller.
-        CameraModel dud = brandCatalog.findModel(selectedBrand, selectedModel);
+        CameraModel dud = brandCatalog.findCamera(selectedBrand, selectedModel);
         if (dud != null && brandCatalog.hasCameraNumber(dud))
             active = true;
         E_2 cameraNumItem = j(12);
         cameraNumItem.g(active);
-        dud = brandCatalog.findModel(selectedBrand, selectedModel);
+        dud = brandCatalog.findCamera(selectedBrand, selectedModel);
         if (dud != null && brandCatalog.usesZeroCameraNumber(dud)) {
             cameraNumItem.f = "0";
             cameraNumItem.c = "0";
@@ -300,25 +300,25 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
      */
     public final void buildUrls(String brand, String model, String cameraNumber) {
         String primaryPart = "";
-        ArrayList models = brandCatalog.getModels(brand);
+        ArrayList models = brandCatalog.getEntries(brand);
         for (Object entry : models) {
             CameraModel candidate = (CameraModel) entry;
             if (candidate.name.equals(model)) {
-                primaryPart = (String) ((HashMap) brandCatalog.primaryPaths).get(candidate.primaryPathKey);
+                primaryPart = (String) ((HashMap) brandCatalog.primary).get(candidate.streamKey);
                 break;
             }
         }
-        primaryUrl = BrandCatalog.buildPrimaryUrl(primaryPart, cameraAddress, cameraNumber, userName, password);
+        primaryUrl = BrandCatalog.buildRtspUrl(primaryPart, cameraNumber, cameraAddress, userName, password);
         String secondaryPart = "";
-        ArrayList models2 = brandCatalog.getModels(brand);
+        ArrayList models2 = brandCatalog.getEntries(brand);
         for (Object entry : models2) {
             CameraModel candidate = (CameraModel) entry;
             if (candidate.name.equals(model)) {
-                secondaryPart = (String) ((HashMap) brandCatalog.secondaryPaths).get(candidate.secondaryPathKey);
+                secondaryPart = (String) ((HashMap) brandCatalog.secondary).get(candidate.snapshotKey);
                 break;
             }
         }
-        secondaryUrl = BrandCatalog.buildSecondaryUrl(secondaryPart, cameraAddress, cameraNumber, userName, password);
+        secondaryUrl = BrandCatalog.buildHttpUrl(secondaryPart, cameraAddress, cameraNumber, userName, password);
     }
 
     /**
@@ -329,7 +329,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
         try {
             E_2 addItem;
             if (j(15) == null) {
-                androidx.recyclerview.widget.N_2 mAdapter = d.b.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter mAdapter = d.b.getAdapter();
                 D_2 mergeBuilder = new D_2(getActivity());
                 mergeBuilder.b = 15L;
                 mergeBuilder.o(2131886391);
@@ -558,7 +558,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
                 selectedModel = j(6).d.toString();
                 cameraNumber = j(12).f.toString();
                 buildUrls(selectedBrand, selectedModel, cameraNumber);
-                new CameraAdder(new FrameMeta(this, 0)).pendingCamera(getContext(), selectedBrand, selectedModel, cameraName, primaryUrl, secondaryUrl, userName, password);
+                new CameraAdder(new CameraCallbacks(this, 0)).addCamera(getContext(), selectedModel, selectedBrand, cameraName, primaryUrl, secondaryUrl, userName, password);
             } else if (8L == id2) {
                 String password2 = password;
                 if (password2 != null && !password2.isEmpty()) {
@@ -601,7 +601,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
                     return false;
                 }
                 String selectedBrand = value.toString();
-                populateModelList(brandCatalog.getModels(selectedBrand));
+                populateModelList(brandCatalog.getEntries(selectedBrand));
                 j(5).d = selectedBrand;
                 o(k(5));
                 refreshConfirmAction();
@@ -636,7 +636,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             la = "";
         }
 
-        Drawable img = q0.i.getDrawable(getActivity(), 2131165442);
+        Drawable img = androidx.core.content.ContextCompat.getDrawable(getActivity(), 2131165442);
         return new DeviceInfo(title, la, "", img, 8);
     }
 
@@ -653,7 +653,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
                     getActivity().finish();
                     return;
                 }
-                if (cameraAddress != null && !cameraAddress.isEmpty() && !CameraValidator.isValid(cameraAddress)) {
+                if (cameraAddress != null && !cameraAddress.isEmpty() && !CameraValidator.isValidAddress(cameraAddress)) {
                     MessageUtils.showMessage(getActivity(), getString(2131886348));
                     return;
                 }
@@ -669,7 +669,7 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
         try {
             // Stops the assist on a worker thread so onStop does not wait on it.
             if (assistStore != null) {
-                new Thread(new AssistStopTask(this, 1)).start();
+                new Thread(new SessionReleaseTask(this, 1)).start();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().log("adonvsttv");

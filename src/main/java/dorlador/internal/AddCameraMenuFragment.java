@@ -10,8 +10,8 @@ import app.build.AppBuild;
 import app.camera.DeviceInfo;
 import app.camera.assist.AddCameraAssist;
 import discovery.ErrorLogger;
-import app.task.ActivityTask;
-import app.ui.MessageUtils;
+import app.async.ActivityTask;
+import briravia.MessageUtils;
 import com.jaldario.ap.dorlador.R;
 
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class AddCameraMenuFragment extends C_2 {
         try {
             // The shutdown work runs on its own thread, so onStop does not block on it.
             if (assistServer != null) {
-                new Thread(new ResultAnalyzer(this, 2)).start();
+                new Thread(new SessionReleaseTask(this, 2)).start();
             }
 
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import androidx.leanback.app.C_2;
 import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.E_2;
-import androidx.recyclerview.widget.N_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.DeviceInfo;
 import app.camera.assist.AddCameraAssist;
@@ -18,9 +18,9 @@ import discovery.AppComponents;
 import discovery.CameraAdder;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
-import app.control.CameraController;
+import core.CameraController;
 import app.isapi.CameraValidator;
-import app.ui.MessageUtils;
+import briravia.MessageUtils;
 import com.jaldario.ap.dorlador.R;
 
 /**
@@ -415,14 +415,14 @@ public class AddCameraTvFragment extends C_2 {
 
         try {
             if (this.assistServer != null) {
-                new Thread(new ResultAnalyzer(this, 3)).start();
+                new Thread(new SessionReleaseTask(this, 3)).start();
             }
         } catch (Exception e) {
 
             ErrorLogger errorLogger = ErrorLogger.getInstance();
             getContext();
             // Only a short message is logged here, without the exception.
-            errorLogger.logMessage("adonvsttv");
+            errorLogger.logInfo("adonvsttv");
         }
 
         super.onStop();
@@ -437,7 +437,7 @@ public class AddCameraTvFragment extends C_2 {
 
             if (discoverCloudAction == null) {
 
-                N_2 adapter = d.b.getAdapter();
+                RecyclerView.Adapter adapter = d.b.getAdapter();
                 D_2 builder = new D_2(getActivity());
                 builder.b = 15L;
                 builder.o(R.string.force_functions);

@@ -12,7 +12,7 @@ import androidx.leanback.widget.E_2;
 import app.async.ActivityTask;
 import app.camera.DeviceInfo;
 import app.camera2.CameraRegistry;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import core.CameraController;
 import discovery.AppComponents;
 import discovery.CameraAdder;
@@ -83,7 +83,7 @@ public class AiCameraViewFragment extends C_2 {
         } catch (Exception ignored) {
             cameraAddressText = "";
         }
-        Drawable icon = ResourceHelper.getDrawable(getActivity(), 2131165442);
+        Drawable icon = ContextCompat.getDrawable(getActivity(), 2131165442);
         return new DeviceInfo(title, cameraAddressText, "", icon, 8);
     }
 

@@ -5,15 +5,15 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import dorlador.config.CameraController;
+import core.CameraController;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
-import dorlador.settings.AppSettings;
+import app.build.AppBuild;
 
 import app.camera2.Camera;
 import app.camera2.CameraConfig2;
 import app.camera2.CameraProfile;
-import app.common.TimeoutChecker;
+import app.util.TimeoutChecker;
 import app.player.PreviewRenderer;
 import app.player.PreviewSurfaceView;
 
@@ -54,14 +54,14 @@ public final class AutoCheckTask implements Runnable {
                container_layout.setBackgroundColor(-16777216);
                FrameLayout layout = (FrameLayout)container_layout;
                Camera cam = activity.getCurrentCamera();
-               CameraProfile profile = cam.getProfile();
+               CameraProfile profile = cam.getSelectedProfile();
                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                params.leftMargin = 2;
                params.rightMargin = 2;
                params.bottomMargin = 2;
                params.topMargin = 2;
                v.setLayoutParams(params);
-               activity.attachPreview(v, cam.options, profile.width, profile.height);
+               activity.attachPreview(v, cam.config, profile.width, profile.height);
                layout.addView(v);
                // The copied config is reset to a fresh start state before the first camera is
                // shown from it.
@@ -92,18 +92,18 @@ public final class AutoCheckTask implements Runnable {
                   if (!activity.isDestroyed() && !activity.isFinishing()) {
                      // When a check is skipped the timestamp is refreshed, so the next check waits
                      // a full interval again.
-                     if (TimeoutChecker.shouldSkip(activity, activity.lastCheckTime)) {
+                     if (TimeoutChecker.isTimedOut(activity, activity.lastCheckTime)) {
                         activity.lastCheckTime = System.currentTimeMillis();
                      } else {
                         CameraConfig2 cf = CameraController.getInstance().getConfig(activity);
                         // With intervalSeconds 10, a switch happens once more than 10000 ms have
                         // passed since the last switch.
-                        if (System.currentTimeMillis() - activity.lastSwitchTime > (long)(cf.intervalSeconds * 1000)) {
+                        if (System.currentTimeMillis() - activity.lastSwitchTime > (long)(cf.scrollSwitchTimeSec * 1000)) {
                            activity.runOnUiThread(new ScrollNextTask(activity, cf, 1));
                         } else {
                            activity.overlay.refresh();
                            Camera camera = activity.getCurrentCamera();
-                           if (camera.options.detectionEnabled && AppSettings.current.enabled) {
+                           if (camera.config.motion && AppBuild.instance.analysisSupported) {
                               activity.getTracker().update(activity, activity.overlay, activity.handler, camera);
                            }
                         }

@@ -66,27 +66,26 @@ import catalog.CameraCatalog;
 import compat.CameraCharacteristicsHolder;
 import app.camera.ConfigManager;
 import discovery.AppComponents;
-import core.CameraAddListener;
+import discovery.CameraController;
 import discovery.CameraDefaults;
 import discovery.ConnectionPoolHolder;
 import core.ConnectionTestListener;
 import core.DetectionListener;
 import discovery.DetectionResult;
-import core.DiscoveredDevice;
 import discovery.ErrorLogger;
 import download.ItemClickListener;
 import errors.ErrorReporter;
 import app.motion.diff.CameraTask;
-import events.Diagnostics;
+import app.motion.diff.DiagnosticsLog;
 import app.motion.diff.MonitorEvent;
-import events.MonitorListener;
+import app.motion.diff.MonitorListener;
 import app.motion.diff.MonitorPanel;
 import app.motion.diff.SnapshotListener;
-import frames.FrameHolder;
-import host.HostActivity;
+import app.media2.FrameHolder;
+import h.HostActivity;
 import httpconn.RealConnection;
 import httputil.Util;
-import license.AppBuild;
+import app.build.AppBuild;
 import license.BillingListener;
 import loaderror.LoadErrorAction;
 import loading.Loadable;
@@ -95,10 +94,10 @@ import loading.LoaderCallback;
 import makes.CameraModel;
 import media.Format;
 import media.MimeTypes;
-import messages.MessageUtils;
+import briravia.MessageUtils;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
-import model.DeviceKey;
+import app.camera2.DeviceKey;
 import options.ObjectEvent;
 import playback.PlaybackListener;
 import rescompat.ResourcesApi21;
@@ -112,7 +111,7 @@ import rtsp.RemoteException;
 import rtsp.SampleQueue;
 import rtsp.StreamSource;
 import rtsp.TrackTiming;
-import runners.DispatchTask;
+import app.task.ListenerRunnable;
 import app.camera3.ActionHolder;
 import app.camera3.CameraIntentSource;
 import app.camera3.ConnectionHolder;
@@ -127,6 +126,7 @@ import taskrunner.ConnectionCleanupTask;
 import taskrunner.TaskQueue;
 import taskrunner.TaskRunner;
 import app.ui.tasks.MultiTaskRunnable;
+import app.async.ActivityTask;
 import timing.OpTimer;
 import zoom.ZoomImpl;
 
@@ -135,7 +135,7 @@ import zoom.ZoomImpl;
  * target holds the object that role acts on. Every method casts target to the type its role
  * expects, so calling a method meant for another kind throws ClassCastException.
  */
-public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraAddListener, DetectionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
+public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraController, DetectionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
 
     /**
      * Fixed at construction; branches test it against specific values and send every other value
@@ -270,12 +270,12 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             Fragment snapshotsFragment = (SnapshotsFragmentTv) this.target;
             if (item instanceof DeviceKey) {
                 try {
-                    Diagnostics events = Diagnostics.getShared();
+                    DiagnosticsLog events = DiagnosticsLog.getCounterInstance();
                     // The selection is stored in shared diagnostics state because
                     // SnapshotActivityTv receives no extras.
-                    events.selectedRecording = (DeviceKey) item;
+                    events.lock = (DeviceKey) item;
 
-                    if (null != events.selectedRecording) {
+                    if (null != events.lock) {
                         Intent intent = new Intent(snapshotsFragment.getActivity(), SnapshotActivityTv.class);
                         snapshotsFragment.startActivity(intent);
                     }
@@ -347,7 +347,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             CameraSettingsTvFragment fragment = (CameraSettingsTvFragment) this.target;
             try {
                 // Marks the settings as modified before saving, so the save records the change.
-                fragment.getSelectedCamera().settings.modified = true;
+                fragment.getSelectedCamera().config.modified = true;
 
                 Activity activity = fragment.getActivity();
                 AppComponents.get(activity).save(fragment.getContext());
@@ -361,14 +361,14 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         } else {
             CameraEventSettingsActivity activity = (CameraEventSettingsActivity) this.target;
             try {
-                activity.getSelectedCamera().settings.modified = true;
+                activity.getSelectedCamera().config.modified = true;
 
                 AppComponents.get(activity).save(activity);
                 activity.runOnUiThread(new UiTask(activity, 2));
                 // A failed config update is logged as an event only and does not undo the save
                 // that came before it.
                 try {
-                    ConfigManager.getInstance().update(activity);
+                    ConfigManager.getInstance().bindIfNeeded(activity);
 
                 } catch (Exception e) {
                     ErrorLogger.getInstance().reportEvent("emdsm");
@@ -465,7 +465,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         try {
             // The fragment may already be detached, so a null activity silently drops the result.
             if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new DispatchTask(5, this, result));
+                fragment.getActivity().runOnUiThread(new ListenerRunnable(5, this, result));
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("ondetect", e, true);
@@ -670,7 +670,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             Fragment fragment = (PlaybackFragmentTv) this.target;
             Activity activity = fragment.getActivity();
             if (null != activity) {
-                Runnable showVideo = new ActivityTaskRunnable(this, 22);
+                Runnable showVideo = new ActivityTask(this, 22);
                 activity.runOnUiThread(showVideo);
             }
 
@@ -718,27 +718,27 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         // Code 11 is retried after one second for as long as the activity has not stopped; nothing
         // limits the number of retries.
         if (networkout == 11 && !activity.stopped) {
-            new Handler(activity.getMainLooper()).postDelayed(new CameraTestRunnable(this, 1), 1000L);
+            new Handler(activity.getMainLooper()).postDelayed(new ActivityTaskRunnable(this, 1), 1000L);
             return;
         }
         try {
             Camera row = activity.getCamera();
             // An empty name is used when no camera is set.
             String rowName = row != null ? row.name : "";
-            ErrorReporter.showConnectionError(activity, rowName, networkout, message, throwable, new ActivityAction(activity, 1));
+            ErrorReporter.showConnectionError(activity, rowName, networkout, message, throwable, new CameraCallbacks(activity, 1));
             if (row != null) {
                 // A camera that fails its connection test is removed from the app.
                 AppComponents.get(activity).removeCamera(activity, row.name);
-                if (networkout == 5 && row.details != null) {
+                if (networkout == 5 && row.info != null) {
                     Analytics.getInstance();
                 }
-                if (networkout == 6 && row.details != null) {
+                if (networkout == 6 && row.info != null) {
                     Analytics.getInstance();
                 }
             }
-            // row and row.details are read here without the null checks used above; a null throws
+            // row and row.info are read here without the null checks used above; a null throws
             // and is then reported by the catch.
-            Diagnostics.getLog().append("add gcam vplay " + (String) row.details.first + " " + (String) row.details.second + " " + VersionUtils.describeCode(networkout) + " " + message);
+            DiagnosticsLog.getLogInstance().logOnce("add gcam vplay " + (String) row.info.manufacturer + " " + (String) row.info.model + " " + VersionUtils.describeCode(networkout) + " " + message);
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("addcamrtspconerr", e, true);
         }
@@ -749,7 +749,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
     public void onStreamReady(boolean error) {
         Activity activity = (AddGenericCameraTestActivityTv) this.target;
         try {
-            Runnable initStream = new CameraTestRunnable(this, 0);
+            Runnable initStream = new ActivityTaskRunnable(this, 0);
             activity.runOnUiThread(initStream);
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("checkgencamtv", e, true);
@@ -827,7 +827,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
                 if (!list.isEmpty()) {
                     Intent intent = new Intent(activity, PlaybackVideoActivityTv.class);
                     // The camera name comes from the shared selected recording, not from the list.
-                    intent.putExtra("SELECTED_CAMERA_NAME", ((DeviceKey) Diagnostics.getShared().selectedRecording).camera.name);
+                    intent.putExtra("SELECTED_CAMERA_NAME", ((DeviceKey) DiagnosticsLog.getCounterInstance().lock).camera.name);
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
@@ -838,16 +838,16 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
     }
 
     @Override
-    public void onCameraAddFailed(int event, Camera camera, String message) {
+    public void onAddFailed(int event, Camera camera, String message) {
         if (this.kind == 8) {
             AddCameraDevActivity activity = (AddCameraDevActivity) ((F_2) this.target).c;
             try {
                 String discoveredSpec = activity.getIntent().getStringExtra("ADD_DISCOVERED_DEVICE");
                 if (null != discoveredSpec) {
-                    DiscoveredDevice discoveredDevice = DiscoveredDevice.parse(discoveredSpec);
+                    discovery.DeviceKey discoveredDevice = discovery.DeviceKey.parse(discoveredSpec);
 
                     // RTSP devices continue with the make and model selection.
-                    if ((401 != event) && "RTSP".equals(discoveredDevice.protocol)) {
+                    if ((401 != event) && "RTSP".equals(discoveredDevice.category)) {
                         Runnable r11 = new MultiTaskRunnable(activity, 22, activity.getString(2131886337), false);
                         activity.runOnUiThread(r11);
 

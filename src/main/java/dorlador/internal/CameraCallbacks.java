@@ -41,7 +41,7 @@ import app.camera2.CameraRegistry;
 import app.camera2.RecordingEntry;
 import app.camera3.ConnectionHolder;
 import app.camera3.ErrorListener;
-import app.camera3.LayoutCell;
+import widget.FlowCell;
 import app.camera3.PlayerListener;
 import app.camera3.PresetTask;
 import app.camera3.SettingsProvider;
@@ -59,7 +59,7 @@ import app.ptz.TaskCounter;
 import app.recordings.RecordingManager;
 import app.focus.SettingsHolder;
 import app.focus.CallbackRunnable;
-import app.ui.HostActivity;
+import h.HostActivity;
 import app.ui.tasks.MultiTaskRunnable;
 import app.media2.FrameHolder;
 import discovery.AppComponents;
@@ -201,7 +201,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
     }
 
     @Override
-    public final void notifyOnUiThread(Camera camera) {
+    public final void onCameraAdded(Camera camera) {
         switch (this.kind) {
             case 0:
                 AddCameraFragment fragmentHost = (AddCameraFragment) this.host;
@@ -220,7 +220,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
     }
 
     @Override
-    public final void finishActivity() {
+    public final void onDismissed() {
         ((AddGenericCameraTestActivityTv) this.host).finish();
     }
 
@@ -236,11 +236,11 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
     @Override
     public final void showDownloadError(String detail) {
         EventRouter data = (EventRouter) this.host;
-        PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) data.fragment;
+        PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) data.target;
 
         int i = PlaybackDownloadFragmentTv.REQUEST_CODE;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-            fragment.getActivity().runOnUiThread(new ResultAnalyzer(fragment, 5));
+            fragment.getActivity().runOnUiThread(new SessionReleaseTask(fragment, 5));
             try {
                 String msg = fragment.getString(2131886330);
 
@@ -256,12 +256,18 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
         }
     }
 
+    // The camera refused the unsubscribe request (kind 2): logged like the other messages.
+    @Override
+    public final void onUnsubscribeError(String message) {
+        onMessage(message);
+    }
+
     /**
      * Kind 2 only logs. Kind 4 logs, then shows the message. Other kinds post a UI task and show
      * the message.
      */
     @Override
-    public final void handleError(String message) {
+    public final void onMessage(String message) {
         switch (this.kind) {
             case 2:
                 CameraSettingsTvFragment fragment = (CameraSettingsTvFragment) this.host;
@@ -282,29 +288,29 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 // If logging itself throws, the method returns without showing anything.
                 try {
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((PlaybackDownloadFragmentTv) router.fragment).getContext();
+                    ((PlaybackDownloadFragmentTv) router.target).getContext();
                     logger.logInfo(message);
                 } catch (Exception ex) {
                     thrown = ex;
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((PlaybackDownloadFragmentTv) router.fragment).getContext();
+                    ((PlaybackDownloadFragmentTv) router.target).getContext();
                     logger.logError("dwnrte", thrown);
                     return;
                 }
 
-                PlaybackDownloadFragmentTv target = (PlaybackDownloadFragmentTv) router.fragment;
+                PlaybackDownloadFragmentTv target = (PlaybackDownloadFragmentTv) router.target;
 
                 try {
                     MessageUtils.showMessage(target.getActivity(), message, null);
 
                     if (target.getActivity() != null && !target.getActivity().isFinishing()
                             && !target.getActivity().isDestroyed()) {
-                        target.getActivity().runOnUiThread(new ResultAnalyzer(this, 6));
+                        target.getActivity().runOnUiThread(new SessionReleaseTask(this, 6));
                     }
                 } catch (Exception ex) {
                     thrown = ex;
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((PlaybackDownloadFragmentTv) router.fragment).getContext();
+                    ((PlaybackDownloadFragmentTv) router.target).getContext();
                     logger.logError("dwnrte", thrown);
                 }
                 return;
@@ -337,25 +343,25 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 int containerW = root.optInt("containerWidth", 0);
                 int containerH = root.optInt("containerHeight", 0);
                 JSONArray arr = root.getJSONArray("cells");
-                ArrayList<LayoutCell> cells = new ArrayList<>(arr.length());
+                ArrayList<FlowCell> cells = new ArrayList<>(arr.length());
 
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject o = arr.getJSONObject(i);
-                    LayoutCell p = new LayoutCell();
-                    // placement is never written by saveFlowLayout, so every load starts it as a
+                    FlowCell p = new FlowCell();
+                    // columnAssignments is never written by saveFlowLayout, so every load starts it as a
                     // fresh five-element array.
-                    p.placement = new int[5];
-                    p.cameraName = o.optString("cameraName");
+                    p.columnAssignments = new int[5];
+                    p.name = o.optString("cameraName");
                     p.width = o.getInt("w");
                     p.height = o.getInt("h");
-                    p.optimalColumn = o.getInt("optimalColumn");
-                    p.optimalRow = o.getInt("optimalRow");
-                    p.marginTop = o.getInt("marginTop");
-                    p.marginStart = o.getInt("marginStart");
+                    p.column = o.getInt("optimalColumn");
+                    p.row = o.getInt("optimalRow");
+                    p.topOffset = o.getInt("marginTop");
+                    p.leftOffset = o.getInt("marginStart");
                     // The ratio is derived here rather than stored, for example w 320 and h 180
                     // give about 1.78. Float division never throws, so an h of 0 yields Infinity,
                     // or NaN when w is also 0.
-                    p.aspectRatio = (float) p.width / (float) p.height;
+                    p.aspect = (float) p.width / (float) p.height;
                     cells.add(p);
                 }
 
@@ -393,7 +399,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
      * not reported further.
      */
     @Override
-    public final void resetFlag(MonitorEvent event) {
+    public final void onEvent(MonitorEvent event) {
         try {
             ((AtomicBoolean) ((FrameHolder) this.host).busy).set(false);
         } catch (Exception ex) {
@@ -490,7 +496,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 String key = FlowLayout.layoutKey(containerWidth, containerHeight, cameras);
 
                 if (prefKey.equals(key)) {
-                    ErrorLogger.logDebug();
+                    ErrorLogger.flush();
                     return (ArrayList) ((FlowLayoutState) this.host).cells;
                 }
             }
@@ -526,16 +532,16 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
             root.put("containerHeight", containerHeightPx);
             JSONArray arr = new JSONArray();
 
-            for (LayoutCell cell : (ArrayList<LayoutCell>) ((FlowLayoutState) this.host).cells) {
+            for (FlowCell cell : (ArrayList<FlowCell>) ((FlowLayoutState) this.host).cells) {
                 cell.getClass();
                 JSONObject o = new JSONObject();
-                o.put("cameraName", cell.cameraName);
+                o.put("cameraName", cell.name);
                 o.put("w", cell.width);
                 o.put("h", cell.height);
-                o.put("optimalRow", cell.optimalRow);
-                o.put("optimalColumn", cell.optimalColumn);
-                o.put("marginTop", cell.marginTop);
-                o.put("marginStart", cell.marginStart);
+                o.put("optimalRow", cell.row);
+                o.put("optimalColumn", cell.column);
+                o.put("marginTop", cell.topOffset);
+                o.put("marginStart", cell.leftOffset);
                 arr.put(o);
             }
 
@@ -598,7 +604,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
      * Updates are dropped once the activity is finishing or destroyed.
      */
     @Override
-    public final void updatePlaybackList(AbstractList list) {
+    public final void onItemsChanged(AbstractList list) {
         int i = PlaybackDownloadActivity.REQUEST_CODE;
         Activity activity = (PlaybackDownloadActivity) this.host;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
@@ -612,7 +618,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
     @Override
     public final void updateDownloadProgress(int progress) {
         EventRouter router = (EventRouter) this.host;
-        PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) router.fragment;
+        PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) router.target;
 
         try {
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
@@ -633,7 +639,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
      * selected day, so 02:30:15.250 becomes 23:59:59.250.
      */
     @Override
-    public final Date getEndOfDay() {
+    public final Date getToDate() {
         int i = EventMonitorActivity.REQUEST_CODE;
         EventMonitorActivity activity = (EventMonitorActivity) this.host;
         activity.getClass();
@@ -647,31 +653,31 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
     }
 
     @Override
-    public final Date getSelectedDate() {
+    public final Date getFromDate() {
         return ((EventMonitorActivity) this.host).selectedDay.getTime();
     }
 
     /**
      * Kind 0 posts the result to the UI and drops it when the fragment is detached. Otherwise a
      * summary is shown first. An unsupported camera then gets only a warning, while a supported
-     * one opens the settings holder, created on first use, with a payload of name, space, hour,
-     * for example "Garage 7".
+     * one opens the settings holder, created on first use, with a payload of message, space, code,
+     * for example "timeout 7".
      */
     @Override
-    public final void addCronJob(int hour, Camera camera, String camName) {
+    public final void onAddFailed(int code, Camera camera, String message) {
         switch (this.kind) {
             case 0:
                 AddCameraFragment fragment = (AddCameraFragment) this.host;
                 androidx.fragment.app.H_2 activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new ErrorRunnable(this, activity, hour, camName, 1));
+                    activity.runOnUiThread(new ErrorRunnable(this, activity, code, message, 1));
                 }
                 return;
             default:
                 AddCameraRtspActivity activity2 = (AddCameraRtspActivity) this.host;
                 try {
                     int i = AddCameraRtspActivity.REQUEST_CODE;
-                    String summary = ErrorMessages.format(activity2, hour, camName, activity2.getCamera());
+                    String summary = ErrorMessages.format(activity2, code, message, activity2.getCamera());
                     MessageUtils.showMessage(activity2, summary, null);
 
                     if (!CameraValidator.isSupported(activity2.getCamera())) {
@@ -681,7 +687,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                         if (activity2.settingsHolder == null) {
                             activity2.settingsHolder = new SettingsHolder();
                         }
-                        String settingsPayload = camName + " " + hour;
+                        String settingsPayload = message + " " + code;
                         activity2.settingsHolder.show(activity2, settingsPayload, activity2.getCamera(),
                                 null, false, null, null, null, null);
                     }

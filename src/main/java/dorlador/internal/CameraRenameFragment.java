@@ -8,10 +8,10 @@ import androidx.leanback.widget.E_2;
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
-import app.compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
-import app.ui.MessageUtils;
+import briravia.MessageUtils;
 
 /**
  * Edits a camera's name, which is found by the name passed in the SELECTED_CAMERA_NAME argument.
@@ -104,7 +104,7 @@ public class CameraRenameFragment extends C_2 {
     @Override
     public final DeviceInfo r() {
         return new DeviceInfo(getString(2131886335), "", "",
-                ResourceLoader.getDrawable(getActivity(), 2131165442), 8);
+                ContextCompat.getDrawable(getActivity(), 2131165442), 8);
     }
 
 

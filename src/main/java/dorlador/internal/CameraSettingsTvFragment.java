@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.build.AppBuild;
 import app.camera.ConfigManager;
 import app.camera.DeviceInfo;
@@ -26,7 +26,7 @@ import app.camera2.Camera;
 import app.camera2.CameraConfig;
 import app.camera2.CameraConfig2;
 import app.camera2.CameraRegistry;
-import app.control.CameraController;
+import core.CameraController;
 import discovery.AppComponents;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
@@ -34,7 +34,7 @@ import discovery.PanTiltRange;
 import discovery.StorageManager;
 import app.modes.CameraModes;
 import app.recording.RecordingController;
-import app.ui.MessageUtils;
+import briravia.MessageUtils;
 
 /**
  * Settings screen for one camera, chosen by the "SELECTED_CAMERA_NAME" argument. Most toggles read
@@ -190,11 +190,11 @@ public class CameraSettingsTvFragment extends C_2 {
             E_2 subscribeItem = subscribeBuilder.a();
             // subscribing needs a camera of the right type that has a stream address
             boolean canSubscribe = false;
-            // The isEmpty check must come first so that getPrimaryStream() is only reached when
+            // The isEmpty check must come first so that getSelectedProfile() is only reached when
             // there is at least one stream. A null or empty primary URL also leaves the row
             // disabled.
-            if (hasPremium && CameraModes.supports(1, camera.cameraType) && !camera.streams.isEmpty()) {
-                String streamUrl = camera.getPrimaryStream().url;
+            if (hasPremium && CameraModes.supports(1, camera.cameraType) && !camera.profiles.isEmpty()) {
+                String streamUrl = camera.getSelectedProfile().streamUri;
                 canSubscribe = streamUrl != null && !streamUrl.isEmpty();
             }
             subscribeItem.g(canSubscribe);
@@ -390,7 +390,7 @@ public class CameraSettingsTvFragment extends C_2 {
         Camera camera = getSelectedCamera();
         DeviceInfo deviceInfo =  new DeviceInfo(
                 camera.name,
-                (String) camera.info.brand + " " + (String) camera.info.model,
+                (String) camera.info.manufacturer + " " + (String) camera.info.model,
                 camera.getHost(),
                 MessageUtils.getIcon(getActivity(), R.drawable.camera_alt_32px),
                 8);
@@ -482,7 +482,7 @@ public class CameraSettingsTvFragment extends C_2 {
                 getSelectedCamera().config.aiVisionEnabled = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
-                    ConfigManager.getInstance().startService(getContext());
+                    ConfigManager.getInstance().bindMotionService(getContext());
                 }
                 // These features decide which profile toggles are enabled, so the rows are
                 // refreshed after each change.
@@ -491,14 +491,14 @@ public class CameraSettingsTvFragment extends C_2 {
                 getSelectedCamera().config.ftpEnabled = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
-                    ConfigManager.getInstance().startFtp(getContext());
+                    ConfigManager.getInstance().startFtpService(getContext());
                 }
                 refreshActionStates(getSelectedCamera().config);
             } else if (11L == actionId) {
                 getSelectedCamera().config.alarmEnabled = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
-                    ConfigManager.getInstance().startService(getContext());
+                    ConfigManager.getInstance().bindMotionService(getContext());
                 }
                 refreshActionStates(getSelectedCamera().config);
             } else if (3L == actionId) {
@@ -814,7 +814,7 @@ public class CameraSettingsTvFragment extends C_2 {
             PanTiltRange.getInstance(getActivity()).unsubscribe(
                     getActivity(),
                     camera,
-                    new FrameMeta(this, 2)
+                    new CameraCallbacks(this, 2)
             );
             getSelectedCamera().config.subscribed = false;
             AppComponents.getInstance(getActivity()).save(getContext());

@@ -4,17 +4,16 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Z_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.app.C_2;
 import androidx.leanback.widget.E_2;
 import androidx.leanback.widget.T_2;
 
 import discovery.AppComponents;
-import dorlador.core.DiscoveredDevice;
+import discovery.DeviceKey;
 import discovery.ErrorLogger;
-import dorlador.discovery.Analytics;
-import dorlador.util.MessageUtils;
+import analytics.Analytics;
+import briravia.MessageUtils;
 
 import app.camera.DeviceInfo;
 
@@ -31,13 +30,12 @@ public class DiscoverTvFragment extends C_2 {
     */
    public static void showCameraList(DiscoverTvFragment whichFragment, List allCameras) {
       if (allCameras.isEmpty()) {
-         FragmentManager frMan = whichFragment.getActivity().o();
+         FragmentManager frMan = whichFragment.getActivity().getSupportFragmentManager();
          frMan.getClass();
-         a_2 transaction = new a_2(frMan);
-         transaction.i(whichFragment);
-         transaction.g(false);
-         Z_2 state = new Z_2(frMan, -1, 0);
-         frMan.v(state, false);
+         FragmentTransaction transaction = frMan.beginTransaction();
+         transaction.remove(whichFragment);
+         transaction.commit();
+         frMan.popBackStack();
       } else {
          // Only device keys go into the arguments, so the list fragment must resolve cameras from
          // these strings.
@@ -45,23 +43,22 @@ public class DiscoverTvFragment extends C_2 {
          Iterator iterator = allCameras.iterator();
 
          while(iterator.hasNext()) {
-            DiscoveredDevice k = (DiscoveredDevice)iterator.next();
+            DeviceKey k = (DeviceKey)iterator.next();
             allMacs.add(k.toKey());
          }
 
-         CameraListFragment listFragment = new CameraListFragment();
+         DiscoveredCamerasFragment listFragment = new DiscoveredCamerasFragment();
          Bundle b = new Bundle();
          b.putStringArrayList("discovered_cameras", allMacs);
          listFragment.setArguments(b);
          // The discovery fragment is removed and popped before the list is added, so back from the
          // list does not return to discovery.
-         FragmentManager frMan = whichFragment.getActivity().o();
+         FragmentManager frMan = whichFragment.getActivity().getSupportFragmentManager();
          frMan.getClass();
-         a_2 transaction = new a_2(frMan);
-         transaction.i(whichFragment);
-         transaction.g(false);
-         Z_2 state = new Z_2(frMan, -1, 0);
-         frMan.v(state, false);
+         FragmentTransaction transaction = frMan.beginTransaction();
+         transaction.remove(whichFragment);
+         transaction.commit();
+         frMan.popBackStack();
          FragmentManager fm = whichFragment.getFragmentManager();
          C_2.f(fm, listFragment);
       }
@@ -75,7 +72,7 @@ public class DiscoverTvFragment extends C_2 {
 
    @Override
    public final T_2 q() {
-      return new DiscoverStylist();
+      return new CameraItemPresenter();
    }
 
    @Override
@@ -132,7 +129,7 @@ public class DiscoverTvFragment extends C_2 {
          }
 
          Analytics a = new Analytics(5, (byte)0);
-         a.start(this.getContext(), new AppComponents(this, 29));
+         a.run(this.getContext(), new AppComponents(this, 29));
       } catch (Exception e) {
          ErrorLogger logger = ErrorLogger.getInstance();
          this.getContext();

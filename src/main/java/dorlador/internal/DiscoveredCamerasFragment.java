@@ -12,7 +12,7 @@ import app.camera2.CameraRegistry;
 import discovery.AppComponents;
 import discovery.DeviceKey;
 import discovery.ErrorLogger;
-import app.ui.MessageUtils;
+import briravia.MessageUtils;
 import com.jaldario.ap.dorlador.R;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.jaldario.ap.dorlador.ui.PlaybackActivity;
 import com.jaldario.ap.dorlador.ui.PlaybackDownloadActivity;
 import com.jaldario.ap.dorlador.ui.SnapshotsActivity;
 
-import helpers.VersionUtils;
+import support.VersionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -60,7 +60,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executors;
 
 import actions.Action;
-import activities.HostActivity;
+import h.HostActivity;
 import analytics.Analytics;
 import app.camera3.ActionRunnable;
 import app.camera3.ActivityHolder;
@@ -69,11 +69,11 @@ import app.camera3.ErrorListener;
 import app.camera3.TimelineListener;
 import app.camera3.UiTask;
 import app.camera3.ViewRunnable;
-import appstate.AppState;
+import app.motion.diff.DiagnosticsLog;
 import billing.Product;
 import billing.PurchaseResult;
 import calendar.CalendarHolder;
-import characteristics.CameraCharacteristicsHolder;
+import compat.CameraCharacteristicsHolder;
 import chunk.ChunkLoadable;
 import chunk.ChunkSourceState;
 import discovery.AppComponents;
@@ -81,14 +81,14 @@ import discovery.CameraController;
 import discovery.CameraDefaults;
 import discovery.ConnectionPoolHolder;
 import discovery.DetectionResult;
-import core.DeviceKey;
+import discovery.DeviceKey;
 import core.DiscoveryListener;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 import core.ProgressListener;
 import core.ResultListener;
 import core.StatusListener;
-import dialogs.SettingsHolder;
+import app.focus.SettingsHolder;
 import dynamicrange.DynamicRangeDefault;
 import dynamicrange.DynamicRangeWrapper;
 import futures.BillingCallback;
@@ -99,14 +99,13 @@ import app.isapi.CameraValidator;
 import isapi.IsapiListener;
 import isapi.IsapiProgressListener;
 import kotlinrt.Intrinsics;
-import listeners.ListenerRunnable;
+import app.task.ListenerRunnable;
 import loader.LoadErrorAction;
 import loader.Loadable;
 import loader.TaskCallback;
 import media.Sample;
-import messages.MessageUtils;
+import briravia.MessageUtils;
 import app.camera2.Camera;
-import model.CameraSelection;
 import model.PlaybackEvent;
 import motion.DismissAction;
 import motion.MotionListener;
@@ -118,7 +117,7 @@ import quirks.QuirkRegistry;
 import reporting.ErrorReporter;
 import results.BillingResult;
 import results.ResultCallback;
-import runnables.ActivityTask;
+import app.async.ActivityTask;
 import segments.Chunk;
 import app.camera.ConfigManager;
 import app.camera.DeviceInfo;
@@ -130,7 +129,7 @@ import source.CompositeSource;
 import source.LoaderCallback;
 import source.Playlist;
 import states.StateListener;
-import tasks.TaskCounter;
+import app.ptz.TaskCounter;
 import tasks.TaskListener;
 
 /**
@@ -235,7 +234,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
     }
 
     @Override
-    public void onDeviceFound(Camera camera) {
+    public void onCameraAdded(Camera camera) {
         F_2 viewActionClickListener = (F_2) this.target;
         AddCameraActivity addCameraActivity = (AddCameraActivity) viewActionClickListener.c;
         // Discovery results may arrive off the main thread, so UI work is posted to the activity's
@@ -372,7 +371,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                         snapshotActivityTv.getClass();
                         // Reads the camera name from the global app state, not from the event
                         // list.
-                        String str = ((CameraSelection) AppState.getState().selected).camera.name;
+                        String str = ((app.camera2.DeviceKey) DiagnosticsLog.getCounterInstance().lock).camera.name;
                         intent.putExtra("SELECTED_CAMERA_NAME", str);
                         snapshotActivityTv.startActivity(intent);
                     }
@@ -422,7 +421,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                     Context context2 = context.getApplicationContext();
                     Intent intent = new Intent(context2, MotionDetectService.class);
                     intent.setAction("INIT_AIVISION_DETECTION");
-                    configManager.startService(context2, intent);
+                    configManager.bindAndSendIntent(context2, intent);
                 } catch (Exception e) {
                     ErrorLogger.getInstance().error("initaivision", e, true);
                 }
@@ -619,18 +618,18 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                     AppComponents.from(addCameraRtspTestActivity).register(addCameraRtspTestActivity, camera.name);
                     if (error == 5 && camera.info != null) {
                         Analytics analytics = Analytics.getInstance();
-                        Object str = camera.info.first;
+                        Object str = camera.info.manufacturer;
                         analytics.getClass();
                     }
                     if (error == 6 && camera.info != null) {
                         Analytics analytics2 = Analytics.getInstance();
-                        Object str2 = camera.info.first;
+                        Object str2 = camera.info.manufacturer;
                         analytics2.getClass();
                     }
                 }
                 // This line reads camera.info without a null check; any resulting exception falls
                 // to the catch below and is logged.
-                AppState.getLogger().logEvent("add gcam vplay " + (String) camera.info.first + " " + (String) camera.info.second + " " + VersionUtils.errorName(error) + " " + msg);
+                DiagnosticsLog.getLogInstance().logOnce("add gcam vplay " + (String) camera.info.manufacturer + " " + (String) camera.info.model + " " + VersionUtils.describeCode(error) + " " + msg);
                 return;
             } catch (Exception e2) {
                 ErrorLogger.getInstance().error("addcamrtspconerr", e2, true);
@@ -816,7 +815,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
     }
 
     @Override
-    public void onOnvifAddResult(int result, Camera camera, String msg) {
+    public void onAddFailed(int result, Camera camera, String msg) {
         // Target holds the add-camera activity in its field c.
         F_2 action = (F_2) this.target;
         ErrorLogger instance;
@@ -855,7 +854,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                         String structMsg = msg + " " + result;
                         String address = target.getCameraAddress();
                         DeviceInfo deviceInfo = camera.info;
-                        settingsHolder.show(target, structMsg, address, parse, true, null, null, (String) deviceInfo.second, (String) deviceInfo.first);
+                        settingsHolder.show(target, structMsg, address, parse, true, null, null, (String) deviceInfo.model, (String) deviceInfo.manufacturer);
                     }
                 } else {
                     String string = target.getString(R.string.msg_adding_camera);

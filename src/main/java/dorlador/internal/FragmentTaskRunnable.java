@@ -1,10 +1,9 @@
 package dorlador.internal;
 
-import callbacks.DetailsCallback;
+import app.motion.diff.DiagnosticsLog;
 import core.CameraController;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
-import discovery.TaskCallback;
 import briravia.MessageUtils;
 
 /**
@@ -13,7 +12,7 @@ import briravia.MessageUtils;
  */
 public final class FragmentTaskRunnable implements Runnable {
     public final int kind;
-    public final TaskCallback owner;
+    public final Object owner;
     public final int containerId;
     public final String tag;
     public final androidx.fragment.app.H_2 fragment;
@@ -30,7 +29,7 @@ public final class FragmentTaskRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    public FragmentTaskRunnable(TaskCallback owner, androidx.fragment.app.H_2 fragment, int containerId, String tag, int kind) {
+    public FragmentTaskRunnable(Object owner, androidx.fragment.app.H_2 fragment, int containerId, String tag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.fragment = fragment;
@@ -60,7 +59,7 @@ public final class FragmentTaskRunnable implements Runnable {
                     MessageUtils.showMessage(frag2, CameraDefaults.createFragment(frag2, this.containerId, this.tag, ""), null);
                 } catch (Exception e2) {
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((CameraSetupFragment) ((SetupCallback) this.owner).target).getContext();
+                    ((CameraSetupFragment) ((DiagnosticsLog) this.owner).handler).getContext();
                     logger.logThrowable("cadeer", e2, true);
                 }
                 return;
@@ -80,7 +79,7 @@ public final class FragmentTaskRunnable implements Runnable {
                     MessageUtils.showMessage(frag4, CameraDefaults.createFragment(frag4, this.containerId, this.tag, ""), null);
                 } catch (Exception e4) {
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((CameraDetailsFragment) ((DetailsCallback) this.owner).fragment).getContext();
+                    ((CameraDetailsFragment) ((DiagnosticsLog) this.owner).handler).getContext();
                     logger.logThrowable("cadeer", e4, true);
                 }
                 return;

@@ -3,7 +3,7 @@ package dorlador.internal;
 import android.graphics.drawable.BitmapDrawable;
 
 import discovery.ErrorLogger;
-import tasks.ActivityTask;
+import app.async.ActivityTask;
 
 /**
  * Posts an icon and a formatted text onto one item of AddCameraMenuFragment, then refreshes the
@@ -37,8 +37,8 @@ public final class ItemUpdateTask implements Runnable {
     }
 
     private void updateAltActivityAddMethod() {
-        // The cast throws ClassCastException outside the try if owner.fragment is another type.
-        AddCameraMenuFragment cf = (AddCameraMenuFragment) owner.fragment;
+        // The cast throws ClassCastException outside the try if owner.target is another type.
+        AddCameraMenuFragment cf = (AddCameraMenuFragment) owner.target;
         try {
             cf.j(1).b = drawable;
             cf.j(1).d = cf.getString(2131886615, text);
@@ -50,7 +50,7 @@ public final class ItemUpdateTask implements Runnable {
     }
 
     private void updateMainActivityAddMethod() {
-        AddCameraMenuFragment cf = (AddCameraMenuFragment) owner.fragment;
+        AddCameraMenuFragment cf = (AddCameraMenuFragment) owner.target;
         try {
             cf.j(15).b = drawable;
             cf.j(15).d = cf.getString(2131886615, text);

@@ -36,7 +36,7 @@ import app.player.PreviewSurfaceView;
 import app.player.RenderSession;
 import app.recreate.RecreateCallbacks;
 import app.recreate.RecreateHelper;
-import app.runnables.ListenerRunnable;
+import app.task.ListenerRunnable;
 import app.scheduling.ScheduledReopen;
 import app.session.CameraModes;
 import app.session.CameraSession;
@@ -72,12 +72,12 @@ public final class SessionReleaseTask implements Runnable {
    }
 
    private void releaseCaptureSession() {
-      MatchItem fragment = (MatchItem)this.target;
+      AddCameraFragment fragment = (AddCameraFragment)this.target;
       fragment.getClass();
 
       try {
-         fragment.webServer.stop();
-         fragment.webServer = null;
+         fragment.assistStore.stop();
+         fragment.assistStore = null;
       } catch (Exception e) {
          // a failed stop is ignored
          synchronized(ErrorLogger.class) {
@@ -91,8 +91,8 @@ public final class SessionReleaseTask implements Runnable {
       fragment.getClass();
 
       try {
-         fragment.webServer.stop();
-         fragment.webServer = null;
+         fragment.assistServer.stop();
+         fragment.assistServer = null;
       } catch (Exception e) {
          synchronized(ErrorLogger.class) {
          }
@@ -105,8 +105,8 @@ public final class SessionReleaseTask implements Runnable {
       target.getClass();
 
       try {
-         target.webServer.stop();
-         target.webServer = null;
+         target.assistServer.stop();
+         target.assistServer = null;
       } catch (Exception e) {
          synchronized(ErrorLogger.class) {
          }
@@ -119,8 +119,8 @@ public final class SessionReleaseTask implements Runnable {
       fragment.getClass();
 
       try {
-         fragment.webServer.stop();
-         fragment.webServer = null;
+         fragment.httpAssist.stop();
+         fragment.httpAssist = null;
       } catch (Exception e) {
          synchronized(ErrorLogger.class) {
          }
@@ -203,7 +203,7 @@ public final class SessionReleaseTask implements Runnable {
             break;
          }
          case 6:
-            ((PlaybackDownloadFragmentTv)((EventRouter)((FrameMeta)this.target).source).owner).listController.refresh();
+            ((PlaybackDownloadFragmentTv)((EventRouter)((CameraCallbacks)this.target).host).target).listController.refresh();
             break;
          case 7: {
             int count = SnapshotActivityTv.instanceCount;
@@ -211,7 +211,7 @@ public final class SessionReleaseTask implements Runnable {
             target.getClass();
 
             try {
-               target.showSnapshot((DeviceKey)DiagnosticsLog.getInstance().selection);
+               target.showSnapshot((DeviceKey)DiagnosticsLog.getCounterInstance().lock);
             } catch (Exception e) {
                ErrorLogger.getInstance().logError("sntv-resume", e, true);
             }
@@ -272,7 +272,7 @@ public final class SessionReleaseTask implements Runnable {
                   end.set(Calendar.MINUTE, 59);
                   end.set(Calendar.SECOND, 59);
                   end.setTimeZone(TimeZone.getDefault());
-                  downloader.k(target, camera, start, end.getTime(), new FrameMeta(target, 17));
+                  downloader.k(target, camera, start, end.getTime(), new CameraCallbacks(target, 17));
                }
             } catch (Exception e) {
                ErrorLogger logger = ErrorLogger.getInstance();
@@ -287,7 +287,7 @@ public final class SessionReleaseTask implements Runnable {
             target.getClass();
 
             try {
-               target.showSnapshot((DeviceKey)DiagnosticsLog.getInstance().selection);
+               target.showSnapshot((DeviceKey)DiagnosticsLog.getCounterInstance().lock);
             } catch (Exception e) {
                ErrorLogger.getInstance().logError("sntv-resume", e, true);
             }

@@ -15,12 +15,12 @@ import app.camera.DeviceInfo;
 import app.camera.assist.AddCameraAssist;
 import app.camera2.CameraConfig2;
 import compat.ContextHelper;
-import control.CameraController;
+import core.CameraController;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
 import discovery.StorageStats;
-import licensing.AppBuild;
-import tasks.ActivityTask;
+import app.build.AppBuild;
+import app.async.ActivityTask;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -103,7 +103,7 @@ public class SettingsFragment extends C_2 {
             if (httpAssist != null) {
                 // Shutdown work also runs on a separate thread and is only scheduled when onStart
                 // created the assist.
-                new Thread(new ResultAnalyzer(this, 4)).start();
+                new Thread(new SessionReleaseTask(this, 4)).start();
             }
         } catch (Exception ex) {
             ErrorLogger.getInstance().logError("stop settings httpassist",ex, true);
@@ -440,7 +440,7 @@ public class SettingsFragment extends C_2 {
             openGlCheck.c = "OpenGL";
             openGlCheck.m();
             openGlCheck.b(-1);
-            openGlCheck.c(config.openGl);
+            openGlCheck.c(config.renderOpenGl);
             actions.add(openGlCheck.a());
 
             D_2 xnnPackBuilder = new D_2(getActivity());
@@ -475,8 +475,8 @@ public class SettingsFragment extends C_2 {
             cacheSizeBuilder.l(23L);
             cacheSizeBuilder.o(R.string.msg_local_storage_usage);
             cacheSizeBuilder.m();
-            cacheSizeBuilder.h(String.valueOf(config.cacheMb));
-            cacheSizeBuilder.f(""+config.cacheMb+" Mb");
+            cacheSizeBuilder.h(String.valueOf(config.snapshotsSizeLimit));
+            cacheSizeBuilder.f(""+config.snapshotsSizeLimit+" Mb");
             cacheSizeBuilder.i(true);
             cacheSizeBuilder.g(2);
             E_2 cacheSize = cacheSizeBuilder.a();
@@ -601,7 +601,7 @@ public class SettingsFragment extends C_2 {
                 String value = action.f.toString();
                 int cacheSize = Integer.parseInt(value);
                 if(cacheSize>=0) {
-                    config.cacheMb = cacheSize;
+                    config.snapshotsSizeLimit = cacheSize;
                     action.d = ""+value+" Mb";
                     cameraController.saveConfig(getActivity(), config);
                 }
@@ -623,10 +623,10 @@ public class SettingsFragment extends C_2 {
                     cameraController.saveConfig(getActivity(), config);
                 }
             }else if(18L==action.a) {
-                config.logEnabled = action.c();
+                config.debugMessages = action.c();
                 cameraController.saveConfig(getActivity(), config);
             } else if(27L==action.a) {
-                config.openGl = action.c();
+                config.renderOpenGl = action.c();
                 cameraController.saveConfig(getActivity(), config);
             } else if(29L==action.a) {
                 config.xnnpack = action.c();
@@ -646,7 +646,7 @@ public class SettingsFragment extends C_2 {
                 try {
                     // Attach is called before the editor opens; if it throws, the editor is not
                     // started and the error is logged.
-                    FrameMeta.getInstance(getContext()).attach(getContext());
+                    CameraCallbacks.loadFlowLayoutState(getContext());
                     Intent pr = new Intent(getActivity(), EditMultiViewActivityTV.class);
                     startActivity(pr);
                 }catch (Exception ex) {

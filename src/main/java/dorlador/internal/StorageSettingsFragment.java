@@ -13,9 +13,9 @@ import app.camera.DeviceInfo;
 import discovery.BackgroundWorker;
 import discovery.ErrorLogger;
 import app.recording.RecordingController;
-import app.tasks.ActivityTask;
-import app.ui.MessageUtils;
-import app.work.TaskCounter;
+import app.async.ActivityTask;
+import briravia.MessageUtils;
+import app.ptz.TaskCounter;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import camera2.CameraConfig;
+import app.camera2.CameraConfig2;
 import com.jaldario.ap.dorlador.tv.ScrollActivityPreloadTv;
 import core.CameraController;
 import discovery.ErrorLogger;
-import timing.TimeoutChecker;
+import app.util.TimeoutChecker;
 
 /**
  * Tasks of the TV preview screen: mode 0 adds the two preview surfaces and
@@ -65,7 +65,7 @@ public final class TvPreloadTask implements Runnable {
 
                 CameraController camcontroller = CameraController.getInstance();
 
-                CameraConfig camerasettings = camcontroller.loadSettings(sa).copy();
+                CameraConfig2 camerasettings = camcontroller.loadSettings(sa).copy();
 
                 // Preview, audio and stream index are changed on the object returned by copy().
                 camerasettings.previewEnabled = false;
@@ -108,11 +108,11 @@ public final class TvPreloadTask implements Runnable {
 
                 CameraController camcontroller = CameraController.getInstance();
 
-                CameraConfig camerasettings = camcontroller.loadSettings(sa);
+                CameraConfig2 camerasettings = camcontroller.loadSettings(sa);
 
                 // Example: timeoutSeconds 30 means scrolling once 30000 ms have passed since
                 // lastScrollTime. In that case the previews are not refreshed during this tick.
-                if ((System.currentTimeMillis() - sa.lastScrollTime) > camerasettings.timeoutSeconds * 1000) {
+                if ((System.currentTimeMillis() - sa.lastScrollTime) > camerasettings.scrollSwitchTimeSec * 1000) {
                     sa.runOnUiThread(new TvPreloadTask(sa, 2));
                 } else {
                     sa.primaryPreview.refresh();

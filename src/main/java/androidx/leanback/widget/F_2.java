@@ -45,20 +45,20 @@ import callbacks.AddCameraDevCallback;
 import callbacks.PairingTokenCallback;
 import core.BackgroundExecutor;
 import core.CameraAddTask;
-import core.CameraRegistryStore;
-import core.ErrorLogger;
-import core.PairedDeviceEntry;
-import core.PairedDeviceStore;
+import discovery.AppComponents;
+import discovery.ErrorLogger;
+import discovery.DetectionResult;
+
 import handlers.ActivityHandler;
 import loading.LoadingRunnable;
 import managers.StorageManager;
 import app.media.MediaUtilsKt;
-import model.CameraRecord;
+import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import settings.SettingsTV;
 import storage.StorageTask;
-import tasks.TaskCounter;
-import util.MessageUtils;
+import app.ptz.TaskCounter;
+import briravia.MessageUtils;
 import views.ViewRunnable;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class F_2 implements View.OnClickListener {
     /**
      * The camera argument is dropped; only the activity and the tag are kept.
      */
-    public F_2(h.p_2 activity, CameraRecord camera, int id) {
+    public F_2(h.HostActivity activity, Camera camera, int id) {
         this.b = id;
         this.c = activity;
     }
@@ -211,7 +211,7 @@ public final class F_2 implements View.OnClickListener {
                 {
                     Fragment cameraListFragment = (CameraListFragment) c;
                     try {
-                        ArrayList cameraList = CameraRegistryStore.getRegistry(cameraListFragment.getActivity()).getCameraRegistry().cameras;
+                        ArrayList cameraList = AppComponents.get(cameraListFragment.getActivity()).getCameraStore().cameras;
                         // Two or more cameras open a multi-camera screen, chosen by the
                         // single-camera layout setting; exactly one opens playback for that camera
                         // by name; none shows a toast.
@@ -226,7 +226,7 @@ public final class F_2 implements View.OnClickListener {
                         } else if (cameraList.size() == 1) {
                             FragmentActivity activity = cameraListFragment.getActivity();
                             Intent intent = new Intent(activity, MainActivityTv.class);
-                            intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", ((CameraRecord) cameraList.get(0)).name);
+                            intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", ((Camera) cameraList.get(0)).name);
                             cameraListFragment.startActivity(intent);
                         } else {
                             MessageUtils.showToast(cameraListFragment.getActivity(), cameraListFragment.getString(2131886580), null);
@@ -267,7 +267,7 @@ public final class F_2 implements View.OnClickListener {
                         if (addCameraActivity.validateInput()) {
                             // A name that is already in the registry is refused with a toast
                             // before any task starts.
-                            if (((CameraRegistry) CameraRegistryStore.getRegistry(addCameraActivity).registry).findCamera(addCameraActivity.getCameraName()) != null) {
+                            if (((CameraRegistry) AppComponents.get(addCameraActivity).registry).findCamera(addCameraActivity.getCameraName()) != null) {
                                 MessageUtils.showToast(addCameraActivity, addCameraActivity.getString(2131886137), null);
                             } else {
                                 // Any earlier probe is cancelled and cleared first, so at most one
@@ -313,7 +313,7 @@ public final class F_2 implements View.OnClickListener {
                     AddCameraDevActivity addCameraDevActivity = (AddCameraDevActivity) c;
                     try {
                         if (addCameraDevActivity.validateInput()) {
-                            if (((CameraRegistry) CameraRegistryStore.getRegistry(addCameraDevActivity).registry).findCamera(addCameraDevActivity.getCameraName()) != null) {
+                            if (((CameraRegistry) AppComponents.get(addCameraDevActivity).registry).findCamera(addCameraDevActivity.getCameraName()) != null) {
                                 MessageUtils.showToast(addCameraDevActivity, addCameraDevActivity.getString(2131886137), null);
                             } else {
                                 AddCameraDevCallback addCameraDevCallback = new AddCameraDevCallback(this, 8);
@@ -381,15 +381,15 @@ public final class F_2 implements View.OnClickListener {
                     CameraRemoteConfigActivity cameraRemoteConfigActivity = (CameraRemoteConfigActivity) c;
                     try {
                         if (cameraRemoteConfigActivity.validateInput()) {
-                            CameraRecord camera = cameraRemoteConfigActivity.getCamera();
-                            camera.remotePlayUrl = ((EditText) cameraRemoteConfigActivity.findViewById(2131296456)).getText().toString();
+                            Camera camera = cameraRemoteConfigActivity.getCamera();
+                            camera.remoteIp = ((EditText) cameraRemoteConfigActivity.findViewById(2131296456)).getText().toString();
                             String port = ((EditText) cameraRemoteConfigActivity.findViewById(2131296458)).getText().toString();
                             // An empty port field is stored as 0; text that is not a number
                             // throws, and the catch below then skips the save and finish.
-                            camera.remotePlayPort = !port.isEmpty() ? Integer.parseInt(port) : 0;
+                            camera.remotePort = !port.isEmpty() ? Integer.parseInt(port) : 0;
                             // The camera is changed in place before the save, so after a failed
                             // save the edits remain in memory.
-                            CameraRegistryStore.getRegistry(cameraRemoteConfigActivity).persistCameras(cameraRemoteConfigActivity);
+                            AppComponents.get(cameraRemoteConfigActivity).saveCameras(cameraRemoteConfigActivity);
                             cameraRemoteConfigActivity.finish();
                         }
                     } catch (Exception e) {
@@ -400,7 +400,7 @@ public final class F_2 implements View.OnClickListener {
             case 12:
                 try {
                     ActivityBinding binding = (ActivityBinding) c;
-                    ((ActivityHandler) binding.handler).handle((h.p_2) binding.activity);
+                    ((ActivityHandler) binding.handler).handle((h.HostActivity) binding.activity);
                 } catch (Exception e) {
                     // failures here are ignored
                     synchronized (ErrorLogger.class) {}
@@ -408,7 +408,7 @@ public final class F_2 implements View.OnClickListener {
                 return;
             case 13:
                 {
-                    h.p_2 eventMonitorActivity = (h.p_2) c;
+                    h.HostActivity eventMonitorActivity = (h.HostActivity) c;
                     try {
                         eventMonitorActivity.findViewById(2131296964).setVisibility(8);
                     } catch (Exception e) {
@@ -457,8 +457,8 @@ public final class F_2 implements View.OnClickListener {
                 {
                     Activity pairingHostDeviceActivity = (PairingHostDeviceActivity) c;
                     String stringExtra = pairingHostDeviceActivity.getIntent().getStringExtra("SELECTED_DEVICE_NAME");
-                    ArrayList devices = PairedDeviceStore.getInstance(pairingHostDeviceActivity).devices;
-                    PairedDeviceEntry selectedDevice = null;
+                    ArrayList devices = discovery.StorageManager.getInstance(pairingHostDeviceActivity).list;
+                    DetectionResult selectedDevice = null;
                     int size = devices.size();
                     int index = 0;
                     // Only the first device whose name matches is taken; a name that matches
@@ -466,16 +466,16 @@ public final class F_2 implements View.OnClickListener {
                     while (index < size) {
                         Object o = devices.get(index);
                         index++;
-                        PairedDeviceEntry device = (PairedDeviceEntry) o;
+                        DetectionResult device = (DetectionResult) o;
                         // The name from the intent is the argument, so a missing extra gives no
                         // match, not an exception.
-                        if (device.name.equals(stringExtra)) {
+                        if (device.model.equals(stringExtra)) {
                             selectedDevice = device;
                             break;
                         }
                     }
                     if (selectedDevice != null) {
-                        PairedDeviceStore.getInstance(pairingHostDeviceActivity).removeDevice(pairingHostDeviceActivity, selectedDevice.name);
+                        discovery.StorageManager.getInstance(pairingHostDeviceActivity).removeDevice(pairingHostDeviceActivity, selectedDevice.token);
                         pairingHostDeviceActivity.finish();
                     }
                     return;
@@ -518,33 +518,33 @@ public final class F_2 implements View.OnClickListener {
                             // With the box ticked, the entered user and password go to every
                             // camera and the name is left as it is.
                             if (((MaterialCheckBox) renameCameraActivity.findViewById(2131296477)).isChecked()) {
-                                CameraRegistryStore registry = CameraRegistryStore.getRegistry(renameCameraActivity);
+                                AppComponents registry = AppComponents.get(renameCameraActivity);
                                 ArrayList cameras = ((CameraRegistry) registry.registry).cameras;
                                 int size = cameras.size();
                                 int index = 0;
                                 while (index < size) {
                                     Object o = cameras.get(index);
                                     index++;
-                                    CameraRecord camera = (CameraRecord) o;
+                                    Camera camera = (Camera) o;
                                     camera.user = ((EditText) renameCameraActivity.findViewById(2131296463)).getText().toString();
                                     camera.password = ((EditText) renameCameraActivity.findViewById(2131296450)).getText().toString();
                                 }
-                                registry.persistCameras(renameCameraActivity.getApplicationContext());
+                                registry.saveCameras(renameCameraActivity.getApplicationContext());
                                 ((CameraRegistry) registry.registry).refreshAllCameras();
                                 renameCameraActivity.finish();
                             } else {
                                 String stringExtra = renameCameraActivity.getIntent().getStringExtra("SELECTED_CAMERA_NAME");
                                 String newName = ((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString();
-                                CameraRegistryStore registry = CameraRegistryStore.getRegistry(renameCameraActivity);
-                                CameraRecord camera = ((CameraRegistry) registry.registry).findCamera(stringExtra);
+                                AppComponents registry = AppComponents.get(renameCameraActivity);
+                                Camera camera = ((CameraRegistry) registry.registry).findCamera(stringExtra);
                                 // The record is changed and saved only when renameCamera accepts
                                 // the new name; otherwise a toast is shown and the screen stays
                                 // open.
-                                if (registry.renameCamera(camera, newName)) {
+                                if (registry.canRename(camera, newName)) {
                                     camera.name = newName;
                                     camera.user = ((EditText) renameCameraActivity.findViewById(2131296463)).getText().toString();
                                     camera.password = ((EditText) renameCameraActivity.findViewById(2131296450)).getText().toString();
-                                    registry.persistCameras(renameCameraActivity.getApplicationContext());
+                                    registry.saveCameras(renameCameraActivity.getApplicationContext());
                                     ((CameraRegistry) registry.registry).refreshAllCameras();
                                     renameCameraActivity.finish();
                                 } else {

@@ -64,9 +64,9 @@ import collection.SimpleMap;
 import compat.ActivityDelegate;
 import compat.CompatCallback;
 import compat.FadeOutListener;
-import compat.HostActivity;
+import h.HostActivity;
 import core.DetectionListener;
-import core.ErrorLogger;
+import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 import core.Quirks;
 import core.RefreshListener;
@@ -1223,5 +1223,10 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
     public Status emptyResult(MediaRequest request) {
         request.config.getClass();
         return Status.EMPTY;
+    }
+
+    /** Kind 25: the DRM session manager for a media item; camera streams carry no DRM. */
+    public app.drm.SessionManager z(app.media.MediaEntry entry) {
+        return new app.drm.SessionManager();
     }
 }

@@ -7,7 +7,7 @@ import httpd.HttpResponse;
 import httpd.HttpResponses;
 import httpd.HttpStatus;
 
-import catalog.BrandCatalog;
+import app.onvif.BrandCatalog;
 
 import analytics.Analytics;
 
@@ -19,9 +19,9 @@ import discovery.ErrorLogger;
 
 import app.motion.diff.DiagnosticsLog;
 
-import appinfo.AppBuild;
+import app.build.AppBuild;
 
-import models.CameraModel;
+import catalog.CameraModel;
 
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
@@ -33,6 +33,8 @@ import text.StringUtils;
 import app.isapi.CameraValidator;
 
 import o3.DesCipher;
+
+import com.jaldario.ap.dorlador.R;
 
 import android.content.Context;
 import android.os.Build;
@@ -134,8 +136,7 @@ public final class AddCameraAssist extends WebServer {
      */
     public static String diagnosticsText(Context context) {
         try {
-            DiagnosticsLog.instance().capture(context);
-            final String log = DiagnosticsLog.instance().readLog();
+            final String log = DiagnosticsLog.getLogInstance().getLogText();
             return "----DIAG---\n" + (log.length() > 1900 ? log.substring(log.length() - 1900, log.length()) : log);
         } catch (Exception e) {
             ErrorLogger.instance().log("diaghttp", e);
@@ -278,7 +279,7 @@ public final class AddCameraAssist extends WebServer {
                     profileOptionTemplate
                             .replace("{profile_value_label}",
                                     iter.name + " " + iter.getDescription())
-                            .replace("{profile_id}", iter.id)
+                            .replace("{profile_id}", iter.token)
                             .replace("{profile_selected}",
                                     profile.equals(iter) ? "selected=\"selected\"" : ""));
             options.append("\n");
@@ -322,7 +323,7 @@ public final class AddCameraAssist extends WebServer {
             final String brand = URLDecoder.decode((String) parameters.get("b"), "UTF-8");
             final BrandCatalog catalog = new BrandCatalog(3);
             catalog.load(context);
-            final ArrayList models = catalog.getModels(brand);
+            final ArrayList models = catalog.getEntries(brand);
             if (modelListPage == null) {
                 modelListPage = localizeTemplate(readStream(
                         context.getResources().openRawResource(R.raw.b_activity_select_camera_model)));
@@ -498,19 +499,19 @@ public final class AddCameraAssist extends WebServer {
                         context.getString(R.string.camera_address_invalid_hint)));
             }
             final String operationId = "addOp" + System.currentTimeMillis();
-            final CameraModel cameraModel1 = brandCatalog().findModel(cameraBrand, cameraModel);
-            final String template = (String) ((HashMap) brandCatalog().streamTemplates).get(cameraModel1.streamKey);
-            final String streamUri = BrandCatalog.buildStreamUrl(template,
-                    cameraAddress, cameraChannel, userName, userPassword);
-            final String snapshotTemplate = (String) ((HashMap) brandCatalog().snapshotTemplates).get(cameraModel1.snapshotKey);
-            final String snapshotUri = BrandCatalog.buildSnapshotUrl(snapshotTemplate,
+            final CameraModel cameraModel1 = brandCatalog().findCamera(cameraBrand, cameraModel);
+            final String template = (String) ((HashMap) brandCatalog().primary).get(cameraModel1.streamKey);
+            final String streamUri = BrandCatalog.buildRtspUrl(template,
+                    cameraChannel, cameraAddress, userName, userPassword);
+            final String snapshotTemplate = (String) ((HashMap) brandCatalog().secondary).get(cameraModel1.snapshotKey);
+            final String snapshotUri = BrandCatalog.buildHttpUrl(snapshotTemplate,
                     cameraAddress, cameraChannel, userName, userPassword);
             new CameraAdder(new PageCacheCallback(this,
                     operationId, streamUri, 1))
                     .addCamera(
                             appContext,
-                            cameraBrand,
                             cameraModel,
+                            cameraBrand,
                             cameraName,
                             streamUri,
                             snapshotUri,
@@ -775,8 +776,8 @@ public final class AddCameraAssist extends WebServer {
         }
         final CameraConfig config = camera.config;
         config.multiviewEnabled = multiviewShow != null;
-        config.mainProfile = mainProfile;
-        config.multiviewProfile = multiviewProfile;
+        config.selectedProfile = mainProfile;
+        config.selectedMultiViewProfile = multiviewProfile;
         components.saveCameras(context);
         final List discovered = discoveredCameras;
         if (discovered == null || discovered.isEmpty()) {
@@ -788,7 +789,7 @@ public final class AddCameraAssist extends WebServer {
     public final HttpResponse exportBackup() {
         final Context context = appContext;
         try {
-            final String backup = new DesCipher(0).encrypt(
+            final String backup = new DesCipher(0).encryptStringWithBuiltinKey(
                     ((CameraRegistry) AppComponents.get(context).registry)
                             .exportData().toString());
             final String name = AppComponents.backupFileName();
@@ -1016,7 +1017,7 @@ public final class AddCameraAssist extends WebServer {
     public final HttpResponse exportLog() {
         final Context context = appContext;
         try {
-            final String diagnostics = DiagnosticsLog.instance().readLog();
+            final String diagnostics = DiagnosticsLog.getLogInstance().getLogText();
             final String name = diagnosticFileName();
             final File file = WebServer.exportToFile(context, name, diagnostics);
             HttpResponse response = new HttpResponse(HttpStatus.OK, "application/octet-stream",

@@ -16,20 +16,20 @@ import app.camera3.EventListener;
 import app.camera3.ExportCallback;
 import app.camera3.ImportCallback;
 import app.ui.tasks.MultiTaskRunnable;
-import base.HostActivity;
+import h.HostActivity;
 import callbacks.ResultConsumer;
-import controllers.CameraController;
-import listeners.ListenerRunnable;
+import core.CameraController;
+import app.task.ListenerRunnable;
 import loaders.ResultLoader;
 import media.SnapshotLoadRequest;
-import messages.MessageUtils;
+import briravia.MessageUtils;
 import ptz.DispatchRunnable;
 import ptz.PanTiltLimits;
 import ptz.PtzController;
 import ptz.PtzRequest;
 import dorlador.internal.AddCameraFragment;
-import screens.AddCameraFragmentListener;
-import screens.AddCameraFragmentUpdater;
+import dorlador.internal.CameraCallbacks;
+import dorlador.internal.DetectionResult;
 import dorlador.internal.AddCameraRunnable;
 import dorlador.internal.AddCameraTvFragment;
 import dorlador.internal.AiCameraViewFragment;
@@ -38,7 +38,7 @@ import dorlador.internal.FragmentTask;
 import dorlador.internal.HttpAddFragment;
 import screens.TvStartupTask;
 import state.StateUpdate;
-import tasks.ActivityTask;
+import app.async.ActivityTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -338,14 +338,14 @@ public final class CameraTask implements Runnable {
             case 4:
                 CameraController cameraController = (CameraController) this.target;
                 try {
-                    ((AiCameraViewFragment) cameraController.fragment).awaitingSave = true;
+                    ((AiCameraViewFragment) cameraController.target).closeIfDuplicate = true;
                     Intent intent = new Intent((FragmentActivity) this.payload, AddGenericCameraTestActivityTv.class);
                     intent.putExtra("SELECTED_CAMERA_NAME", ((Camera) this.argument).name);
-                    ((AiCameraViewFragment) cameraController.fragment).startActivity(intent);
+                    ((AiCameraViewFragment) cameraController.target).startActivity(intent);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    ((AiCameraViewFragment) cameraController.fragment).getContext();
+                    ((AiCameraViewFragment) cameraController.target).getContext();
                     errorLogger.reportError("onadd", e, true);
                     return;
                 }
@@ -398,11 +398,11 @@ public final class CameraTask implements Runnable {
                 try {
                     // Action 11 must exist in this fragment; a missing action throws and is
                     // logged.
-                    httpAddFragment.findAction(11L).icon = (BitmapDrawable) this.payload;
-                    httpAddFragment.findAction(11L).description = httpAddFragment.getString(2131886615, (String) this.argument);
-                    httpAddFragment.binding.actionList.getAdapter().notifyDataSetChanged();
+                    httpAddFragment.j(11L).b = (BitmapDrawable) this.payload;
+                    httpAddFragment.j(11L).d = httpAddFragment.getString(2131886615, (String) this.argument);
+                    httpAddFragment.d.b.getAdapter().notifyDataSetChanged();
                     // Scrolls back to the top so the updated first action can be seen.
-                    httpAddFragment.binding.actionList.scrollToPosition(0);
+                    httpAddFragment.d.b.scrollToPosition(0);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
@@ -411,27 +411,27 @@ public final class CameraTask implements Runnable {
                     return;
                 }
             case 7:
-                AddCameraFragmentListener fragmentListener = (AddCameraFragmentListener) this.target;
+                CameraCallbacks fragmentListener = (CameraCallbacks) this.target;
                 try {
-                    ((AddCameraFragment) fragmentListener.fragment).pendingAdd = true;
+                    ((AddCameraFragment) fragmentListener.host).pendingAdd = true;
                     Intent addIntent = new Intent((FragmentActivity) this.payload, AddGenericCameraTestActivityTv.class);
                     addIntent.putExtra("SELECTED_CAMERA_NAME", ((Camera) this.argument).name);
-                    ((AddCameraFragment) fragmentListener.fragment).startActivity(addIntent);
+                    ((AddCameraFragment) fragmentListener.host).startActivity(addIntent);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    ((AddCameraFragment) fragmentListener.fragment).getContext();
+                    ((AddCameraFragment) fragmentListener.host).getContext();
                     errorLogger.reportError("onadd", e, true);
                     return;
                 }
             case 8:
-                AddCameraFragment addCameraFragment = ((AddCameraFragmentUpdater) this.target).fragment;
+                AddCameraFragment addCameraFragment = ((DetectionResult) this.target).fragment;
                 try {
                     // Same update as case 6, but it uses action 15.
-                    addCameraFragment.findAction(15L).icon = (BitmapDrawable) this.payload;
-                    addCameraFragment.findAction(15L).description = addCameraFragment.getString(2131886615, (String) this.argument);
-                    addCameraFragment.binding.actionList.getAdapter().notifyDataSetChanged();
-                    addCameraFragment.binding.actionList.scrollToPosition(0);
+                    addCameraFragment.j(15L).b = (BitmapDrawable) this.payload;
+                    addCameraFragment.j(15L).d = addCameraFragment.getString(2131886615, (String) this.argument);
+                    addCameraFragment.d.b.getAdapter().notifyDataSetChanged();
+                    addCameraFragment.d.b.scrollToPosition(0);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
@@ -442,24 +442,24 @@ public final class CameraTask implements Runnable {
             case 9:
                 CameraController tvController = (CameraController) this.target;
                 try {
-                    ((AddCameraTvFragment) tvController.fragment).awaitingSave = true;
+                    ((AddCameraTvFragment) tvController.target).awaitingSave = true;
                     Intent tvAddIntent = new Intent((FragmentActivity) this.payload, AddGenericCameraTestActivityTv.class);
                     tvAddIntent.putExtra("SELECTED_CAMERA_NAME", ((Camera) this.argument).name);
-                    ((AddCameraTvFragment) tvController.fragment).startActivity(tvAddIntent);
+                    ((AddCameraTvFragment) tvController.target).startActivity(tvAddIntent);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    ((AddCameraTvFragment) tvController.fragment).getContext();
+                    ((AddCameraTvFragment) tvController.target).getContext();
                     errorLogger.reportError("onadd", e, true);
                     return;
                 }
             case 10:
-                AddCameraTvFragment addCameraTvFragment = ((AddCameraRunnable) this.target).fragment;
+                AddCameraTvFragment addCameraTvFragment = ((AddCameraRunnable) this.target).f;
                 try {
-                    addCameraTvFragment.findAction(15L).icon = (BitmapDrawable) this.payload;
-                    addCameraTvFragment.findAction(15L).description = addCameraTvFragment.getString(2131886615, (String) this.argument);
-                    addCameraTvFragment.binding.actionList.getAdapter().notifyDataSetChanged();
-                    addCameraTvFragment.binding.actionList.scrollToPosition(0);
+                    addCameraTvFragment.j(15L).b = (BitmapDrawable) this.payload;
+                    addCameraTvFragment.j(15L).d = addCameraTvFragment.getString(2131886615, (String) this.argument);
+                    addCameraTvFragment.d.b.getAdapter().notifyDataSetChanged();
+                    addCameraTvFragment.d.b.scrollToPosition(0);
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
@@ -508,7 +508,7 @@ public final class CameraTask implements Runnable {
                     return;
                 }
             case 12:
-                CloudStorageActivityTV cloudStorageActivityTV = (CloudStorageActivityTV) ((ActivityTask) this.target).activity;
+                CloudStorageActivityTV cloudStorageActivityTV = (CloudStorageActivityTV) ((ActivityTask) this.target).target;
                 try {
                     ((ImageView) cloudStorageActivityTV.findViewById(2131297017)).setImageBitmap((Bitmap) this.payload);
                     ((TextView) cloudStorageActivityTV.findViewById(2131297018)).setText(cloudStorageActivityTV.getString(2131886615, (String) this.argument));
@@ -556,11 +556,11 @@ public final class CameraTask implements Runnable {
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.target;
                     // Nothing is shown unless the camera's activity panel is enabled; an unknown
                     // camera name throws and is logged.
-                    if (!((DeviceRegistry) AppComponents.getInstance((HostActivity) callbackDispatcher.activity).registry).getCamera(snapshotRequest.cameraName).monitorSettings.activityPanelEnabled) {
+                    if (!((DeviceRegistry) AppComponents.getInstance((HostActivity) callbackDispatcher.target).registry).getCamera(snapshotRequest.cameraName).monitorSettings.activityPanelEnabled) {
                         return;
                     }
-                    ((HostActivity) callbackDispatcher.activity).findViewById(2131296964).setVisibility(View.VISIBLE);
-                    ImageView outputView = (ImageView) ((HostActivity) callbackDispatcher.activity).findViewById(2131296351);
+                    ((HostActivity) callbackDispatcher.target).findViewById(2131296964).setVisibility(View.VISIBLE);
+                    ImageView outputView = (ImageView) ((HostActivity) callbackDispatcher.target).findViewById(2131296351);
                     Bitmap snapshot = (Bitmap) this.payload;
                     // The panel is made visible even when there is no usable bitmap to show.
                     if (snapshot == null || snapshot.isRecycled()) {

@@ -24,7 +24,6 @@ import discovery.DeviceListListener;
 import discovery.DeviceListener;
 import discovery.DirectoryFilter;
 import discovery.ErrorLogger;
-import discovery.FoundDevice;
 import discovery.MediaFileNameFilter;
 import discovery.PanTiltRange;
 import discovery.RecordingComparator;
@@ -41,7 +40,7 @@ import app.camera2.DateFormats;
 import app.camera2.DeviceKey;
 import app.camera3.OfferListener;
 import app.isapi.DeviceState;
-import app.isapi.FtpUpload;
+import app.isapi.VirtualFile;
 import app.isapi.SubscriptionManager;
 import app.isapi.TaskCallback;
 import app.media2.H264Recorder;
@@ -95,9 +94,8 @@ import requests.OnvifClient;
 import results.CaptureInfo;
 import scheduler.TaskScheduler;
 import scheduler.TimeoutTask;
-import settings.SettingsStore;
 import app.camera.assist.AddCameraAssist;
-import stats.Analytics;
+import analytics.Analytics;
 import streams.StreamCallback;
 import subtitles.CueEntry;
 import text.ObjectSource;
@@ -443,7 +441,7 @@ public final class DiagnosticsLog
      * is removed. Files that come earlier in the sort order are the ones kept.
      */
     public static void trimSnapshotFiles(Context context) {
-        long limit = SettingsStore.getInstance().loadSettings(context).snapshotLimitMb * 1048576L;
+        long limit = core.CameraController.getInstance().loadSettings(context).snapshotsSizeLimit * 1048576L;
         File file = new File(context.getFilesDir(), "archsnap");
         if (file.exists()) {
             ArrayList files = new ArrayList();
@@ -509,7 +507,7 @@ public final class DiagnosticsLog
                 try {
                     auth.getContext();
                     AppComponents.copySettings(camera, authViewCamera);
-                    repository.save(auth.getContext(), authViewCamera.id);
+                    repository.save(auth.getContext(), authViewCamera.name);
                     Activity activity = auth.getActivity();
                     // getActivity() returns null once the fragment is detached.
                     if (activity != null) {
@@ -529,7 +527,7 @@ public final class DiagnosticsLog
                 try {
                     int openCount = CameraDetailsActivity.openCount;
                     AppComponents.copySettings(camera, authViewCamera2);
-                    repository2.save(auth2, authViewCamera2.id);
+                    repository2.save(auth2, authViewCamera2.name);
                     auth2.runOnUiThread(new MultiTaskRunnable(this, 29, camera, false));
                     return;
                 } catch (Exception e2) {
@@ -545,7 +543,7 @@ public final class DiagnosticsLog
     public void renew() {
         // The next renewal is scheduled 86400000 ms, which is 24 hours, from now.
         try {
-            ((PanTiltRange) this.handler).scheduleRenewal((Context) this.payload, (Camera) this.lock, new Date(System.currentTimeMillis() + 86400000), new Analytics(29, (byte) 0));
+            ((PanTiltRange) this.handler).sendSubscribe((Context) this.payload, (Camera) this.lock, new Date(System.currentTimeMillis() + 86400000), new Analytics(29, (byte) 0));
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("renew", e, true);
         }
@@ -757,7 +755,7 @@ public final class DiagnosticsLog
      */
     public void listSnapshots(Context context, Camera zmCamera, Date date, Date date2, SnapshotsCallback snapshotListener) {
         File filesDir = context.getFilesDir();
-        String str = "archsnap/" + zmCamera.id;
+        String str = "archsnap/" + zmCamera.name;
         File file = new File(filesDir, str);
         if (!file.exists()) {
             snapshotListener.onSnapshots(Collections.EMPTY_LIST);
@@ -1028,12 +1026,12 @@ public final class DiagnosticsLog
     public void recoverSnapshotFile(String username, String fileName) {
         PanTiltRange ftpServer = (PanTiltRange) this.handler;
         try {
-            if (ftpServer.users == null) {
+            if (ftpServer.holder == null) {
                 return;
             }
             BaseUser user = new BaseUser();
             user.setName(username);
-            FtpUpload upload = (FtpUpload) PanTiltRange.getOrCreateFtpUser(ftpServer, user).files.get(fileName);
+            VirtualFile upload = PanTiltRange.getUserStats(ftpServer, user).entries.get(fileName);
             if (upload == null) {
                 return;
             }
@@ -1138,8 +1136,8 @@ public final class DiagnosticsLog
         assist.discoveredCameras.clear();
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            FoundDevice device = (FoundDevice) it.next();
-            boolean isNew = ((CameraRegistry) this.payload).find(device.id) == null;
+            discovery.DeviceKey device = (discovery.DeviceKey) it.next();
+            boolean isNew = ((CameraRegistry) this.payload).findByAddress(device.name) == null;
             device.selected = isNew;
             if (isNew) {
                 assist.discoveredCameras.add(0, device);
@@ -1546,7 +1544,7 @@ public final class DiagnosticsLog
                 int i = 0;
                 ConnectionPoolHolder connectionPoolHolder = (ConnectionPoolHolder) this.handler;
                 Camera camera = (Camera) this.payload;
-                PtzPreset ptzPreset = (PtzPreset) ((HashMap) connectionPoolHolder.presets).get(camera.id);
+                PtzPreset ptzPreset = (PtzPreset) ((HashMap) connectionPoolHolder.presets).get(camera.name);
                 PtzPreset ptzPreset2 = null;
                 if (ptzPreset != null) {
                     while (true) {

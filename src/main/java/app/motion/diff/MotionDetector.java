@@ -7,6 +7,7 @@ import app.camera2.Camera;
 import com.jaldario.ap.dorlador.system.MotionDetectService;
 
 import timing.OpTimer;
+import detection.DetectionResult;
 
 import java.util.ArrayList;
 

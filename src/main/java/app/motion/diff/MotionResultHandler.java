@@ -4,12 +4,14 @@ import analytics.Analytics;
 import brand.BrandCatalog;
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
-import control.CameraController;
+import core.CameraController;
 import discovery.AppComponents;
 import discovery.ConnectionPoolHolder;
 import discovery.ErrorLogger;
 import discovery.RequestInterceptor;
 import isapi.DetectListener;
+import detection.DetectionResult;
+import detection.MatchItem;
 import login.LoginCredentials;
 import app.media.MediaUtilsKt;
 import modes.CameraModes;
@@ -57,7 +59,7 @@ public final class MotionResultHandler {
      */
     public static ArrayList handleDiff(MotionResultHandler handler, Context context, MonitorEvent monitorEvent, Bitmap bitmap, Camera camera, OpTimer opTimer, boolean z) {
         Date date = new Date(monitorEvent.timestamp);
-        List<DetectionResult> foundEvents = handler.resultFinder.loadEvents(camera.id, monitorEvent);
+        List<DetectionResult> foundEvents = handler.resultFinder.loadEvents(camera.name, monitorEvent);
         CameraModes.sameMode(4, monitorEvent.type);
         ArrayList<DetectionResult> arrayList = new ArrayList<>();
         // Each loaded event is kept in the result list, and the collectMotion and detectMotion
@@ -96,7 +98,7 @@ public final class MotionResultHandler {
                         // The name drops the last four characters of the event file name, taken as
                         // its extension, and adds the box's left edge. Two faces in one frame
                         // therefore get different file names unless their left edges are equal.
-                        MediaUtilsKt.saveBitmapAsJpeg(context, faceBitmap, baseName.substring(0, baseName.length() - 4) + result2.bounds.left + ".jpg", "archsnap/" + camera.id);
+                        MediaUtilsKt.saveBitmapAsJpeg(context, faceBitmap, baseName.substring(0, baseName.length() - 4) + result2.bounds.left + ".jpg", "archsnap/" + camera.name);
                         faceBitmap.recycle();
                     } catch (Exception _it) {
                         // A failed crop or save is logged, and the face still counts toward
@@ -215,7 +217,7 @@ public final class MotionResultHandler {
                     // broadcast fails, it is logged and the rest of the steps still run.
                     if (((MotionDetectService) serviceHolder.service).dashboardActive) {
                         try {
-                            ((MotionDetectService) serviceHolder.service).broadcastMotionEvent(camera.id, stringBuilder.toString(), notie2, mail);
+                            ((MotionDetectService) serviceHolder.service).broadcastMotionEvent(camera.name, stringBuilder.toString(), notie2, mail);
                         } catch (Exception e) {
                             ErrorLogger.getInstance().logError("publ motion detect", e, true);
                         }
@@ -241,7 +243,7 @@ public final class MotionResultHandler {
                     String currentEventString = eventText;
                     // A diagnostics entry is written only when some result produced text.
                     if (currentEventString != null && !currentEventString.trim().isEmpty()) {
-                        DiagnosticsLog.getInstance(((MotionDetectService) serviceHolder.service).getApplicationContext()).addEntry(((MotionDetectService) serviceHolder.service).getApplicationContext(), new MonitorPanel(camera.id, currentEventString, localPath, date, cloudProvider, cloudUrl), bitmap);
+                        DiagnosticsLog.getEventsInstance(((MotionDetectService) serviceHolder.service).getApplicationContext()).recordEvent(((MotionDetectService) serviceHolder.service).getApplicationContext(), new MonitorPanel(camera.name, currentEventString, localPath, date, cloudProvider, cloudUrl), bitmap);
                     }
 
                     if (cloud) {
@@ -253,7 +255,7 @@ public final class MotionResultHandler {
                     ErrorLogger.getInstance().logError("mdetev", e, true);
                 }
             } else {
-                ErrorLogger.warnNoService();
+                ErrorLogger.flush();
             }
         }
         CameraConfig config4 = camera.config;
@@ -281,6 +283,11 @@ public final class MotionResultHandler {
         }
         opTimer.end("op_handle_diff");
         return arrayList;
+    }
+
+    /** Camera snapshots are not processed while detection is paused in the settings. */
+    public static boolean isSuspended(MotionDetectService service) {
+        return CameraController.getInstance().getSettings(service).paused;
     }
 
     /**
@@ -351,7 +358,7 @@ public final class MotionResultHandler {
                 try {
                     body.close();
                 } catch (Exception closeError) {
-                    ErrorLogger.warnSuppressed();
+                    ErrorLogger.flush();
                 }
             }
         }
@@ -369,7 +376,7 @@ public final class MotionResultHandler {
             for (Runnable runnable : getExecutor().getQueue()) {
                 // Every queued runnable is cast to QueuedTask. A queued task of another type
                 // throws here and ends with a rejection.
-                if (((QueuedTask) runnable).cameraId.equals(monitor.id)) {
+                if (((QueuedTask) runnable).cameraId.equals(monitor.name)) {
                     return false;
                 }
             }
@@ -451,7 +458,7 @@ public final class MotionResultHandler {
                 }
                 opTimer.begin("op_sched");
                 // The trigger value is passed twice.
-                getExecutor().execute(new ScheduleTask(this, debug, System.currentTimeMillis(), imageMonitor.id, trigger, callback, imageMonitor, opTimer, tempBitmap, log, context, trigger));
+                getExecutor().execute(new ScheduleTask(this, debug, System.currentTimeMillis(), imageMonitor.name, trigger, callback, imageMonitor, opTimer, tempBitmap, log, context, trigger));
                 return;
             }
             callback.onResult(null);
@@ -460,7 +467,7 @@ public final class MotionResultHandler {
             try {
                 callback.onResult(null);
             } catch (Exception _it2) {
-                ErrorLogger.warnSuppressed();
+                ErrorLogger.flush();
             }
         }
     }
@@ -472,7 +479,7 @@ public final class MotionResultHandler {
             this.snapshotExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
         }
         ThreadPoolExecutor executor = this.snapshotExecutor;
-        OpTimer opTimer = new OpTimer("AIOP " + monitor.id + " " + imageUrl);
+        OpTimer opTimer = new OpTimer("AIOP " + monitor.name + " " + imageUrl);
         opTimer.begin("op_take_snap");
         // A priority 2 request is dropped while another snapshot is already waiting. Any other
         // priority is always queued.
@@ -488,7 +495,7 @@ public final class MotionResultHandler {
         }
 
         ThreadPoolExecutor executor = this.snapshotExecutor;
-        OpTimer opTimer = new OpTimer("AIOP " + monitor.id + " " + eventButchAddress);
+        OpTimer opTimer = new OpTimer("AIOP " + monitor.name + " " + eventButchAddress);
         opTimer.begin("op_take_snap");
         // A detect request is dropped whenever the snapshot queue has anything waiting. It shares
         // one single-thread executor with takeSnapshot.

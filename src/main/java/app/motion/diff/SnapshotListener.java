@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface SnapshotListener {
 
-  void onBitmap(SnapshotRequest req, Bitmap result);
+  void onBitmap(MonitorPanel req, Bitmap result);
 
   void onDone();
 }

@@ -60,7 +60,7 @@ import com.jaldario.ap.dorlador.ui.CameraDetailsActivity;
 import dorlador.internal.EventRouter;
 import dorlador.internal.CallbackDispatcher;
 import dorlador.internal.DiscoverTvFragment;
-import dorlador.internal.ActivityHandler;
+import dorlador.internal.CameraCallbacks;
 import dorlador.internal.CameraSetupFragment;
 import dorlador.internal.SnapshotCardPresenter;
 import dorlador.internal.PlaybackListener;
@@ -82,14 +82,14 @@ import app.motion.diff.CameraTask;
 import app.motion.diff.DiagnosticsLog;
 import app.player.StreamPlayer;
 import app.stream.StreamSession;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.catalog.BrandCatalog;
-import app.tasks.TaskCounter;
+import app.ptz.TaskCounter;
 import app.ui.cards.CardViewHolder;
 import app.ui.gallery.SnapshotLoader;
-import app.ui.handlers.ActivityTask;
+import app.async.ActivityTask;
 import app.ui.handlers.ItemClickHandler;
-import app.util.MessageUtils;
+import briravia.MessageUtils;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -220,7 +220,7 @@ public final class MultiTaskRunnable implements Runnable {
                         item.deviceName = "RTSP";
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.noteFailure();
+                    ErrorLogger.flush();
                 }
                 return;
             case 3:
@@ -322,7 +322,7 @@ public final class MultiTaskRunnable implements Runnable {
                         String message = builder.append(fragment.getString(2131886163)).toString();
                         MessageUtils.showToast(fragment.getActivity(), message);
                     }
-                    DiscoverTvFragment.showResults((DiscoverTvFragment) components.owner, detections);
+                    DiscoverTvFragment.showCameraList((DiscoverTvFragment) components.owner, detections);
                 } catch (Exception e) {
                     ErrorLogger logger = ErrorLogger.getInstance();
                     ((DiscoverTvFragment) components.owner).getContext();
@@ -352,8 +352,8 @@ public final class MultiTaskRunnable implements Runnable {
                 MainActivityTv activity = (MainActivityTv) this.target;
                 try {
                     Camera camera = activity.getCamera();
-                    CameraProfile profile = camera.getProfile();
-                    String url = profile.url;
+                    CameraProfile profile = camera.getSelectedProfile();
+                    String url = profile.streamUri;
                     ViewGroup group = (ViewGroup) activity.findViewById(R.id.lay);
                     // -16777216 is opaque black (0xFF000000) as a signed ARGB int.
                     group.setBackgroundColor(-16777216);
@@ -499,12 +499,12 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 23:
-                ((AddCameraDiscoveryActivity) ((ActivityHandler) this.target).target).showDevices((List) this.payload);
+                ((AddCameraDiscoveryActivity) ((CameraCallbacks) this.target).host).showDevices((List) this.payload);
                 return;
             case 24: {
                 ActivityTask task = (ActivityTask) this.target;
                 String make = (String) this.payload;
-                AddCameraMakeModelActivity activity = (AddCameraMakeModelActivity) task.activity;
+                AddCameraMakeModelActivity activity = (AddCameraMakeModelActivity) task.target;
                 try {
                     AutoCompleteTextView view = (AutoCompleteTextView) activity.findViewById(R.id.make);
                     ArrayList models = activity.catalog.getModels(make);
@@ -552,16 +552,16 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 27: {
-                ActivityHandler handler = (ActivityHandler) this.target;
+                CameraCallbacks handler = (CameraCallbacks) this.target;
                 try {
-                    ((AddCameraRtspActivity) handler.target).testStarted = true;
-                    Context context = (AddCameraRtspActivity) handler.target;
+                    ((AddCameraRtspActivity) handler.host).testStarted = true;
+                    Context context = (AddCameraRtspActivity) handler.host;
                     Intent intent = new Intent(context, AddCameraRtspTestActivity.class);
                     intent.putExtra("SELECTED_CAMERA_NAME", ((Camera) this.payload).name);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((AddCameraRtspActivity) handler.target).getApplicationContext();
+                    ((AddCameraRtspActivity) handler.host).getApplicationContext();
                     logger.logError("cadf", e);
                 }
                 return;
@@ -623,7 +623,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.noteFailure();
+            ErrorLogger.flush();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jaldario.ap.dorlador.system;
 
-import build.AppBuild;
+import app.build.AppBuild;
 
 import callbacks.EventCallback;
 
@@ -12,7 +12,7 @@ import app.camera.CameraManager;
 import discovery.AppComponents;
 import discovery.ConnectionPoolHolder;
 import discovery.ErrorLogger;
-import core.MotionDetectEventsProvider;
+import discovery.PanTiltRange;
 import core.TtsInitListener;
 import core.TtsProgressListener;
 
@@ -36,9 +36,9 @@ import service.MotionDetectedCallback;
 import service.MultiViewCaptureCallback;
 import app.isapi.VirtualFileSystemView;
 
-import settings.CameraController;
+import core.CameraController;
 
-import tasks.ActivityTask;
+import app.async.ActivityTask;
 
 import text.StringUtils;
 
@@ -82,7 +82,7 @@ public class MotionDetectService extends Service {
 
     private static final Integer ai_mode1 = 1;
     public NotificationServer notificationServer = null;
-    public MotionDetectEventsProvider ftpService = null;
+    public PanTiltRange ftpService = null;
     public ConnectionPoolHolder ttsService = null;
 
     public boolean dashboardActive = false;
@@ -235,7 +235,7 @@ public class MotionDetectService extends Service {
             // without its worker map and executor task.
             aiVisionService = t;
         } else {
-            ErrorLogger.onModuleMissing();
+            ErrorLogger.flush();
         }
     }
 
@@ -309,7 +309,7 @@ public class MotionDetectService extends Service {
     public final void startFtpServer() {
         // Returns early while an FTP server is running, so repeated calls do not start a second
         // one.
-        if (ftpService != null && ftpService.server != null && !((FtpServer) ftpService.server).isStopped()) {
+        if (ftpService != null && ftpService.target != null && !((FtpServer) ftpService.target).isStopped()) {
             return;
         }
         try {
@@ -330,8 +330,8 @@ public class MotionDetectService extends Service {
         }
         // A fresh provider replaces any stopped one; the server itself is created on a background
         // thread by the task.
-        ftpService = new MotionDetectEventsProvider(14, false);
-        ftpService.fileSystems = new HashMap<>();
+        ftpService = new PanTiltRange(14, false);
+        ftpService.holder = new HashMap<>();
         new Thread(new ActivityTask(this, 13)).start();
     }
 
@@ -378,13 +378,13 @@ public class MotionDetectService extends Service {
         }
         try {
             if (ftpService != null) {
-                FtpServer server = (FtpServer) ftpService.server;
+                FtpServer server = (FtpServer) ftpService.target;
                 if (server != null) {
                     server.stop();
                 }
                 // Clears the virtual file entries held for FTP clients before the provider is
                 // dropped.
-                for (VirtualFileSystemView v : (Collection<VirtualFileSystemView>) ((HashMap) ftpService.fileSystems).values()) {
+                for (VirtualFileSystemView v : (Collection<VirtualFileSystemView>) ((HashMap) ftpService.holder).values()) {
                     if (v.entries != null) {
                         v.entries.clear();
                     }
@@ -402,7 +402,7 @@ public class MotionDetectService extends Service {
             // stay alive.
             if (motionStarted) {
                 motionStarted = false;
-                MotionDetectEventsProvider.getInstance(this).unsubscribeAll(this, (CameraRegistry) AppComponents.get(this).cameraRegistry);
+                PanTiltRange.getInstance(this).unsubscribeAll(this, (CameraRegistry) AppComponents.get(this).cameraRegistry);
                 if (ttsService != null) {
                     ttsService.shutdown();
                     ttsService = null;
@@ -428,7 +428,7 @@ public class MotionDetectService extends Service {
             // for the remaining cameras.
             for (Camera camera : cameras) {
                 if (camera.config.motionDetectEnabled) {
-                    MotionDetectEventsProvider.getInstance(this).subscribe(this, camera,
+                    PanTiltRange.getInstance(this).subscribe(this, camera,
                             new EventCallback(27, (byte) 0), new MotionDetectedCallback(this, camera));
                 }
             }
@@ -456,7 +456,7 @@ public class MotionDetectService extends Service {
         }
         if (stc) {
             try {
-                if (StringUtils.hasText(CameraController.getInstance().getSettings(s).dropboxToken)) {
+                if (StringUtils.hasText(CameraController.getInstance().getSettings(s).dropboxAccessToken)) {
                     // Remote path is the camera name as folder, e.g. "Garage/photo.jpg". Returns
                     // it on success, null on any failure or when no token is set.
                     String filePathRemote = camera.name + "/" + fileName;
@@ -474,15 +474,15 @@ public class MotionDetectService extends Service {
 
     public static void uploadToDropbox(MotionDetectService s) {
         try {
-            if (StringUtils.hasText(CameraController.getInstance().getSettings(s).dropboxToken)) {
-                DiagnosticsLog l = DiagnosticsLog.getInstance(s.getApplicationContext());
-                String datalogs = l.dump();
+            if (StringUtils.hasText(CameraController.getInstance().getSettings(s).dropboxAccessToken)) {
+                DiagnosticsLog l = DiagnosticsLog.getEventsInstance(s.getApplicationContext());
+                String datalogs = l.buildTodayReport();
                 CameraManager yt = AppComponents.getCloudClient(s.getApplicationContext());
 
                 // The diagnostics dump is uploaded as UTF-8 bytes from memory.
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(datalogs.getBytes(StandardCharsets.UTF_8));
 
-                String filePathRemote = l.getRemoteFileName(s.getApplicationContext(), new Date());
+                String filePathRemote = l.buildMetadataPath(s.getApplicationContext(), new Date());
                 try {
                     FileRequests files = (FileRequests) yt.secondary;
                     CameraManager upload = new CameraManager("/" + filePathRemote, 11);
@@ -519,14 +519,14 @@ public class MotionDetectService extends Service {
                 || (storeUserReq && camera.config.archiveUserRequest)
                 || (storeMotionDetect && camera.config.archiveMotion && storeLastFrame)) {
             try {
-                DiagnosticsLog l = DiagnosticsLog.current();
+                DiagnosticsLog l = DiagnosticsLog.getCounterInstance();
                 Context c = getApplicationContext();
-                AtomicInteger counter = (AtomicInteger) l.requestCount;
+                AtomicInteger counter = (AtomicInteger) l.handler;
                 // The counter counts archive requests; once it has passed 100 the cleanup runs and
                 // the count starts again at 0.
                 int requests = counter.getAndIncrement();
                 if (requests > 100) { //periodic cleanup every 100 requests
-                    DiagnosticsLog.cleanup(c);
+                    DiagnosticsLog.trimSnapshotFiles(c);
                     counter.set(0); //reset request count
                 }
 
@@ -599,10 +599,10 @@ public class MotionDetectService extends Service {
             for (DetectionResult result : detectionResults) {
                 if (camera.config.notifyOnText && result.matchesText(camera.config.getTextFilter())) { // compare configured detection
                     // The shared provider is created lazily on first use.
-                    if (MotionDetectEventsProvider.sharedInstance == null) {
-                        MotionDetectEventsProvider.sharedInstance = new MotionDetectEventsProvider(0);
+                    if (PanTiltRange.sharedInstance == null) {
+                        PanTiltRange.sharedInstance = new PanTiltRange(0);
                     }
-                    MotionDetectEventsProvider.sharedInstance.sendTextNotification(s, camera,
+                    PanTiltRange.sharedInstance.notifyDetection(s, camera,
                             date, getEventDescription(s, camera), result,
                             filePathRemote, filePathLocal);
                 } else if (camera.config.notifyOnLabel && result.matchesLabels(camera.config.getLabelFilter())) {
@@ -611,17 +611,17 @@ public class MotionDetectService extends Service {
                     for (MatchItem item : result.items) {
                         g.append(ConnectionPoolHolder.truncate(item.label)).append(" ");
                     }
-                    if (MotionDetectEventsProvider.sharedInstance == null) {
-                        MotionDetectEventsProvider.sharedInstance = new MotionDetectEventsProvider(0);
+                    if (PanTiltRange.sharedInstance == null) {
+                        PanTiltRange.sharedInstance = new PanTiltRange(0);
                     }
-                    MotionDetectEventsProvider.sharedInstance.sendLabelNotification(s, camera,
+                    PanTiltRange.sharedInstance.notifyPerson(s, camera,
                             date, g.toString(), result,
                             filePathRemote, filePathLocal);
                 } else if (camera.config.notifyOnDetection && result.matchesDetection(camera.config.getDetectionFilter())) {
-                    if (MotionDetectEventsProvider.sharedInstance == null) {
-                        MotionDetectEventsProvider.sharedInstance = new MotionDetectEventsProvider(0);
+                    if (PanTiltRange.sharedInstance == null) {
+                        PanTiltRange.sharedInstance = new PanTiltRange(0);
                     }
-                    MotionDetectEventsProvider.sharedInstance.sendDetectionNotification(s, camera,
+                    PanTiltRange.sharedInstance.notifyVehicle(s, camera,
                             date, getEventSubtitle(s, camera), result,
                             filePathRemote, filePathLocal);
                 }

@@ -2,13 +2,13 @@ package com.jaldario.ap.dorlador.ui;
 
 import B.RecordingController;
 
-import F.MultiTaskRunnable;
+import app.ui.tasks.MultiTaskRunnable;
 
-import W2.AppComponents;
-import W2.ConnectionPoolHolder;
-import W2.ErrorLogger;
+import discovery.AppComponents;
+import discovery.ConnectionPoolHolder;
+import discovery.ErrorLogger;
 
-import Y2.AppBuild;
+import app.build.AppBuild;
 
 import android.os.Bundle;
 import android.support.v4.media.session.a_2;
@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.leanback.widget.F_2;
 
-import c.ThemeHelper;
+import startup.ActivityHook;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jaldario.ap.dorlador.R;
@@ -55,7 +55,7 @@ import app.camera3.SettingChangeListener;
 
 import org.json.JSONException;
 
-import y4.MessageUtils;
+import briravia.MessageUtils;
 
 /**
  * Screen for one camera, picked by the "SELECTED_CAMERA_NAME" intent extra. Every lookup goes back
@@ -78,7 +78,7 @@ public class CameraDetailsActivity extends HostActivity {
 
             // The theme must be applied before super.onCreate and setContentView, or the inflated
             // views keep the default theme.
-            ThemeHelper.apply(this);
+            ActivityHook.install(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_camera_details);
 
@@ -214,12 +214,12 @@ public class CameraDetailsActivity extends HostActivity {
             cameraModelTextView.setText(camera.name);
 
             TextView cameraBrandTextView = findViewById(R.id.cameraBrandTextView);
-            cameraBrandTextView.setText(camera.info.brand + " " + camera.info.model);
+            cameraBrandTextView.setText(camera.info.manufacturer + " " + camera.info.model);
 
             CameraProfile selectedProfile = camera.getSelectedProfile();
             // The stream URL is taken before the profile tables are rebuilt and is handed to the
             // posted task below.
-            String streamUrl = selectedProfile.streamUrl;
+            String streamUrl = selectedProfile.streamUri;
 
             // Both tables are cleared and refilled, so repeated resumes do not add duplicate rows.
             populateProfiles(camera, getLayoutInflater(), findViewById(R.id.profilesTable));
@@ -338,7 +338,7 @@ public class CameraDetailsActivity extends HostActivity {
 
                 // If no key matches, no row is checked and selectedMultiViewButton keeps its old
                 // value.
-                if (eachProfile.key.equals(camera.getMultiViewProfile().key)) {
+                if (eachProfile.token.equals(camera.getMultiViewProfile().token)) {
                     radioButton.setChecked(true);
                     selectedMultiViewButton = radioButton;
                 }
@@ -360,7 +360,7 @@ public class CameraDetailsActivity extends HostActivity {
     }
 
     /**
-     * One radio row per profile. The row whose key equals config.profileKey is checked and kept in
+     * One radio row per profile. The row whose token equals config.selectedProfile is checked and kept in
      * selectedButton, so the listener can uncheck it when another row is picked.
      */
     public final void populateProfiles(Camera camera, LayoutInflater inflater, TableLayout profilesTable) {
@@ -376,7 +376,7 @@ public class CameraDetailsActivity extends HostActivity {
 
                 AppCompatRadioButton radioButton = tableRow.findViewById(R.id.radioButton);
 
-                if (eachProfile.key.equals(camera.config.profileKey)) {
+                if (eachProfile.token.equals(camera.config.selectedProfile)) {
                       radioButton.setChecked(true);
                       selectedButton = radioButton;
                 }

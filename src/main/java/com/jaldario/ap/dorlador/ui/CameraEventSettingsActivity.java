@@ -1,12 +1,12 @@
 package com.jaldario.ap.dorlador.ui;
 
-import A.ConfigManager;
+import app.camera.ConfigManager;
 
-import W2.AppComponents;
-import W2.CameraDefaults;
-import W2.ErrorLogger;
+import discovery.AppComponents;
+import discovery.CameraDefaults;
+import discovery.ErrorLogger;
 
-import Y2.AppBuild;
+import app.build.AppBuild;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.leanback.widget.F_2;
 
-import c.ThemeHelper;
+import startup.ActivityHook;
 
 import com.google.android.material.datepicker.e_2;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
@@ -53,7 +53,7 @@ import app.camera3.SettingCheckListener;
 import app.camera3.SimpleToggleListener;
 import app.camera3.TextProgressListener;
 
-import s.CameraModes;
+import modes.CameraModes;
 
 import z.TimeoutChecker;
 
@@ -97,7 +97,7 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         try {
 
-            ThemeHelper.apply(this);
+            ActivityHook.install(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_camera_event);
 
@@ -163,7 +163,7 @@ public class CameraEventSettingsActivity extends HostActivity {
             // A failure of the shared config save is only a warning; the registry is already saved
             // by then.
             try {
-                ConfigManager.getShared().save(this);
+                ConfigManager.getInstance().bindIfNeeded(this);
             } catch (Exception e) {
                 ErrorLogger.getLogger().logWarning("emdsm");
             }
@@ -195,13 +195,13 @@ public class CameraEventSettingsActivity extends HostActivity {
 
             if (AppBuild.current.demo) {
 
-                if (CameraModes.supports(1, camera.cameraType)) {
+                if (CameraModes.sameMode(1, camera.cameraType)) {
                     boolean isProfilesEmpty = camera.profiles.isEmpty();
                     boolean hasProfile = false;
 
                     if (!isProfilesEmpty) {
                         CameraProfile selectedProfile = camera.getSelectedProfile();
-                        String streamUrl = selectedProfile.streamUrl;
+                        String streamUrl = selectedProfile.streamUri;
                         if (streamUrl != null && !streamUrl.isEmpty()) {
                             hasProfile = true;
                         }

@@ -2,7 +2,7 @@ package com.jaldario.ap.dorlador.ui;
 
 import common.CellOrderComparator;
 
-import settings.CameraController;
+import core.CameraController;
 
 import discovery.AppComponents;
 import core.CameraListFragment2;
@@ -21,7 +21,7 @@ import app.camera2.CameraConfig2;
 import app.camera2.CameraProfile;
 import app.camera2.CameraRegistry;
 
-import internal.FrameMeta;
+import dorlador.internal.CameraCallbacks;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -362,7 +362,7 @@ public class FlowLayout extends ViewGroup {
 
             // A non-null result replaces the computed arrangement. Its cameras are looked up again
             // by name, and a name that is not in the registry throws on cell.camera.name.
-            ArrayList<FlowCell> localCells = FrameMeta.MultiViewController(host).layout(containerWidth, containerHeight, cells);
+            ArrayList<FlowCell> localCells = CameraCallbacks.loadFlowLayoutState(host).findCachedLayout(containerWidth, containerHeight, cells);
 
             if (localCells != null){
                 cells = new ArrayList<FlowCell>(localCells);

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.core.content.ContextCompat;
+import n0.ContextUtils;
 import androidx.leanback.widget.F_2;
 
 import startup.ActivityHook;
@@ -31,11 +31,11 @@ import app.camera2.Camera;
 import app.camera2.CameraConfig2;
 import app.camera2.CameraRegistry;
 
-import app.isapi.CameraValidator;
+import app.motion.diff.MotionResultHandler;
 
-import host.HostActivity;
+import h.HostActivity;
 
-import controls.TaskCounter;
+import app.ptz.TaskCounter;
 
 import internal.MotionReceiver;
 import dorlador.internal.SessionReleaseTask;
@@ -46,11 +46,11 @@ import widget.PlayerStartRunnable;
 
 import app.player.StreamPlayer;
 
-import messages.MessageUtils;
+import briravia.MessageUtils;
 
 import app.camera.ConfigManager;
 
-import settings.CameraController;
+import core.CameraController;
 
 import com.jaldario.ap.dorlador.R;
 
@@ -200,7 +200,7 @@ public class MainActivity extends HostActivity {
             }
 
 
-            ConfigManager.getInstance().unregister(this);
+            ConfigManager.getInstance().notifyDashboardOff(this);
             if (motionReceiver != null) {
                 unregisterReceiver(motionReceiver);
 
@@ -283,12 +283,12 @@ public class MainActivity extends HostActivity {
             // resume and layout.
             findViewById(R.id.video_view).postDelayed(new PlayerStartRunnable(this, 0), 100);
 
-            ConfigManager.getInstance().register(this);
+            ConfigManager.getInstance().notifyDashboardActive(this);
             motionReceiver = new MotionReceiver(this, 3);
 
-            ContextCompat.registerReceiver(this, motionReceiver,
+            ContextUtils.registerReceiver(this, motionReceiver,
                     new IntentFilter("MOTION_DETECTION_EVENT"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                    ContextUtils.RECEIVER_NOT_EXPORTED
             );
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             final CameraConfig2 config = CameraController.getInstance().getConfig(getApplicationContext());
@@ -374,7 +374,7 @@ public class MainActivity extends HostActivity {
                 host.lastHealthCheck = System.currentTimeMillis();
 
                 if  (System.currentTimeMillis() - host.lastMemoryCheck > 15000 &&
-                        CameraValidator.isLowMemory(host.getApplicationContext()) ) {
+                        MotionResultHandler.isLowMemory(host.getApplicationContext()) ) {
 
                     host.lastMemoryCheck = System.currentTimeMillis();
                     MessageUtils.showMessage(host, host.getString(R.string.error_app_killed), null);

@@ -18,7 +18,7 @@ import R.SurfaceRequestSource;
 import R.UseCaseBuilder;
 import R.VideoQuality;
 
-import T2.AppLogger;
+import discovery.ErrorLogger;
 import T2.DiscoveryResponder;
 import T2.RecordingRequest;
 import T2.SettingsAccessor;
@@ -51,7 +51,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.camera.view.PreviewView;
 
-import c.ActivityInitializer;
+import startup.ActivityHook;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
@@ -60,9 +60,9 @@ import e1.CameraFutureListener;
 
 import f3.ErrorListener;
 import f3.FrameProcessor;
-import f3.MotionEventReceiver;
+import internal.MotionReceiver;
 
-import h.CompatActivity;
+import h.HostActivity;
 
 import h1.FrameAnalyzer;
 
@@ -91,7 +91,7 @@ import z.CameraUseCase;
 /**
  * Hosts the PreviewView and acts as the LifecycleOwner for the CameraX provider.
  */
-public class OnDeviceCameraActivity extends CompatActivity
+public class OnDeviceCameraActivity extends HostActivity
 {
     public static final int UNSET_FLAG = 0;
 
@@ -118,7 +118,7 @@ public class OnDeviceCameraActivity extends CompatActivity
 
     public ShutdownTask serviceListener;
     public NetworkAnnouncer networkAnnouncer;
-    public MotionEventReceiver motionReceiver;
+    public MotionReceiver motionReceiver;
     public CameraServiceConnection serviceConnection;
 
     // ---------- Recording toggle ----------
@@ -146,7 +146,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         {
             // Any failure, including a null rtspServer before the service connects, is logged and
             // the indicator is left unchanged.
-            AppLogger.getInstance().logError("recst", e);
+            ErrorLogger.getInstance().logError("recst", e);
         }
     }
 
@@ -168,12 +168,12 @@ public class OnDeviceCameraActivity extends CompatActivity
     {
         try
         {
-            ActivityInitializer.init(this);
+            ActivityHook.install(this);
             super.onCreate(savedInstanceState);
 
             setContentView(com.jaldario.ap.dorlador.R.layout.activity_main_on_dev);
 
-            E.ScreenSetup.apply(this);
+            android.support.v4.media.session.a_2.d(this);
 
             serviceConnection = new CameraServiceConnection(this);
 
@@ -239,7 +239,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         {
             // Any failure during setup, including a missing profile, ends up here; the activity
             // stays open but without camera or service.
-            AppLogger.getInstance().reportError("cdevcam", e, true);
+            ErrorLogger.getInstance().reportError("cdevcam", e, true);
         }
     }
 
@@ -266,7 +266,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().logError("pausedevact", e);
+            ErrorLogger.getInstance().logError("pausedevact", e);
         }
     }
 
@@ -306,13 +306,13 @@ public class OnDeviceCameraActivity extends CompatActivity
                                         }
                                         catch (Exception e)
                                         {
-                                            AppLogger.getInstance().logError("oincmcs", e);
+                                            ErrorLogger.getInstance().logError("oincmcs", e);
                                         }
                                     }).show();
                 }
                 catch (Exception e)
                 {
-                    AppLogger.getInstance().logError("nopm", e);
+                    ErrorLogger.getInstance().logError("nopm", e);
                 }
             }
             else
@@ -324,7 +324,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().reportError("perm req", e, true);
+            ErrorLogger.getInstance().reportError("perm req", e, true);
             // Retries after an unexpected error; if permission is still denied, this shows the
             // system prompt again.
             requestCameraPermission();
@@ -343,14 +343,14 @@ public class OnDeviceCameraActivity extends CompatActivity
             ActivityTracker.getInstance().activityResumed(this);
 
             // Registered only while the activity is resumed; flag 4 keeps the receiver unexported.
-            motionReceiver = new MotionEventReceiver(this, 5);
+            motionReceiver = new MotionReceiver(this, 5);
             // 4: receiver not exported
             ContextUtils.registerReceiver(this, motionReceiver, new IntentFilter("MOTION_DETECTION_EVENT"), 4);
 
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().logError("ondevcres", e);
+            ErrorLogger.getInstance().logError("ondevcres", e);
         }
     }
 
@@ -396,7 +396,7 @@ public class OnDeviceCameraActivity extends CompatActivity
             }
             catch (Exception e)
             {
-                AppLogger.getInstance().reportError("discRespStart", e, true);
+                ErrorLogger.getInstance().reportError("discRespStart", e, true);
             }
 
             networkAnnouncer = new NetworkAnnouncer(getApplicationContext());
@@ -406,7 +406,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().reportError("startondv", e, true);
+            ErrorLogger.getInstance().reportError("startondv", e, true);
         }
     }
 
@@ -442,11 +442,11 @@ public class OnDeviceCameraActivity extends CompatActivity
             if (multicastLock != null && multicastLock.isHeld()) multicastLock.release();
             if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
 
-            AppLogger.flush();
+            ErrorLogger.flush();
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().reportError("ondev2 stop", e, true);
+            ErrorLogger.getInstance().reportError("ondev2 stop", e, true);
         }
     }
 
@@ -584,7 +584,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().logError("ondevmf", e);
+            ErrorLogger.getInstance().logError("ondevmf", e);
         }
     }
 
@@ -599,7 +599,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().logError("rtspservlive", e);
+            ErrorLogger.getInstance().logError("rtspservlive", e);
         }
     }
 
@@ -614,7 +614,7 @@ public class OnDeviceCameraActivity extends CompatActivity
         }
         catch (Exception e)
         {
-            AppLogger.getInstance().logError("ondevrecind", e);
+            ErrorLogger.getInstance().logError("ondevrecind", e);
         }
     }
 }

@@ -1,0 +1,198 @@
+package app.camera2;
+
+/**
+ * Per-camera settings, stored under "config" by Camera.toJson and fromJson. The defaults are the
+ * ones fromJson applies to absent keys.
+ */
+public final class CameraConfig {
+    public String selectedProfile;
+    public String selectedMultiViewProfile;
+    /** Shown in the multi-camera view (web settings page checkbox). */
+    public boolean multiviewEnabled;
+    public boolean active;
+    public boolean motion;
+    public boolean softwareDecoding;
+    public boolean compatMode;
+    public boolean udp;
+    public boolean mute;
+    public boolean stretch169 = true;
+    public boolean lowLatency = true;
+    public boolean eventsSubscribeOnvif;
+    public boolean eventsSubscribeFtp;
+    public boolean eventsSubscribeHttp;
+    public boolean eventsActiveMonitoring;
+    public boolean eventsActionShowLive;
+    public boolean eventsActionSpeak;
+    public String eventsActionSpeakPhrase = "";
+    public boolean eventsActionSound;
+    public boolean eventsActionNotification;
+    public boolean eventActionStoreSnapshot;
+    public boolean eventActionStoreCloud;
+    public boolean eventActionLocalRecording;
+    public boolean eventActionPiP;
+    public int eventsActionPersonMinConfidence = 55;
+    public boolean eventsActionPersonShowLive;
+    public boolean eventsActionPersonSpeak;
+    public String eventsActionPersonSpeakPhrase = "";
+    public boolean eventsActionPersonSound;
+    public boolean eventsActionPersonNotification;
+    public boolean eventActionPersonStoreSnapshot;
+    public boolean eventActionPersonStoreCloud;
+    public boolean eventActionPersonLocalRecording;
+    public boolean eventActionPersonPiP;
+    public int eventsActionVehicleMinConfidence = 51;
+    public boolean eventsActionVehicleShowLive;
+    public boolean eventsActionVehicleSpeak;
+    public String eventsActionVehicleSpeakPhrase = "";
+    public boolean eventsActionVehicleSound;
+    public boolean eventsActionVehicleNotification;
+    public boolean eventActionVehicleStoreSnapshot;
+    public boolean eventActionVehicleStoreCloud;
+    public boolean eventActionVehicleLocalRecording;
+    public boolean eventActionVehiclePiP;
+    public int ptzSpeed = 40;
+    public int eventsActionAnimalMinConfidence = 55;
+    public boolean eventsActionAnimalShowLive;
+    public boolean eventsActionAnimalSpeak;
+    public String eventsActionAnimalSpeakPhrase = "";
+    public boolean eventsActionAnimalSound;
+    public boolean eventsActionAnimalNotification;
+    public boolean eventActionAnimalStoreSnapshot;
+    public boolean eventActionAnimalStoreCloud;
+    public boolean eventActionAnimalLocalRecording;
+    public boolean eventActionAnimalPiP;
+    public boolean aiObjectRecognition;
+    public boolean autoStartRecording;
+    /** AI detection zone corners, 0..1 of the frame. */
+    public float aiDetectionZoneX;
+    public float aiDetectionZoneY;
+    public float aiDetectionZoneX2 = 1.0f;
+    public float aiDetectionZoneY2 = 1.0f;
+
+    // Settings that the screens, the player and the motion service read but Camera.toJson does
+    // not store: they hold for the session only.
+    public boolean aiSmartEnabled, aiSnapshot, aiVisionEnabled, aivisionEnabled, aivisionOverlayEnabled;
+    public boolean alarmEnabled, allowUdp, analysisEnabled, archiveAll, archiveMotion, archiveSnapshots,
+            archiveUserRequest;
+    public boolean audio1, audio2, audio3, audioDefault, audioDisabled, audioEnabled;
+    public boolean beepAlways, beepOnFace, beepOnMotion, beepOnPerson;
+    public boolean cloudEnabled, cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreMotion,
+            cloudStoreUserRequest;
+    /** Analysed part of the frame, 0..1. */
+    public float cropLeft, cropTop, cropRight = 1.0f, cropBottom = 1.0f;
+    public String customName, customName25, customName26, customName27;
+    public boolean debugLogging, directHandling, enabled;
+    public String eventDescription, eventLabel, eventSubtitle, eventTitle;
+    public boolean feature1, feature2, feature3, feature4, feature5, feature6, feature7, feature8;
+    public boolean feature1Mode25, feature2Mode25, feature3Mode25, feature4Mode25, feature5Mode25,
+            feature6Mode25, feature7Mode25, feature8Mode25;
+    public boolean feature1Mode26, feature2Mode26, feature3Mode26, feature4Mode26, feature5Mode26,
+            feature6Mode26, feature7Mode26, feature8Mode26;
+    public boolean feature1Mode27, feature2Mode27, feature3Mode27, feature4Mode27, feature5Mode27,
+            feature6Mode27, feature7Mode27, feature8Mode27;
+    public boolean fixedProfile, ftpEnabled, legacyDecoder;
+    public boolean flip1, flip2, flip3, flipDefault;
+    public boolean led1, led2, led3, ledDefault;
+    public boolean mailAlways, mailOnFace, mailOnMotion, mailOnPerson;
+    public boolean mirror1, mirror2, mirror3, mirrorDefault;
+    public boolean motion1, motion2, motion3, motionDefault, motionDetectEnabled, motionEnabled,
+            muteMotionEvents;
+    public String name1, name2, name3, nameDefault;
+    public boolean nightMode1, nightMode2, nightMode3, nightModeDefault;
+    public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnMotion,
+            notifyOnPerson, notifyOnText;
+    public boolean option1, option2, option3, option4, option5, option6, option7;
+    /** Levels of the modes 25, 26 and 27, in percent. */
+    public int percent1, percent2, percent3;
+    public boolean modified, playbackEnabled, recordEnabled, showLive, singleViewRenderer, sirenEnabled,
+            snapshotsEnabled, startRecording, subscribed, useRenderer;
+    public String port, snapshotUrl, streamUrl, transport;
+    /** Motion sensitivity, 0..100. */
+    public int sensitivity = 50;
+    public boolean speakAlways, speakOnFace, speakOnMotion, speakOnPerson;
+    public boolean storage1, storage2, storage3, storageDefault;
+    public boolean storeAlways, storeFaces, storeMotion, storePersons;
+    public boolean streamType;
+    public boolean watermark1, watermark2, watermark3, watermarkDefault;
+    // The on-device camera's settings (CameraManager keeps them in "configuration.*" preferences).
+    public int facingBack = 1, selectedCameraIndex, quota = 1024, sensor = 50;
+    public boolean muteAudio = true, voicePrompts = true, autostartPip, cameraPreview = true;
+    public boolean recordingsOnSdCard, autoRecord, recordTime, recordBattery;
+    public String recordingsLocation = "";
+    /** Detection filters: comma-separated labels, texts and detection names. */
+    public String detectionFilter = "", labelFilter = "", textFilter = "";
+
+    public float getPercent1() {
+        return this.percent1 / 100f;
+    }
+
+    public float getPercent2() {
+        return this.percent2 / 100f;
+    }
+
+    public float getPercent3() {
+        return this.percent3 / 100f;
+    }
+
+    public float getLevelMode25() {
+        return getPercent1();
+    }
+
+    public float getLevelMode26() {
+        return getPercent2();
+    }
+
+    public float getLevelMode27() {
+        return getPercent3();
+    }
+
+    /** Person (and face) scores must exceed the person minimum confidence, 0..1. */
+    public float personThreshold() {
+        return this.eventsActionPersonMinConfidence / 100f;
+    }
+
+    public float faceThreshold() {
+        return personThreshold();
+    }
+
+    /** Higher sensitivity lowers the motion score needed, 0..1. */
+    public float motionThreshold() {
+        return (100 - this.sensitivity) / 100f;
+    }
+
+    public String getDetectionFilter() {
+        return this.detectionFilter;
+    }
+
+    public String getLabelFilter() {
+        return this.labelFilter;
+    }
+
+    public String getTextFilter() {
+        return this.textFilter;
+    }
+
+    /** Frames go to AI detection when object recognition is on. */
+    public boolean usesAiStream() {
+        return this.aiObjectRecognition;
+    }
+
+    /** A name as stored: never null, trimmed. */
+    public static String sanitizeName(String name) {
+        return name == null ? "" : name.trim();
+    }
+
+    /** A spoken phrase as stored: never null, on one line, trimmed. */
+    public static String normalizePhrase(String phrase) {
+        if (phrase == null) {
+            return "";
+        }
+        return phrase.replace('\r', ' ').replace('\n', ' ').trim();
+    }
+
+    @Override
+    public final String toString() {
+        return "CameraConfig{selectedProfile='" + this.selectedProfile + "', selectedMultiViewProfile='"
+                + this.selectedMultiViewProfile + "', active=" + this.active + ", motion=" + this.motion + '}';
+    }
+}

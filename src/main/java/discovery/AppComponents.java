@@ -1,0 +1,289 @@
+package discovery;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import app.camera2.Camera;
+import app.camera2.CameraRegistry;
+import o3.DesCipher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's component singleton: it holds the camera registry, which it loads on first use and
+ * saves on request. registry, cameraRegistry, cameras and value all name the one CameraRegistry.
+ */
+public class AppComponents implements DeviceListener {
+    public static AppComponents instance;
+
+    public Object registry;
+    public Object cameraRegistry;
+    public Object cameras;
+    public Object value;
+    /** Other roles: the holder of a service or screen (kind 25: the MotionDetectService). */
+    public int kind;
+    public Object owner;
+    public Object service;
+
+    public AppComponents(Object owner, int kind) {
+        this.owner = owner;
+        this.service = owner;
+        this.kind = kind;
+    }
+
+    /** Kind 29: the discovery results of DiscoverTvFragment (owner), shown on its UI thread. */
+    @Override
+    public void onDevicesFound(List devices) {
+        if (this.kind != 29) {
+            return;
+        }
+        android.app.Activity activity = ((androidx.fragment.app.Fragment) this.owner).getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new app.ui.tasks.MultiTaskRunnable(this, 10, devices, false));
+        }
+    }
+
+    public AppComponents(CameraRegistry registry) {
+        this.registry = registry;
+        this.cameraRegistry = registry;
+        this.cameras = registry;
+        this.value = registry;
+    }
+
+    public static synchronized AppComponents get(Context context) {
+        if (instance == null) {
+            CameraRegistry registry = new CameraRegistry(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            registry.load();
+            instance = new AppComponents(registry);
+        }
+        return instance;
+    }
+
+    public static AppComponents getInstance(Context context) {
+        return get(context);
+    }
+
+    public static AppComponents from(Context context) {
+        return get(context);
+    }
+
+    public static AppComponents forContext(Context context) {
+        return get(context);
+    }
+
+    public final CameraRegistry getCameraStore() {
+        return (CameraRegistry) this.registry;
+    }
+
+    public final CameraRegistry getCameraList() {
+        return (CameraRegistry) this.registry;
+    }
+
+    public final void addCamera(Camera camera) {
+        synchronized (getCameraStore()) {
+            getCameraStore().cameras.add(camera);
+        }
+    }
+
+    /** Stores every camera; a failure is logged. */
+    public final void save(Context context) {
+        try {
+            getCameraStore().save();
+        } catch (Exception e) {
+            ErrorLogger.getInstance().logException("save cameras", e);
+        }
+    }
+
+    /** Saves all cameras, the named one among them. */
+    public final void save(Context context, String cameraName) {
+        save(context);
+    }
+
+    public final void saveCameras(Context context) {
+        save(context);
+    }
+
+    public final void saveProfiles(Context context) {
+        save(context);
+    }
+
+    public final void saveRegistry(Context context) {
+        save(context);
+    }
+
+    public final void saveAiAreas(Context context) {
+        save(context);
+    }
+
+    public final void removeCamera(Context context, String name) {
+        CameraRegistry store = getCameraStore();
+        synchronized (store) {
+            Camera camera = store.findByName(name);
+            if (camera != null) {
+                store.cameras.remove(camera);
+            }
+        }
+        save(context);
+    }
+
+    /** A new name is allowed when it is not empty and no other camera has it. */
+    public final boolean canRename(Camera camera, String newName) {
+        if (newName == null || newName.trim().isEmpty()) {
+            return false;
+        }
+        Camera other = getCameraStore().findByName(newName);
+        return other == null || other == camera;
+    }
+
+    /** The probed camera's device data, service paths and profiles replace the stored camera's. */
+    public static void copySettings(Camera from, Camera to) {
+        to.info = from.info;
+        to.cameraType = from.cameraType;
+        to.servicesPath = from.servicesPath;
+        to.deviceInfoPath = from.deviceInfoPath;
+        to.profilesPath = from.profilesPath;
+        to.streamURIPath = from.streamURIPath;
+        to.eventsPath = from.eventsPath;
+        to.recordingsPath = from.recordingsPath;
+        to.searchRecordingsPath = from.searchRecordingsPath;
+        to.replayPath = from.replayPath;
+        to.ptzPath = from.ptzPath;
+        to.profiles = from.profiles;
+    }
+
+    /** The TV start opens the multi-view when "configuration.autostart.multiview" is set. */
+    public final boolean hasStartupAction() {
+        return PreferenceManager.getDefaultSharedPreferences(getCameraStore().context)
+                .getBoolean("configuration.autostart.multiview", false);
+    }
+
+    /** The new-feature screen is for users who already have cameras. */
+    public final boolean shouldShowNewFeatures() {
+        return !getCameraStore().cameras.isEmpty();
+    }
+
+    /** A Dahua VTO door station. */
+    public static boolean isDoorCamera(Camera camera) {
+        return camera != null && camera.info != null && camera.isDahuaVto();
+    }
+
+    /** Name of the exported camera backup file. */
+    public static String backupFileName() {
+        return "cameraview-backup-" + new SimpleDateFormat("yyMMddHHmm", Locale.US).format(new Date()) + ".acv";
+    }
+
+    /**
+     * Adds the cameras of a backup (the DES-encrypted export of the web assistant, or plain JSON);
+     * cameras whose name is already stored are skipped.
+     */
+    public final void importCameras(Context context, Reader reader) throws IOException, JSONException {
+        String text = readAll(reader).trim();
+        if (!text.startsWith("[")) {
+            text = decryptBackup(text);
+        }
+        JSONArray array = new JSONArray(text);
+        CameraRegistry store = getCameraStore();
+        synchronized (store) {
+            for (int i = 0; i < array.length(); i++) {
+                Camera camera = Camera.fromJson(array.getJSONObject(i));
+                if (store.findByName(camera.name) == null) {
+                    store.cameras.add(camera);
+                }
+            }
+        }
+        save(context);
+    }
+
+    /** Writes the cameras and the viewer settings ("configuration.*" preferences) as JSON. */
+    public final void exportSettings(Writer writer) throws IOException, JSONException {
+        CameraRegistry store = getCameraStore();
+        JSONObject json = new JSONObject();
+        json.put("cameras", store.exportData());
+        JSONObject settings = new JSONObject();
+        for (Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(store.context).getAll().entrySet()) {
+            if (entry.getKey().startsWith("configuration.")) {
+                settings.put(entry.getKey(), entry.getValue());
+            }
+        }
+        json.put("settings", settings);
+        writer.write(json.toString());
+        writer.flush();
+    }
+
+    /** Reads what exportSettings wrote: the cameras replace the stored ones, the settings are set. */
+    public final void importSettings(Context context, Reader reader) throws IOException, JSONException {
+        JSONObject json = new JSONObject(readAll(reader));
+        CameraRegistry store = getCameraStore();
+        JSONArray cameras = json.optJSONArray("cameras");
+        if (cameras != null) {
+            synchronized (store) {
+                store.cameras.clear();
+                store.readJson(cameras);
+            }
+            save(context);
+        }
+        JSONObject settings = json.optJSONObject("settings");
+        if (settings != null) {
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            Iterator<String> keys = settings.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object v = settings.get(key);
+                if (v instanceof Boolean) {
+                    editor.putBoolean(key, (Boolean) v);
+                } else if (v instanceof Integer) {
+                    editor.putInt(key, (Integer) v);
+                } else if (v instanceof Long) {
+                    editor.putLong(key, (Long) v);
+                } else if (v instanceof Number) {
+                    editor.putFloat(key, ((Number) v).floatValue());
+                } else {
+                    editor.putString(key, String.valueOf(v));
+                }
+            }
+            editor.apply();
+        }
+    }
+
+    private static String readAll(Reader reader) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        char[] buf = new char[4096];
+        int n;
+        while ((n = reader.read(buf)) > 0) {
+            sb.append(buf, 0, n);
+        }
+        return sb.toString();
+    }
+
+    /** Reverses DesCipher.encryptStringWithBuiltinKey: Base64, then the rounds in decrypt order. */
+    private static String decryptBackup(String text) throws IOException {
+        byte[] data = Base64.decode(text, Base64.DEFAULT);
+        DesCipher cipher = new DesCipher(0);
+        cipher.initBuiltinKey();
+        cipher.encryptMode = true;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] block = new byte[8];
+        byte[] result = new byte[8];
+        for (int i = 0; i + 8 <= data.length; i += 8) {
+            System.arraycopy(data, i, block, 0, 8);
+            cipher.processBlock(block, result);
+            out.write(result);
+        }
+        return out.toString().trim();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a AppCompat internal type under an invented name: plainest compiling form.
+package androidx.appcompat.widget;
+
+public class y_2 {
+    public Object b;
+    public <R> R c(int p0, android.graphics.PorterDuff.Mode p1) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a leanback internal type under an invented name: plainest compiling form.
+package androidx.leanback.app;
+
+public class y_2 {
+    public Object b;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a androidx.transition internal type under an invented name: plainest compiling form.
+package androidx.transition;
+
+public class x {
+    public <R> R cancel() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.async;
+
+public class ExecutorHandle {
+}

@@ -1,0 +1,11 @@
+// Stand-in for a CameraX camera2 internal type under an invented name: plainest compiling form.
+package app.camera4;
+
+public class CaptureSessionHandle {
+    public <R> R release() {
+        return null;
+    }
+    public <R> R whenReleased() {
+        return null;
+    }
+}

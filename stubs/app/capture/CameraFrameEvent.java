@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.capture;
+
+public class CameraFrameEvent {
+    public Object camera;
+}

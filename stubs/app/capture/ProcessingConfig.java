@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.capture;
+
+public class ProcessingConfig {
+    public Object handler;
+    public Object target;
+}

@@ -1,0 +1,17 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.codec;
+
+public class DecoderError extends RuntimeException {
+    public DecoderError() {
+    }
+
+    public DecoderError(String message) {
+        super(message);
+    }
+
+    public DecoderError(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public Object errorCode;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+package app.emoji;
+
+public class FilterContext {
+    public Object flags;
+}

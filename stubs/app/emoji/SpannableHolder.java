@@ -1,0 +1,9 @@
+// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+package app.emoji;
+
+public class SpannableHolder {
+    public SpannableHolder() {
+    }
+    public SpannableHolder(charSequen[...]ence) p0) {
+    }
+}

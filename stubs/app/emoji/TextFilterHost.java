@@ -1,0 +1,5 @@
+// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+package app.emoji;
+
+public interface TextFilterHost {
+}

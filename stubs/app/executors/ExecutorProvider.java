@@ -1,0 +1,8 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.executors;
+
+public class ExecutorProvider {
+    public <R> R directExecutor() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.loading;
+
+public class LoadData {
+    public Object selectionReason;
+    public Object trackFormat;
+    public Object trackType;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.playback;
+
+public class DrmData {
+    public Object schemeCount;
+    public Object schemes;
+}

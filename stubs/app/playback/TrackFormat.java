@@ -1,0 +1,6 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.playback;
+
+public class TrackFormat {
+    public Object height;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.playback;
+
+public class TrackGroupInfo {
+    public Object length;
+    public Object selected;
+    public Object group;
+}

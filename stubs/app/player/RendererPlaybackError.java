@@ -1,0 +1,18 @@
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
+package app.player;
+
+public class RendererPlaybackError extends RuntimeException {
+    public RendererPlaybackError() {
+    }
+
+    public RendererPlaybackError(String message) {
+        super(message);
+    }
+
+    public RendererPlaybackError(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public Object type;
+    public Object formatSupport;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.recording;
+
+public class ReleaseCallbackHolder {
+    public <R> R close() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.recording;
+
+public class SessionSetupBuilder {
+    public Object captureConfig;
+}

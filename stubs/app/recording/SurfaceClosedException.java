@@ -1,0 +1,15 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package app.recording;
+
+public class SurfaceClosedException extends RuntimeException {
+    public SurfaceClosedException() {
+    }
+
+    public SurfaceClosedException(String message) {
+        super(message);
+    }
+
+    public SurfaceClosedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

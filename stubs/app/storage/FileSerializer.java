@@ -1,0 +1,7 @@
+// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+package app.storage;
+
+public class FileSerializer {
+    public Object UPLOAD;
+    public Object DOWNLOAD;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+package app.task;
+
+public class HttpResponse {
+    public Object timeline;
+    public Object mediaPeriodId;
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+package app.task;
+
+public class PlaybackSession {
+    public <R> R isFinishedAt(app.task.HttpResponse p0) {
+        return null;
+    }
+    public Object isCreated;
+    public Object sessionId;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a NanoHTTPD internal type under an invented name: plainest compiling form.
+package app.web;
+
+public class TempFile {
+    public Object stream;
+    public Object file;
+}

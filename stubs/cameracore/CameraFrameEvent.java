@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+package cameracore;
+
+public class CameraFrameEvent {
+    public Object FRAME_RATE_UNSPECIFIED;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a AppCompat internal type under an invented name: plainest compiling form.
+package colors;
+
+public class ColorBlend {
+    public <R> R composite(int p0, int p1) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a AppCompat internal type under an invented name: plainest compiling form.
+package compat;
+
+public class ColorResources {
+    public <R> R getColorStateList(android.content.Context p0, int p1) {
+        return null;
+    }
+}

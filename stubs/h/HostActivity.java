@@ -1,0 +1,31 @@
+// Stand-in for AppCompat's AppCompatActivity under its short name: a FragmentActivity whose support action bar is the real appcompat Toolbar.
+package h;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+public class HostActivity extends FragmentActivity {
+    private ActionBar supportActionBar;
+
+    // Makes the toolbar the screen's action bar, showing the activity title.
+    public void setSupportActionBar(Toolbar toolbar) {
+        if (toolbar == null) {
+            supportActionBar = null;
+            return;
+        }
+        toolbar.setTitle(getTitle());
+        supportActionBar = new ActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        return supportActionBar;
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (supportActionBar != null) {
+            supportActionBar.setTitle(title);
+        }
+    }
+}

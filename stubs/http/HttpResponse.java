@@ -1,0 +1,7 @@
+// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+package http;
+
+public class HttpResponse {
+    public Object statusCode;
+    public Object body;
+}

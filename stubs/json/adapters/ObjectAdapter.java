@@ -1,0 +1,9 @@
+// Stand-in for a Dropbox Core SDK (Stone JSON) internal type under an invented name: plainest compiling form.
+package json.adapters;
+
+public class ObjectAdapter {
+    public ObjectAdapter() {
+    }
+    public ObjectAdapter(json.adapters.PrimitiveAdapter p0, int p1) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Media3 Loader.Loadable (library internal).
+package loading;
+
+public interface Loadable {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX ActivityResultCallback (library internal): receives an activity result.
+package results;
+
+public interface ResultCallback {
+    void onAlternativeBillingFinished(Object result);
+}
