@@ -2,5 +2,5 @@
 package cameracore;
 
 public class CameraFrameEvent {
-    public Object FRAME_RATE_UNSPECIFIED;
+    public static android.util.Range FRAME_RATE_UNSPECIFIED;
 }

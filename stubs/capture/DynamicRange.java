@@ -1,22 +1,20 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package capture;
 
-public class DynamicRange extends RuntimeException {
+public class DynamicRange {
+    public static final DynamicRange DEFAULT = new DynamicRange(0, 0);
+    public int encoding;
+    public int bitDepth;
+
     public DynamicRange() {
     }
 
-    public DynamicRange(String message) {
-        super(message);
+    public DynamicRange(int encoding, int bitDepth) {
+        this.encoding = encoding;
+        this.bitDepth = bitDepth;
     }
 
-    public DynamicRange(String message, Throwable cause) {
-        super(message, cause);
+    public boolean isFullySpecified() {
+        return encoding != 0 && bitDepth != 0;
     }
-
-    public <R> R isFullySpecified() {
-        return null;
-    }
-    public Object encoding;
-    public Object bitDepth;
-    public Object DEFAULT;
 }

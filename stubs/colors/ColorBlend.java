@@ -2,7 +2,7 @@
 package colors;
 
 public class ColorBlend {
-    public <R> R composite(int p0, int p1) {
+    public static <R> R composite(int p0, int p1) {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package compat;
 
 public class ColorResources {
-    public <R> R getColorStateList(android.content.Context p0, int p1) {
+    public static <R> R getColorStateList(android.content.Context p0, int p1) {
         return null;
     }
 }

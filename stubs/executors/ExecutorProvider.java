@@ -2,19 +2,19 @@
 package executors;
 
 public class ExecutorProvider {
-    public <R> R mainThread() {
+    public static <R> R mainThread() {
         return null;
     }
-    public <R> R direct() {
+    public static <R> R direct() {
         return null;
     }
-    public <R> R ioExecutor() {
+    public static <R> R ioExecutor() {
         return null;
     }
-    public <R> R defaultExecutor() {
+    public static <R> R defaultExecutor() {
         return null;
     }
-    public <R> R getExecutor() {
+    public static <R> R getExecutor() {
         return null;
     }
 }

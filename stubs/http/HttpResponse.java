@@ -2,6 +2,6 @@
 package http;
 
 public class HttpResponse {
-    public Object statusCode;
+    public int statusCode;
     public Object body;
 }

@@ -5,4 +5,5 @@ import actions.Action;
 
 public class LoadErrorAction {
     public static final Action RETRY = new Action(0);
+    public static final media.seek.BoxHeader NO_RETRY = new media.seek.BoxHeader(2, -9223372036854775807L);
 }

@@ -2,10 +2,16 @@
 package logging;
 
 public class ErrorReporter {
-    public <R> R info(String p0, String p1) {
+    public static <R> R info(String p0, String p1) {
         return null;
     }
-    public <R> R debug(String p0, String p1) {
+    public static <R> R debug(String p0, String p1) {
         return null;
+    }
+    public static void warn(String tag, String message, Throwable error) {
+        android.util.Log.w(tag, message, error);
+    }
+    public static void error(String tag, String message, Throwable error) {
+        android.util.Log.e(tag, message, error);
     }
 }

@@ -12,4 +12,8 @@ public class BadJsonException extends RuntimeException {
     public BadJsonException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public BadJsonException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -12,4 +12,8 @@ public class NetworkException extends RuntimeException {
     public NetworkException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public NetworkException(Throwable cause) {
+        super(cause);
+    }
 }

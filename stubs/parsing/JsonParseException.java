@@ -12,4 +12,8 @@ public class JsonParseException extends RuntimeException {
     public JsonParseException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public JsonParseException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -2,11 +2,16 @@
 package resolution;
 
 public class Spec {
+    public Kind kind;
+    public Mode mode;
+    public int setting;
+
     public Spec() {
     }
-    public Object kind;
-    public Object mode;
-    public Object setting;
-    public Spec(resolution.Kind p0, resolution.Mode p1, int p2) {
+
+    public Spec(Kind kind, Mode mode, int setting) {
+        this.kind = kind;
+        this.mode = mode;
+        this.setting = setting;
     }
 }

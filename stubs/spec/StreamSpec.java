@@ -1,9 +1,23 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package spec;
 
-public class StreamSpec {
+import app.recording.ConfigOptions;
+import app.recording.MutableConfig;
+import app.recording.ReadableConfig;
+
+public class StreamSpec implements ReadableConfig {
+    public final ConfigOptions config;
+
     public StreamSpec() {
+        this(MutableConfig.create());
     }
-    public StreamSpec(app.recording.MutableConfig p0) {
+
+    public StreamSpec(ConfigOptions config) {
+        this.config = config;
+    }
+
+    @Override
+    public ConfigOptions getConfig() {
+        return config;
     }
 }

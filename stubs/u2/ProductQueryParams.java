@@ -7,6 +7,6 @@ public final class ProductQueryParams {
     public final List productList;
 
     public ProductQueryParams(dorlador.internal.EventRouter builder) {
-        this.productList = builder.productList;
+        this.productList = (List) builder.target;
     }
 }

@@ -5,5 +5,5 @@ public class UploadSession {
     public <R> R prepareHeaders(java.util.ArrayList p0) {
         return null;
     }
-    public Object params;
+    public ptz.PtzParams params;
 }

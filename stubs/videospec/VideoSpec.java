@@ -2,7 +2,7 @@
 package videospec;
 
 public class VideoSpec {
-    public <R> R builder() {
+    public static <R> R builder() {
         return null;
     }
 }

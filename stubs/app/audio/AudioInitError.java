@@ -13,5 +13,9 @@ public class AudioInitError extends RuntimeException {
         super(message, cause);
     }
 
+    public AudioInitError(Throwable cause) {
+        super(cause);
+    }
+
     public Object trackState;
 }

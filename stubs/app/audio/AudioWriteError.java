@@ -13,5 +13,9 @@ public class AudioWriteError extends RuntimeException {
         super(message, cause);
     }
 
+    public AudioWriteError(Throwable cause) {
+        super(cause);
+    }
+
     public Object errorCode;
 }

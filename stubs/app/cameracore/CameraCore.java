@@ -2,5 +2,5 @@
 package app.cameracore;
 
 public class CameraCore {
-    public Object cameraExecutor;
+    public java.util.concurrent.Executor cameraExecutor;
 }

@@ -2,5 +2,10 @@
 package app.capture;
 
 public class CameraFrameEvent {
-    public Object camera;
+    public app.recording.CameraHandle camera;
+    public app.recording.ForwardingCallback transformListener;
+
+    public void setTransformListener(java.util.concurrent.Executor executor, app.recording.ForwardingCallback listener) {
+        this.transformListener = listener;
+    }
 }

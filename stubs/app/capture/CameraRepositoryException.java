@@ -12,4 +12,8 @@ public class CameraRepositoryException extends RuntimeException {
     public CameraRepositoryException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public CameraRepositoryException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -12,4 +12,8 @@ public class CameraUnavailableException extends RuntimeException {
     public CameraUnavailableException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public CameraUnavailableException(Throwable cause) {
+        super(cause);
+    }
 }

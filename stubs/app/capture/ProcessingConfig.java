@@ -2,6 +2,6 @@
 package app.capture;
 
 public class ProcessingConfig {
-    public Object handler;
+    public app.handlers.ResultHandler handler;
     public Object target;
 }

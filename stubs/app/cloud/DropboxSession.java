@@ -1,6 +1,6 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the SDK's shared session marker.
 package app.cloud;
 
 public class DropboxSession {
-    public Object INSTANCE;
+    public static final DropboxSession INSTANCE = new DropboxSession();
 }

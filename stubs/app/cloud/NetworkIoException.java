@@ -12,4 +12,8 @@ public class NetworkIoException extends RuntimeException {
     public NetworkIoException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public NetworkIoException(Throwable cause) {
+        super(cause);
+    }
 }

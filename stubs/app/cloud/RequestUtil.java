@@ -1,11 +1,17 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): request URL and standard headers.
 package app.cloud;
 
+import app.config.PtzParams;
+import app.http.Header;
+
+import java.util.ArrayList;
+
 public class RequestUtil {
-    public <R> R buildUrl(String p0, String p1) {
-        return null;
+    public static String buildUrl(String host, String route) {
+        return "https://" + host + "/" + route;
     }
-    public <R> R addStandardHeaders(java.util.ArrayList p0, app.config.PtzParams p1) {
-        return null;
+
+    public static void addStandardHeaders(ArrayList headers, PtzParams config) {
+        headers.add(new Header("User-Agent", config.clientIdentifier));
     }
 }

@@ -13,5 +13,9 @@ public class DecoderError extends RuntimeException {
         super(message, cause);
     }
 
+    public DecoderError(Throwable cause) {
+        super(cause);
+    }
+
     public Object errorCode;
 }

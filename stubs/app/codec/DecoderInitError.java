@@ -13,5 +13,9 @@ public class DecoderInitError extends RuntimeException {
         super(message, cause);
     }
 
+    public DecoderInitError(Throwable cause) {
+        super(cause);
+    }
+
     public Object diagnosticInfo;
 }

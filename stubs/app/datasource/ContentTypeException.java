@@ -12,4 +12,8 @@ public class ContentTypeException extends RuntimeException {
     public ContentTypeException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public ContentTypeException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -12,4 +12,8 @@ public class FileSourceException extends RuntimeException {
     public FileSourceException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public FileSourceException(Throwable cause) {
+        super(cause);
+    }
 }

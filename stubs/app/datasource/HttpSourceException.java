@@ -13,5 +13,9 @@ public class HttpSourceException extends RuntimeException {
         super(message, cause);
     }
 
+    public HttpSourceException(Throwable cause) {
+        super(cause);
+    }
+
     public Object type;
 }

@@ -13,5 +13,9 @@ public class ResponseCodeException extends RuntimeException {
         super(message, cause);
     }
 
+    public ResponseCodeException(Throwable cause) {
+        super(cause);
+    }
+
     public Object responseCode;
 }

@@ -12,4 +12,8 @@ public class UdpSourceException extends RuntimeException {
     public UdpSourceException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public UdpSourceException(Throwable cause) {
+        super(cause);
+    }
 }

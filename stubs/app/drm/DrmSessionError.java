@@ -12,4 +12,8 @@ public class DrmSessionError extends RuntimeException {
     public DrmSessionError(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public DrmSessionError(Throwable cause) {
+        super(cause);
+    }
 }

@@ -12,4 +12,8 @@ public class MissingSchemeError extends RuntimeException {
     public MissingSchemeError(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public MissingSchemeError(Throwable cause) {
+        super(cause);
+    }
 }

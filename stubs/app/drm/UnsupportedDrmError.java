@@ -12,4 +12,8 @@ public class UnsupportedDrmError extends RuntimeException {
     public UnsupportedDrmError(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public UnsupportedDrmError(Throwable cause) {
+        super(cause);
+    }
 }

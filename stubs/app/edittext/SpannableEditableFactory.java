@@ -1,8 +1,10 @@
-// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+// Stand-in for emoji2's editable factory under an invented name: plainest compiling form.
 package app.edittext;
 
-public class SpannableEditableFactory {
-    public Object instance;
-    public Object LOCK;
-    public Object watcherClass;
+import android.text.Editable;
+
+public class SpannableEditableFactory extends Editable.Factory {
+    public static final Object LOCK = new Object();
+    public static volatile Editable.Factory instance;
+    public static Class watcherClass;
 }

@@ -1,9 +1,26 @@
-// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+// Stand-in for emoji2's EmojiEditText text watcher under an invented name: plainest compiling form.
 package app.edittext;
 
-public class TextChangeWatcher {
-    public TextChangeWatcher() {
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+public class TextChangeWatcher implements TextWatcher {
+    public final EditText editText;
+
+    public TextChangeWatcher(EditText editText) {
+        this.editText = editText;
     }
-    public TextChangeWatcher(android.widget.EditText p0) {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 }

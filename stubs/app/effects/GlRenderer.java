@@ -6,4 +6,8 @@ public class GlRenderer {
     public Object initialized;
     public Object inputFormat;
     public Object externalTextureId;
+
+    public <R> R activateShader(Object p0) {
+        return null;
+    }
 }

@@ -2,5 +2,5 @@
 package app.effects;
 
 public class SurfaceProcessor {
-    public Object renderer;
+    public app.effects.GlRenderer renderer;
 }

@@ -2,5 +2,5 @@
 package app.emoji;
 
 public class FilterContext {
-    public Object flags;
+    public int flags;
 }

@@ -4,6 +4,10 @@ package app.emoji;
 public class SpannableHolder {
     public SpannableHolder() {
     }
-    public SpannableHolder(charSequen[...]ence) p0) {
+    public SpannableHolder(CharSequence p0) {
+    }
+
+    public <R> R setSpan(app.emoji.TextSpan p0, int p1, int p2, int p3) {
+        return null;
     }
 }

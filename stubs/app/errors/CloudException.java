@@ -12,4 +12,8 @@ public class CloudException extends RuntimeException {
     public CloudException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public CloudException(Throwable cause) {
+        super(cause);
+    }
 }

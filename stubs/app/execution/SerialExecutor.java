@@ -2,4 +2,7 @@
 package app.execution;
 
 public class SerialExecutor {
+    public <R> R execute(app.recording.RunnableTask p0) {
+        return null;
+    }
 }

@@ -2,7 +2,7 @@
 package app.executors;
 
 public class ExecutorProvider {
-    public <R> R directExecutor() {
+    public static <R> R directExecutor() {
         return null;
     }
 }

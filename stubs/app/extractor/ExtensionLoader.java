@@ -2,7 +2,8 @@
 package app.extractor;
 
 public class ExtensionLoader {
-    public <R> R getConstructor() {
-        return null;
+    /** The extension's constructor; ClassNotFoundException when the extension is not on the class path. */
+    public java.lang.reflect.Constructor getConstructor() throws ClassNotFoundException {
+        throw new ClassNotFoundException("extension not bundled");
     }
 }

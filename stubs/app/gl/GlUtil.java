@@ -2,4 +2,10 @@
 package app.gl;
 
 public class GlUtil {
+    public static <R> R checkGlThread(Object p0, boolean p1) {
+        return null;
+    }
+    public static <R> R checkInitialized(Object p0) {
+        return null;
+    }
 }

@@ -2,6 +2,6 @@
 package app.gl;
 
 public class InputFormat {
-    public Object DEFAULT;
-    public Object YUV;
+    public static app.gl.InputFormat DEFAULT;
+    public static app.gl.InputFormat YUV;
 }

@@ -1,9 +1,12 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): an HTTP header.
 package app.http;
 
 public class Header {
-    public Header() {
-    }
-    public Header(String p0, String p1) {
+    public final String key;
+    public final String value;
+
+    public Header(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 }

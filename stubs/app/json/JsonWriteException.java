@@ -13,7 +13,12 @@ public class JsonWriteException extends RuntimeException {
         super(message, cause);
     }
 
-    public <R> R unwrap() {
-        return null;
+    public JsonWriteException(Throwable cause) {
+        super(cause);
+    }
+
+    /** The I/O failure that the JSON writer met. */
+    public java.io.IOException unwrap() {
+        return getCause() instanceof java.io.IOException ? (java.io.IOException) getCause() : new java.io.IOException(getCause());
     }
 }

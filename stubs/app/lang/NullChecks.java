@@ -2,7 +2,7 @@
 package app.lang;
 
 public class NullChecks {
-    public <R> R checkParameter(app.provider.CameraProvider p0, String p1) {
+    public static <R> R checkParameter(app.provider.CameraProvider p0, String p1) {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package app.loading;
 
 public class LoadData {
-    public Object selectionReason;
+    public int selectionReason;
     public Object trackFormat;
-    public Object trackType;
+    public int trackType;
 }

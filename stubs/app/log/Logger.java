@@ -2,7 +2,7 @@
 package app.log;
 
 public class Logger {
-    public <R> R debug(String p0, String p1) {
+    public static <R> R debug(String p0, String p1) {
         return null;
     }
 }

@@ -2,7 +2,11 @@
 package app.logging;
 
 public class ErrorReporter {
-    public <R> R debug(String p0, String p1) {
+    public static <R> R debug(String p0, String p1) {
+        return null;
+    }
+
+    public static <R> R warn(String p0, String p1, Throwable p2) {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package app.media;
 
 public class TargetNames {
-    public <R> R describe(int p0) {
+    public static <R> R describe(int p0) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ package app.media2;
 public class TaggedValue {
     public TaggedValue() {
     }
-    public Object number;
+    public int number;
     public Object value;
     public TaggedValue(app.playback.TrackFormat p0, int p1, String p2, int p3) {
     }

@@ -2,9 +2,9 @@
 package app.metadata;
 
 public class EventMessage {
-    public Object scheme;
-    public Object value;
-    public Object duration;
-    public Object id;
-    public Object data;
+    public String scheme;
+    public String value;
+    public long duration;
+    public long id;
+    public byte[] data;
 }

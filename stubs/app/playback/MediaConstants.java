@@ -2,7 +2,7 @@
 package app.playback;
 
 public class MediaConstants {
-    public Object WIDEVINE_UUID;
-    public Object PLAYREADY_UUID;
-    public Object CLEARKEY_UUID;
+    public static Object WIDEVINE_UUID;
+    public static Object PLAYREADY_UUID;
+    public static Object CLEARKEY_UUID;
 }

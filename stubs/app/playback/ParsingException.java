@@ -12,4 +12,8 @@ public class ParsingException extends RuntimeException {
     public ParsingException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public ParsingException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -13,5 +13,9 @@ public class PlaybackError extends RuntimeException {
         super(message, cause);
     }
 
-    public Object errorCode;
+    public PlaybackError(Throwable cause) {
+        super(cause);
+    }
+
+    public int errorCode;
 }

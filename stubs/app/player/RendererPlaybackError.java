@@ -13,6 +13,10 @@ public class RendererPlaybackError extends RuntimeException {
         super(message, cause);
     }
 
+    public RendererPlaybackError(Throwable cause) {
+        super(cause);
+    }
+
     public Object type;
-    public Object formatSupport;
+    public int formatSupport;
 }

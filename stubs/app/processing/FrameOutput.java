@@ -2,5 +2,5 @@
 package app.processing;
 
 public class FrameOutput {
-    public Object target;
+    public int target;
 }

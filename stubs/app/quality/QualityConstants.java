@@ -2,5 +2,5 @@
 package app.quality;
 
 public class QualityConstants {
-    public Object DEFAULT;
+    public static int DEFAULT;
 }

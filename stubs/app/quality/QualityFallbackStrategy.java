@@ -2,5 +2,5 @@
 package app.quality;
 
 public class QualityFallbackStrategy {
-    public Object NONE;
+    public static Object NONE;
 }

@@ -1,11 +1,12 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class CameraConfig {
-    public <R> R containsOption(app.recording.ConfigOption p0) {
-        return null;
+public class CameraConfig extends ConfigOptions {
+    public Object retrieveOption(ConfigOption option) {
+        return getValue(option);
     }
-    public <R> R retrieveOption(app.recording.ConfigOption p0) {
-        return null;
+
+    public Object retrieveOptionOrDefault(ConfigOption option, Object defaultValue) {
+        return getValueOr(option, defaultValue);
     }
 }

@@ -2,5 +2,5 @@
 package app.recording;
 
 public class DynamicRangeOptions {
-    public Object DYNAMIC_RANGE;
+    public static final ConfigOption DYNAMIC_RANGE = new ConfigOption("camerax.core.useCase.dynamicRange", Object.class, null);
 }

@@ -2,5 +2,5 @@
 package app.recording;
 
 public class ImageOutputOptions {
-    public Object RESOLUTION_SPEC;
+    public static final ConfigOption RESOLUTION_SPEC = new ConfigOption("camerax.core.imageOutput.resolutionSelector", Object.class, null);
 }

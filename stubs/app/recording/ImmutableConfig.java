@@ -1,9 +1,13 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class ImmutableConfig {
-    public Object EMPTY;
-    public <R> R from(app.recording.MutableConfig p0) {
-        return null;
+public class ImmutableConfig extends ConfigOptions {
+    public static final ImmutableConfig EMPTY = new ImmutableConfig();
+
+    public static ImmutableConfig from(ConfigOptions source) {
+        ImmutableConfig config = new ImmutableConfig();
+        config.values.putAll(source.values);
+        config.priorities.putAll(source.priorities);
+        return config;
     }
 }

@@ -4,7 +4,9 @@ package app.recording;
 public class ListenerHolder {
     public ListenerHolder() {
     }
-    public Object active;
+    public final java.util.concurrent.atomic.AtomicBoolean active = new java.util.concurrent.atomic.AtomicBoolean(true);
+    public ListenerHolder(java.util.concurrent.atomic.AtomicReference value, java.util.concurrent.Executor executor, Object observer) {
+    }
     public ListenerHolder(java.util.concurrent.Executor p0, app.recording.StateObserver p1) {
     }
     public <R> R notifyObserver(int p0) {

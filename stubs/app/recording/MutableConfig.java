@@ -1,20 +1,28 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class MutableConfig {
-    public <R> R from(app.recording.ConfigOptions p0) {
-        return null;
+public class MutableConfig extends ConfigOptions {
+    public static MutableConfig create() {
+        return new MutableConfig();
     }
-    public <R> R create() {
-        return null;
+
+    public static MutableConfig from(ConfigOptions source) {
+        MutableConfig config = new MutableConfig();
+        config.values.putAll(source.values);
+        config.priorities.putAll(source.priorities);
+        return config;
     }
-    public <R> R putOption(app.recording.ConfigOption p0, app.recording.CameraDeviceWrapper p1, resolution.Spec p2) {
-        return null;
+
+    public static MutableConfig from(ReadableConfig source) {
+        return from(source.getConfig());
     }
-    public <R> R from(spec.StreamSpec p0) {
-        return null;
+
+    public void putOption(ConfigOption option, CameraDeviceWrapper priority, Object value) {
+        values.put(option, value);
+        priorities.put(option, priority);
     }
-    public <R> R insertOption(app.recording.ConfigOption p0, Long p1) {
-        return null;
+
+    public void insertOption(ConfigOption option, Object value) {
+        values.put(option, value);
     }
 }

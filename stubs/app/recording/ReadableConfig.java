@@ -1,8 +1,6 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class ReadableConfig {
-    public <R> R getConfig() {
-        return null;
-    }
+public interface ReadableConfig {
+    ConfigOptions getConfig();
 }

@@ -5,4 +5,9 @@ public class ReleaseCallbackHolder {
     public <R> R close() {
         return null;
     }
+
+    public ReleaseCallbackHolder() {
+    }
+    public ReleaseCallbackHolder(app.recording.SurfaceReleaseCallback p0) {
+    }
 }

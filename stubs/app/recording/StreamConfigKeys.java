@@ -2,5 +2,5 @@
 package app.recording;
 
 public class StreamConfigKeys {
-    public Object STABILIZATION_MODE;
+    public static final ConfigOption STABILIZATION_MODE = new ConfigOption("camera2.stabilizationMode", Integer.class, null);
 }

@@ -12,4 +12,8 @@ public class SurfaceClosedException extends RuntimeException {
     public SurfaceClosedException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public SurfaceClosedException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -2,4 +2,7 @@
 package app.recording;
 
 public class UseCaseAttachState {
+    public <R> R add(Object p0) {
+        return null;
+    }
 }

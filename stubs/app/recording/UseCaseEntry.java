@@ -6,7 +6,7 @@ public class UseCaseEntry {
     }
     public UseCaseEntry(app.recording.UseCaseListener p0, app.recording.UseCaseConfig p1, app.recording.StreamSettings p2, java.util.List p3) {
     }
-    public Object attached;
+    public boolean attached;
     public Object active;
     public Object listener;
     public Object config;

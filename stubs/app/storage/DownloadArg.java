@@ -1,9 +1,12 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the argument of a download.
 package app.storage;
 
 public class DownloadArg {
-    public DownloadArg() {
-    }
-    public DownloadArg(String p0, Object p1) {
+    public final String path;
+    public final String rev;
+
+    public DownloadArg(String path, String rev) {
+        this.path = path;
+        this.rev = rev;
     }
 }

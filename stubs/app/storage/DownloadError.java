@@ -1,15 +1,15 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the error of a failed download (its tag).
 package app.storage;
 
-public class DownloadError extends RuntimeException {
-    public DownloadError() {
+public class DownloadError {
+    public final String tag;
+
+    public DownloadError(String tag) {
+        this.tag = tag;
     }
 
-    public DownloadError(String message) {
-        super(message);
-    }
-
-    public DownloadError(String message, Throwable cause) {
-        super(message, cause);
+    @Override
+    public String toString() {
+        return tag;
     }
 }

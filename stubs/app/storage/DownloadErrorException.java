@@ -12,4 +12,8 @@ public class DownloadErrorException extends RuntimeException {
     public DownloadErrorException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public DownloadErrorException(Throwable cause) {
+        super(cause);
+    }
 }

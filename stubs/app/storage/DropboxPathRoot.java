@@ -2,5 +2,8 @@
 package app.storage;
 
 public class DropboxPathRoot {
-    public Object DEFAULT;
+    public static final DropboxPathRoot DEFAULT = new DropboxPathRoot();
+    // The upload's write mode: the chosen one, else the fallback (add).
+    public static DropboxPathRoot preferred;
+    public static final DropboxPathRoot fallback = new DropboxPathRoot();
 }

@@ -1,9 +1,15 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the argument of an upload (commit info).
 package app.storage;
 
 public class DropboxUploadArgs {
-    public DropboxUploadArgs() {
-    }
-    public DropboxUploadArgs(String p0, app.storage.DropboxPathRoot p1, boolean p2, Object p3, boolean p4, Object p5, boolean p6, Object p7) {
+    public final String path;
+    public final DropboxPathRoot mode;
+    public final boolean autorename;
+
+    public DropboxUploadArgs(String path, DropboxPathRoot mode, boolean autorename, Object clientModified, boolean mute,
+                             Object propertyGroups, boolean strictConflict, Object contentHash) {
+        this.path = path;
+        this.mode = mode;
+        this.autorename = autorename;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the error serializers of the file routes.
 package app.storage;
 
 public class ErrorSerializer {
-    public Object DOWNLOAD;
+    public static final ErrorSerializer DOWNLOAD = new ErrorSerializer();
 }

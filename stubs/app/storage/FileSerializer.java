@@ -1,7 +1,7 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox SDK and service (a HOST, not rebuilt): the argument serializers of the file routes.
 package app.storage;
 
 public class FileSerializer {
-    public Object UPLOAD;
-    public Object DOWNLOAD;
+    public static final FileSerializer UPLOAD = new FileSerializer();
+    public static final FileSerializer DOWNLOAD = new FileSerializer();
 }

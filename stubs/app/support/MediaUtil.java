@@ -2,10 +2,10 @@
 package app.support;
 
 public class MediaUtil {
-    public <R> R errorCodeFromDiagnostics(String p0) {
+    public static <R> R errorCodeFromDiagnostics(String p0) {
         return null;
     }
-    public <R> R drmErrorCodeFor(int p0) {
+    public static <R> R drmErrorCodeFor(int p0) {
         return null;
     }
 }

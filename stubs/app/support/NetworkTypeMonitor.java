@@ -5,4 +5,8 @@ public class NetworkTypeMonitor {
     public <R> R getNetworkType() {
         return null;
     }
+
+    public static <R> R getInstance(Object p0) {
+        return null;
+    }
 }

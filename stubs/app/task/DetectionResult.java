@@ -2,16 +2,16 @@
 package app.task;
 
 public class DetectionResult {
-    public <R> R setDrmType(android.media.metrics.PlaybackMetrics.Builder p0, int p1) {
+    public static <R> R setDrmType(android.media.metrics.PlaybackMetrics.Builder p0, int p1) {
         return null;
     }
-    public <R> R newErrorEventBuilder() {
+    public static <R> R newErrorEventBuilder() {
         return null;
     }
-    public <R> R newNetworkEventBuilder() {
+    public static <R> R newNetworkEventBuilder() {
         return null;
     }
-    public <R> R newStateEventBuilder() {
+    public static <R> R newStateEventBuilder() {
         return null;
     }
 }

@@ -2,6 +2,6 @@
 package app.task;
 
 public class HttpResponse {
-    public Object timeline;
-    public Object mediaPeriodId;
+    public app.playback.MediaTimeline timeline;
+    public app.source.MediaPeriodKey mediaPeriodId;
 }

@@ -5,6 +5,10 @@ public class PlaybackSession {
     public <R> R isFinishedAt(app.task.HttpResponse p0) {
         return null;
     }
-    public Object isCreated;
+    public boolean isCreated;
     public Object sessionId;
+
+    public <R> R tryResolveToTimeline(app.playback.MediaTimeline p0, Object p1) {
+        return null;
+    }
 }

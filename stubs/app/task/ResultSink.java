@@ -2,11 +2,11 @@
 package app.task;
 
 public class ResultSink {
-    public Object sessionManager;
+    public app.task.SessionManager sessionManager;
     public Object discontinuityReason;
     public Object metricsBuilder;
     public Object audioUnderruns;
-    public Object pendingPlayerError;
+    public app.playback.PlaybackError pendingPlayerError;
     public Object ioErrorType;
     public Object context;
     public Object startTimeMs;
@@ -18,14 +18,21 @@ public class ResultSink {
     }
     public Object currentAudioFormat;
     public Object currentTextFormat;
-    public Object pendingVideoFormat;
+    public app.media2.TaggedValue pendingVideoFormat;
     public <R> R reportTrackChange(int p0, long p1, app.playback.TrackFormat p2, int p3) {
         return null;
     }
-    public Object pendingAudioFormat;
-    public Object pendingTextFormat;
+    public app.media2.TaggedValue pendingAudioFormat;
+    public app.media2.TaggedValue pendingTextFormat;
     public Object networkType;
-    public Object isSeeking;
-    public Object hasFatalError;
-    public Object playbackState;
+    public boolean isSeeking;
+    public boolean hasFatalError;
+    public int playbackState;
+
+    public <R> R updateMetricsBuilder(Object p0, Object p1) {
+        return null;
+    }
+    public <R> R canReport(Object p0) {
+        return null;
+    }
 }

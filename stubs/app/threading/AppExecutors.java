@@ -2,7 +2,9 @@
 package app.threading;
 
 public class AppExecutors {
-    public <R> R mainExecutor() {
-        return null;
+    /** Runs tasks on the main thread. */
+    public static java.util.concurrent.Executor mainExecutor() {
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        return handler::post;
     }
 }

@@ -2,5 +2,5 @@
 package app.view;
 
 public class TextureViewImplementation {
-    public Object surfaceRequest;
+    public app.cameracore.CameraSurfaceRequest surfaceRequest;
 }

@@ -2,5 +2,9 @@
 package app.web;
 
 public class HttpResponses {
-    public Object LOGGER;
+    public static final java.util.logging.Logger LOGGER = java.util.logging.Logger.getLogger("httpd");
+
+    public static <R> R closeQuietly(Object p0) {
+        return null;
+    }
 }

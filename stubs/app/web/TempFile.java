@@ -3,5 +3,5 @@ package app.web;
 
 public class TempFile {
     public Object stream;
-    public Object file;
+    public java.io.File file;
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera4.CameraTaskHandler;
+import app.isapi.SubscriptionManager;
 import app.recordings.RecordingManager;
 
 import discovery.AppComponents;
@@ -36,9 +37,10 @@ import java.util.regex.Pattern;
 /**
  * One class for several roles, chosen by kind: 0 the analytics facade (the analytics service is
  * not part of the app, so its events go nowhere), 5 the LAN discovery engine (WS-Discovery and
- * SSDP probes), 25 the client of a paired device's recordings server.
+ * SSDP probes), 25 the client of a paired device's recordings server, 29 the listener of an
+ * ONVIF subscription renewal (nothing to do on its outcome).
  */
-public class Analytics {
+public class Analytics implements SubscriptionManager {
 
     // How long the discovery engine listens for replies.
     public static final int DISCOVERY_TIME_MS = 6000;
@@ -216,7 +218,7 @@ public class Analytics {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                handler.onItemsLoaded(RecordingManager.fetchRecordingList(camera.ip, from, to));
+                handler.onItemsChanged(RecordingManager.fetchRecordingList(camera.ip, from, to));
             }
         }, "remote-recordings").start();
     }

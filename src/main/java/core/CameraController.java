@@ -1,8 +1,9 @@
 package core;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics;
 
 import app.camera.CameraManager;
+import app.camera.ConfigManager;
 import app.camera.DispatchAdapter;
 import base.FrameSource;
 
@@ -409,7 +410,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
     public void handleMotionEvent(String str, String str2) {
         MotionDetectService motionDetectService = (MotionDetectService) this.target;
         try {
-            PanTiltRange.getInstance(motionDetectService).updateSubscription(motionDetectService, str, str2);
+            PanTiltRange.getInstance(motionDetectService).updateSubscriptions(motionDetectService, str, str2);
             // Topic matching ignores case; the exclusions below do not.
             String lowerCase = str2.toLowerCase();
             if (lowerCase.contains("motion") || lowerCase.contains("field") || lowerCase.contains("ruleengine") || lowerCase.contains("accesscontrol") || lowerCase.contains("door")) {
@@ -810,14 +811,14 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
                 return;
             }
             default: {
-                CameraListActivity cameraListActivity = (CameraListActivity) ((CameraManager) this.target).host;
+                CameraListActivity cameraListActivity = (CameraListActivity) ((CameraManager) this.target).secondary;
                 try {
                     StorageStats storageStats = StorageStats.getInstance(cameraListActivity);
                     storageStats.lastRateTime = System.currentTimeMillis();
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(cameraListActivity).edit();
                     edit.putLong("dorlador.user.engagement.last.rate.1", storageStats.lastRateTime);
                     edit.apply();
-                    AnalyticsTracker.getInstance();
+                    Analytics.getInstance();
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logThrowable("rateinvlog", e, true);
                 }
@@ -925,7 +926,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
     @Override
     public void requestSnapshot() {
         try {
-            FrameSource.getInstance().getService().takeSnapshot((Camera) this.target, 5);
+            ConfigManager.getInstance().getService().takeSnapshot((Camera) this.target, 5);
         } catch (Exception e) {
             // the failure is ignored
             synchronized (ErrorLogger.class) {

@@ -69,4 +69,36 @@ public class DetectionResult {
     public boolean hasVector() {
         return vector != null;
     }
+
+    /** The recognised text holds one of the filter's comma-separated words (any, if empty). */
+    public boolean matchesText(String filter) {
+        return hasText() && matchesAny(text, filter);
+    }
+
+    public boolean matchesLabels(String filter) {
+        for (MatchItem item : labels) {
+            if (matchesAny(item.label, filter)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The kind's name (face, motion, person) is in the filter (any, if empty). */
+    public boolean matchesDetection(String filter) {
+        return matchesAny(isFace() ? "face" : isPerson() ? "person" : "motion", filter);
+    }
+
+    private static boolean matchesAny(String value, String filter) {
+        if (filter == null || filter.trim().isEmpty()) {
+            return true;
+        }
+        String lower = value.toLowerCase();
+        for (String word : filter.split(",")) {
+            if (!word.trim().isEmpty() && lower.contains(word.trim().toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -114,6 +114,11 @@ public class AppComponents implements DeviceListener {
         save(context);
     }
 
+    /** A camera whose refresh failed: the registry is marked changed so its views reload it. */
+    public final void invalidate(Camera camera) {
+        ((CameraRegistry) registry).notifyChanged();
+    }
+
     public final void saveCameras(Context context) {
         save(context);
     }
@@ -150,6 +155,62 @@ public class AppComponents implements DeviceListener {
         return other == null || other == camera;
     }
 
+    /** The Dropbox client (CameraManager kind 7) with the stored tokens. */
+    public static app.camera.CameraManager getClient(Context context) {
+        app.camera2.CameraConfig2 config = core.CameraController.getInstance().getConfig(context);
+        return new app.camera.CameraManager(new app.config.PtzParams("dorlador"),
+                new app.auth.ClientCredentials(config.dropboxAccessToken, config.dropboxRefreshToken, config.dropboxTokenExpiry));
+    }
+
+    public static app.camera.CameraManager getCloudClient(Context context) {
+        return getClient(context);
+    }
+
+    /** Paths of the event files of the day (yyyy-MM-dd) in /aic_metadata; none when the folder is missing. */
+    public static List<String> listFiles(app.camera.CameraManager client, String day) {
+        java.util.ArrayList<String> files = new java.util.ArrayList<>();
+        app.files.FolderListing listing;
+        try {
+            listing = ((app.recording.RecordingController) client.secondary).listFolder("/aic_metadata");
+        } catch (Exception e) {
+            return files;
+        }
+        for (String path : listing.entries) {
+            if (path.substring(path.lastIndexOf('/') + 1).startsWith(day)) {
+                files.add(path);
+            }
+        }
+        return files;
+    }
+
+    /** The lines of a stored file. */
+    public static java.util.LinkedList readFile(app.camera.CameraManager client, String path) throws IOException {
+        java.util.LinkedList lines = new java.util.LinkedList();
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(
+                new java.io.InputStreamReader(openFile(client, path), java.nio.charset.StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** Uploads the bitmap as a JPEG under the path (the camera's folder and file name). */
+    public static void uploadBitmap(app.camera.CameraManager client, String path, android.graphics.Bitmap bitmap) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        app.camera.CameraManager upload = new app.camera.CameraManager("/" + path, 11);
+        upload.secondary = app.storage.DropboxPathRoot.preferred != null
+                ? app.storage.DropboxPathRoot.preferred : app.storage.DropboxPathRoot.fallback;
+        new app.camera.CameraManager((app.recording.RecordingController) client.secondary, upload)
+                .uploadFile(new java.io.ByteArrayInputStream(out.toByteArray()));
+    }
+
+    public static java.io.InputStream openFile(app.camera.CameraManager client, String path) {
+        return new app.camera.CameraManager((app.recording.RecordingController) client.secondary, path).downloadFile().getInputStream();
+    }
+
     /** The probed camera's device data, service paths and profiles replace the stored camera's. */
     public static void copySettings(Camera from, Camera to) {
         to.info = from.info;
@@ -175,6 +236,34 @@ public class AppComponents implements DeviceListener {
     /** The new-feature screen is for users who already have cameras. */
     public final boolean shouldShowNewFeatures() {
         return !getCameraStore().cameras.isEmpty();
+    }
+
+    /** The camera whose recordings this device keeps: the first one that records, else the first one. */
+    public final Camera getCamera() {
+        CameraRegistry store = getCameraStore();
+        synchronized (store) {
+            for (Camera camera : store.cameras) {
+                if (camera.config.eventActionLocalRecording || camera.config.autoStartRecording) {
+                    return camera;
+                }
+            }
+            return store.cameras.isEmpty() ? null : store.cameras.get(0);
+        }
+    }
+
+    /** Keeps the named camera stored (saves the registry when it holds the camera). */
+    public final void register(Context context, String name) {
+        if (getCameraStore().findByName(name) != null) {
+            save(context);
+        }
+    }
+
+    /** The HTTP connections kept for a door station's requests. */
+    public static final okhttp3.ConnectionPool doorConnections = new okhttp3.ConnectionPool();
+
+    /** Closing drops the idle door-station connections. */
+    public static java.io.Closeable connectionPool() {
+        return doorConnections::evictAll;
     }
 
     /** A Dahua VTO door station. */

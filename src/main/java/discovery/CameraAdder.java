@@ -3,16 +3,15 @@ package discovery;
 import android.content.Context;
 
 import analytics.Analytics;
-import callback.ResponseCallback;
 import app.camera.DeviceInfo;
-import device.DeviceEndpoint;
-import handlers.ProbeHandler;
+import app.camera4.CameraTaskHandler;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera2.CameraConfig;
 import app.camera2.CameraProfile;
 import probe.ProbeSession;
-import scanner.BrandCatalog;
+import app.onvif.BrandCatalog;
+import onvif.OnvifClient;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -31,6 +30,8 @@ public final class CameraAdder {
     public Camera pendingCamera;
 
     public int portIndex;
+    /** Profiles of the probed camera whose stream and snapshot URIs have arrived. */
+    public int receivedCount;
 
     /** Ports commonly used by cameras. */
     public final LinkedList commonPorts = new LinkedList(Arrays.asList(
@@ -89,14 +90,14 @@ public final class CameraAdder {
         try {
             probing = false;
             call = new ProbeSession();
-            call.handler = new ProbeHandler(this, context, name, location, user, pass);
+            call.handler = new CameraTaskHandler(this, context, name, location, user, pass);
             // The original untrimmed location and password are still passed on to ProbeCallback,
             // beside the trimmed copies.
             final String finalUrl = location.trim();
             final String finalUser = user != null ? user.trim() : null;
             final String finalPass = pass != null ? pass.trim() : null;
-            DeviceEndpoint authRequest = new DeviceEndpoint(finalUrl, finalUser, finalPass);
-            ((BrandCatalog) call.client).sendRequest(authRequest, new ResponseCallback(
+            OnvifClient authRequest = new OnvifClient(finalUrl, finalUser, finalPass);
+            ((BrandCatalog) call.client).sendRequest(authRequest, new ServicesCallback(
                     new ProbeCallback(this, finalUser, finalPass, finalUrl, name, context, authRequest, location, pass)));
         } catch (IllegalArgumentException e) {
             // Only IllegalArgumentException is turned into a failure report; any other exception
@@ -168,9 +169,9 @@ public final class CameraAdder {
             addSubProfile(camera, streamUrl, hostUrl);
 
             CameraConfig cameraConfig = new CameraConfig();
-            cameraConfig.profileName = "Profile";
+            cameraConfig.selectedProfile = "Profile";
             // The config names the main "Profile" token and starts disabled.
-            cameraConfig.enabled = false;
+            cameraConfig.active = false;
             camera.config = cameraConfig;
 
             AppComponents appComponents = AppComponents.get(context);
@@ -246,9 +247,9 @@ public final class CameraAdder {
             addSubProfile(camera, finalUrl, hostUrl);
 
             CameraConfig cameraConfig = new CameraConfig();
-            cameraConfig.profileName = "Profile";
+            cameraConfig.selectedProfile = "Profile";
             camera.config = cameraConfig;
-            cameraConfig.enabled = false;
+            cameraConfig.active = false;
 
             AppComponents appComponents = AppComponents.get(context);
             appComponents.addCamera(camera);

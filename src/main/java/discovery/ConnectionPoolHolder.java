@@ -22,16 +22,16 @@ import httpplatform.Platform;
 import httputil.Util;
 import onvif.OnvifClient;
 import onvif.RequestOptions;
-import pantilt.PanTiltVector;
-import ptz.PtzParams;
+import geometry.PanTiltVector;
+import params.PtzParams;
 import ptz.PresetListener;
 import ptz.PtzPreset;
 import onvif.OnvifRequest;
 import onvif.OnvifRequest2;
-import session.SessionHandle;
+import core.OnvifSession;
 import app.onvif.BrandCatalog;
-import text.StringUtil;
-import zoom.ZoomVector;
+import text.StringUtils;
+import app.motion.diff.TypedValue;
 
 public final class ConnectionPoolHolder {
 
@@ -40,6 +40,10 @@ public final class ConnectionPoolHolder {
     public Object connections;
     public static ConnectionPoolHolder instance = null;
     public long lastMoveTime;
+    // OkHttp connection pool role (CallbackDispatcher kind 23): idle keep-alive, task queue, cleanup task.
+    public long keepAliveNanos;
+    public Object requestState;
+    public Object cleanupTask;
 
     /**
      * Returns the first candidate built from a counter of 1 to 999 plus "acptz" that no preset in
@@ -50,7 +54,7 @@ public final class ConnectionPoolHolder {
         String token2;
         int token1 = 1;
         for (; token1 < 1000; token1 ++) {
-            token2 = StringUtil.concat(token1,"acptz");
+            token2 = StringUtils.concat(token1,"acptz");
             boolean found = false;
             for (Object object : list) {
                 PtzPreset preset = (PtzPreset) object;
@@ -59,7 +63,7 @@ public final class ConnectionPoolHolder {
                     break;
                 }
             }
-            if (!found) return StringUtil.concat(token1,"acptz");
+            if (!found) return StringUtils.concat(token1,"acptz");
         }
         return "1111";
     }
@@ -71,7 +75,7 @@ public final class ConnectionPoolHolder {
     public static ConnectionPoolHolder getInstance() {
         if (instance == null) {
             instance = new ConnectionPoolHolder();
-            instance.client = new SessionHandle();
+            instance.client = new OnvifSession();
             instance.presets = new HashMap();
             instance.connections = new HashMap();
         }
@@ -82,7 +86,7 @@ public final class ConnectionPoolHolder {
      * Only the first profile is checked.
      */
     public static boolean isConfigured( Camera camera ) {
-        return ((CameraProfile) camera.profiles.get(0)).configuration != null;
+        return ((CameraProfile) camera.profiles.get(0)).ptzConfiguration != null;
     }
 
     // Inserts zero-width spaces after letters so long alphanumeric text can wrap.
@@ -142,9 +146,9 @@ public final class ConnectionPoolHolder {
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             PanTiltRange callback = new PanTiltRange(this,camera,listener,activity);
             OnvifRequest2 req = new OnvifRequest2(4);
-            req.profileToken = token;
-            req.argument = callback;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            req.token = token;
+            req.state = callback;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz preset", e, true);
         }
@@ -156,10 +160,10 @@ public final class ConnectionPoolHolder {
             (onvif.options = new RequestOptions()).option = camera.requestOption;
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             OnvifRequest req = new OnvifRequest(3);
-            req.profileToken = token;
-            req.argument = preset;
-            req.callback = listener;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            req.holder = token;
+            req.primary = preset;
+            req.secondary = listener;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
             ((HashMap) presets).put(camera.name,preset);
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz preset", e, true);
@@ -179,21 +183,21 @@ public final class ConnectionPoolHolder {
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             OnvifRequest2 req = new OnvifRequest2(token);
             PtzParams params = new PtzParams(0);
-            params.panTilt = new PanTiltVector();
-            params.zoom = new ZoomVector(1);
-            float f = camera.config.y;
-            PanTiltVector pt = params.panTilt;
+            params.first = new PanTiltVector();
+            params.second = new TypedValue(1);
+            float f = camera.config.ptzSpeed;
+            PanTiltVector pt = (PanTiltVector) params.first;
             pt.space = "http://www.onvif.org/ver10/tptz/PanTiltSpaces/VelocityGenericSpace";
-            // Velocity is scaled by config.y as a percentage. For example, x = 1 with y = 50 gives
+            // Velocity is scaled by config.ptzSpeed as a percentage. For example, x = 1 with 50 gives
             // 0.5.
             pt.x = x*f/100.0f;
             pt.y = y*f/100.0f;
-            ZoomVector v = params.zoom;
+            TypedValue v = (TypedValue) params.second;
             // Zoom velocity is zero, so only pan and tilt move.
-            v.x = 0.0f;
-            v.space = "http://www.onvif.org/ver10/tptz/ZoomSpaces/VelocityGenericSpace";
-            req.argument = params;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            v.weight = 0.0f;
+            v.label = "http://www.onvif.org/ver10/tptz/ZoomSpaces/VelocityGenericSpace";
+            req.state = params;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz m", e, true);
         }
@@ -235,10 +239,10 @@ public final class ConnectionPoolHolder {
             (onvif.options = new RequestOptions()).option = camera.requestOption;
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             OnvifRequest req = new OnvifRequest(4);
-            req.profileToken = token;
-            req.argument = preset;
-            req.callback = callback;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            req.holder = token;
+            req.primary = preset;
+            req.secondary = callback;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
             ((HashMap) connections).clear();
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("rm preset", e, true);
@@ -251,10 +255,10 @@ public final class ConnectionPoolHolder {
             (onvif.options = new RequestOptions()).option = camera.requestOption;
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             OnvifRequest req = new OnvifRequest(5);
-            req.profileToken = token;
-            req.argument = home;
-            req.callback = router;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            req.holder = token;
+            req.primary = home;
+            req.secondary = router;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
             ((HashMap) connections).clear();
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz preset", e, true);
@@ -291,21 +295,21 @@ public final class ConnectionPoolHolder {
             String token = ((CameraProfile) camera.profiles.get(0)).token;
             OnvifRequest2 req = new OnvifRequest2(token);
             PtzParams params = new PtzParams(0);
-            params.panTilt = new PanTiltVector();
-            PanTiltVector pt = params.panTilt;
+            params.first = new PanTiltVector();
+            PanTiltVector pt = (PanTiltVector) params.first;
             pt.space = "http://www.onvif.org/ver10/tptz/PanTiltSpaces/VelocityGenericSpace";
             // Pan and tilt are zero, so only zoom moves.
             pt.x = 0.0f;
             pt.y = 0.0f;
-            params.zoom = new ZoomVector(1);
+            params.second = new TypedValue(1);
             // level / 20 is the zoom velocity. For example, level 10 gives 0.5 and level 20 gives
             // 1.0.
             float clamped = level/20.0f;
-            ZoomVector v = params.zoom;
-            v.x = clamped;
-            v.space = "http://www.onvif.org/ver10/tptz/ZoomSpaces/VelocityGenericSpace";
-            req.argument = params;
-            ((BrandCatalog)((SessionHandle)client).service).sendSoapRequest(onvif,req);
+            TypedValue v = (TypedValue) params.second;
+            v.weight = clamped;
+            v.label = "http://www.onvif.org/ver10/tptz/ZoomSpaces/VelocityGenericSpace";
+            req.state = params;
+            ((OnvifSession) client).client.sendSoapRequest(onvif,req);
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz z", e, true);
         }

@@ -18,7 +18,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import control.ControlListener;
 
-import emoji.input.BatchEditConnection;
+import android.view.inputmethod.InputConnection;
 import emoji.text.GlyphSpan;
 
 import java.nio.charset.Charset;
@@ -110,6 +110,7 @@ public class ErrorLogger implements RecordingControl, ExtractorCallback, Extract
 
     public void report(String msg, Throwable ex) { logError(msg, ex); }
     public void reportError(String msg, Throwable ex) { logError(msg, ex); }
+    public void log(String msg, Throwable ex) { logError(msg, ex); }
 
     public void log(String msg, Exception e) { logException(msg, e); }
     public void exception(String msg, Exception e) { logException(msg, e); }
@@ -127,27 +128,7 @@ public class ErrorLogger implements RecordingControl, ExtractorCallback, Extract
     public void note(String msg) { logInfo(msg); }
     public void reportEvent(String msg) { logInfo(msg); }
 
-    public static ErrorLogger instance() {
-        return getInstance();
-    }
-
-    public void logError(String msg, Throwable ex, boolean flush) {
-        logThrowable(msg, ex, flush);
-    }
-
-    public void log(String msg, Throwable ex) {
-        logThrowable(msg, ex, false);
-    }
-
-    public void report(String msg, Throwable ex) {
-        logThrowable(msg, ex, false);
-    }
-
-    public void report(String msg, Throwable ex, boolean flush) {
-        logThrowable(msg, ex, flush);
-    }
-
-    public static boolean deleteSurroundingText(BatchEditConnection ic, Editable content, int beforeLength, int afterLength, boolean charCount) {
+    public static boolean deleteSurroundingText(InputConnection ic, Editable content, int beforeLength, int afterLength, boolean charCount) {
         if (content == null || beforeLength < 0 || afterLength < 0) {
             return false;
         }

@@ -98,7 +98,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
-import store.OffersView;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -116,12 +115,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.PlaybackHelper;
 
 import core.SurfaceOutput;
 
-public final class PanTiltRange implements androidx.concurrent.futures.l_2, CameraProvider, CameraCallback,
-        callbacks.OffersListener, futures.ResultCallback, ts.PayloadReader, LicenseCallback {
+public final class PanTiltRange implements androidx.concurrent.futures.l_2, CameraProvider, DeviceListListener,
+        callbacks.OffersListener, futures.ResultCallback, ts.PayloadReader, RecordingListener {
     public static PanTiltRange sharedInstance;
     public static byte[] codecData;
     public static PanTiltRange subscriptionInstance;
@@ -199,14 +197,14 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         extra = new resolution.TargetSizeResolver(cameraInfo, rational);
     }
 
-    public PanTiltRange(CameraProvider provider, DeviceRegistry quirks) {
+    public PanTiltRange(CameraProvider provider, StorageManager quirks) {
         kind = 12;
         holder = new HashMap<>();
         target = provider;
         extra = quirks;
     }
 
-    public PanTiltRange(tasks.CameraController controller) {
+    public PanTiltRange(core.CameraController controller) {
         kind = 11;
         kind = 11;
         holder = controller;
@@ -222,15 +220,15 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         extra = lookup;
     }
 
-    public PanTiltRange(PresetCache cache, app.camera2.Camera camera, CameraCallback callback, Activity activity) {
+    public PanTiltRange(ConnectionPoolHolder cache, app.camera2.Camera camera, DeviceListListener callback, Activity activity) {
         kind = 8;
         extra = cache;
         holder = camera;
         target = callback;
     }
 
-    public PanTiltRange(PresetCache cache, screens.BaseActivity activity, app.camera2.Camera camera,
-            results.PresetCallback callback) {
+    public PanTiltRange(ConnectionPoolHolder cache, Activity activity, app.camera2.Camera camera,
+            ptz.PresetListener callback) {
         kind = 9;
         extra = cache;
         holder = camera;
@@ -401,19 +399,19 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     public static void sendFcmMessage(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
             String cloudStorage, String cloudPath) {
         String body = app.camera2.DateFormats.format(new Date());
-        ArrayList devices = DeviceRegistry.getInstance(service).devices;
+        ArrayList devices = StorageManager.getInstance(service).list;
         int size = devices.size();
         int i = 0;
         while (i < size) {
             Object device = devices.get(i);
             i++;
-            String token = ((RegisteredDevice) device).token;
+            String token = ((DetectionResult) device).token;
             String cameraName = camera.name;
             try {
-                httpclient.ClientBuilder builder = new httpclient.ClientBuilder();
-                HeaderInterceptor interceptor = new HeaderInterceptor(0);
-                builder.interceptors.add(interceptor);
-                httpclient.HttpClient client = new httpclient.HttpClient(builder);
+                q4.s_2 builder = new q4.s_2();
+                RequestInterceptor interceptor = new RequestInterceptor(0);
+                builder.c.add(interceptor);
+                q4.t_2 client = new q4.t_2(builder);
                 String path = "";
                 String storage = cloudStorage == null ? "" : cloudStorage;
                 if (cloudPath != null) {
@@ -428,18 +426,18 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                         .append("\",\n    \"cloudStorage\": \"").append(jsonEscape(storage)).append("\",\n    \"cloudPath\": \"")
                         .append(jsonEscape(path)).append("\"\n   },\n  \"android\": {\n    \"priority\": \"high\"\n   }\n   }\n}")
                         .toString();
-                Pattern tokenPattern = httpclient.MediaType.TOKEN;
-                httpclient.MediaType mediaType = mediatype.MediaTypes.parse("application/json");
-                checks.Checks.notNull(message, "content");
-                net.HttpPayload payload = core.RequestBodies.create(message, mediaType);
+                Pattern tokenPattern = q4.r_2.TOKEN;
+                q4.r_2 mediaType = mediatype.MediaTypeParser.parse("application/json");
+                Z3.i.e(message, "content");
+                G1.a_2 payload = bodies.RequestBodies.create(message, mediaType);
                 String accessToken = getFcmAccessToken(service);
-                requests.RequestHelper request = new requests.RequestHelper(8);
+                app.onvif.BrandCatalog request = new app.onvif.BrandCatalog(8);
                 request.url("https://fcm.googleapis.com/v1/projects/your-project-id/messages:send");
                 request.header("Authorization", "Bearer " + accessToken);
                 request.header("Content-Type", "application/json");
                 request.method(payload, "POST");
-                httpclient.HttpRequest built = request.build();
-                new httpcall.RealCall(client, built).enqueue(new analytics.Analytics(service, 4));
+                http.HttpRequest built = request.build();
+                new u4.i(client, built).enqueue(new analytics.Analytics(service, 4));
             } catch (Exception e) {
                 ErrorLogger.get().logError("myfcmsendmsg", e, true);
             }
@@ -594,7 +592,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         if (provider.canProvide(quality)) {
             profiles = provider.getProfiles(quality);
             Objects.requireNonNull(profiles);
-            ArrayList quirks = ((DeviceRegistry) extra).getQuirks(StretchedVideoResolutionQuirk.class);
+            ArrayList quirks = ((StorageManager) extra).findAllInstances(StretchedVideoResolutionQuirk.class);
             int quirkCount = quirks.size();
             int i = 0;
             Size stretchedSize;
@@ -1117,7 +1115,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     }
 
     public void notifyDetection(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
-            events.Detection detection, String cloudStorage, String cloudPath) {
+            detection.DetectionResult detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) this.extra;
         try {
             NotificationRecord record = (NotificationRecord) sent.get(camera.name);
@@ -1133,7 +1131,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     }
 
     public void notifyPerson(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
-            events.Detection detection, String cloudStorage, String cloudPath) {
+            detection.DetectionResult detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) holder;
         try {
             NotificationRecord record = (NotificationRecord) sent.get(camera.name);
@@ -1150,7 +1148,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     }
 
     public void notifyVehicle(MotionDetectService service, app.camera2.Camera camera, Date date, String title,
-            events.Detection detection, String cloudStorage, String cloudPath) {
+            detection.DetectionResult detection, String cloudStorage, String cloudPath) {
         HashMap sent = (HashMap) target;
         try {
             NotificationRecord record = (NotificationRecord) sent.get(camera.name);
@@ -1191,7 +1189,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         CommandFactory commandFactory = new CommandFactoryFactory().createCommandFactory();
         factory.setConnectionConfig(new DefaultConnectionConfig(true, 1000, 10, 10, 3, 2));
         factory.setFileSystem(new RecordingController(this, 22));
-        factory.setCommandFactory(new tasks.CameraController(commandFactory, context, 19));
+        factory.setCommandFactory(new core.CameraController(commandFactory, context, 19));
         ListenerFactory listenerFactory = new ListenerFactory();
         factory.getFtplets().put(app.isapi.FtpUploadNotifier.class.getName(), new app.isapi.FtpUploadNotifier(new app.motion.diff.DiagnosticsLog(this, context, listener, 14, false)));
         listenerFactory.setPort(2221);
@@ -1210,22 +1208,22 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     }
 
     @Override
-    public void onAiEvents(List list) {
+    public void onRecordings(List list) {
         Activity activity = (Activity) holder;
         try {
             View view = activity.findViewById(2131296974);
             Resources resources = activity.getResources();
             Resources.Theme theme = activity.getTheme();
             ThreadLocal typedValue = res.ResourceCache.typedValue;
-            Drawable drawable = res.DrawableLoader.load(resources, 2131165426, theme);
-            activity.runOnUiThread(new events.UiTask(activity, view, drawable, 15, false));
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131165426, theme);
+            activity.runOnUiThread(new app.camera3.UiRunnable(activity, 4, drawable, false));
             if (!list.isEmpty()) {
-                ((PlaybackHelper) extra).getClass();
+                ((app.camera4.CameraTaskHandler) extra).getClass();
                 Class activityClass = activity.getPackageManager().hasSystemFeature("android.software.leanback")
                         && !activity.getPackageManager().hasSystemFeature("android.hardware.touchscreen")
                         ? PlaybackVideoActivityTv.class : PlaybackVideoActivity.class;
                 Intent intent = new Intent(activity, activityClass);
-                intent.putExtra("SELECTED_CAMERA_NAME", ((events.CameraItem) target).name);
+                intent.putExtra("SELECTED_CAMERA_NAME", ((app.motion.diff.MonitorPanel) target).source);
                 activity.startActivity(intent);
                 return;
             }
@@ -1247,7 +1245,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                     return;
                 }
             } catch (Exception e) {
-                ((app.isapi.SubscriptionManager) worker.handler.d).onError(e.getMessage());
+                ((app.isapi.SubscriptionManager) worker.handler.secondary).onError(e.getMessage());
             }
         }
     }
@@ -1270,7 +1268,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     public void sendSubscribe(Context context, app.camera2.Camera camera, Date terminationTime, app.isapi.SubscriptionManager listener) {
         RecordingController callback = new RecordingController(listener, 25);
         core.OnvifSession session = (core.OnvifSession) holder;
-        session.listener = callback;
+        session.client.extra = session.client.cache = callback;
         String address = camera.getOnvifAddress();
         String user = camera.user;
         String password = camera.password;
@@ -1278,12 +1276,12 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         (client.options = new onvif.RequestOptions()).timeShift = camera.timeShift;
         try {
             String localAddress = getLocalIpAddress();
-            requests.RequestHelper responseHandler = new requests.RequestHelper(this, listener, camera, terminationTime, context, 7);
-            onvifrequests.SubscribeRequest request = new onvifrequests.SubscribeRequest(2);
-            request.callbackAddress = localAddress;
-            request.callback = responseHandler;
-            request.terminationTime = terminationTime;
-            ((requests.RequestHelper) session.client).send(client, request);
+            app.onvif.BrandCatalog responseHandler = new app.onvif.BrandCatalog(this, listener, camera, terminationTime, context, 7);
+            onvif.OnvifRequest request = new onvif.OnvifRequest(2);
+            request.secondary = localAddress;
+            request.holder = responseHandler;
+            request.primary = terminationTime;
+            session.client.sendSoapRequest(client, request);
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1306,16 +1304,16 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onError(String message) {
         Activity activity = (Activity) holder;
         try {
-            messages.Toasts.show(activity, message);
+            briravia.MessageUtils.showToast(activity, message);
             View view = activity.findViewById(2131296974);
             Resources resources = activity.getResources();
             Resources.Theme theme = activity.getTheme();
             ThreadLocal typedValue = res.ResourceCache.typedValue;
-            Drawable drawable = res.DrawableLoader.load(resources, 2131165426, theme);
-            activity.runOnUiThread(new events.UiTask(activity, view, drawable, 15, false));
+            Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131165426, theme);
+            activity.runOnUiThread(new app.camera3.UiRunnable(activity, 4, drawable, false));
             return;
         } catch (Exception e) {
             ErrorLogger.get().log("emple", e);
@@ -1414,9 +1412,9 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 requestOptions.timeShift = camera.timeShift;
                 client.options = requestOptions;
                 core.OnvifSession session = (core.OnvifSession) holder;
-                session.listener = new tasks.CameraController(listener, 22);
+                session.client.extra = session.client.cache = new core.CameraController(listener, 22);
                 callbacks.UnsubscribeRequest request = new callbacks.UnsubscribeRequest(subscription.subscriptionRef);
-                ((requests.RequestHelper) session.client).send(client, request);
+                session.client.sendSoapRequest(client, request);
                 ((CopyOnWriteArrayList) target).remove(subscription);
                 saveSubscriptions(context);
             }
@@ -1466,9 +1464,9 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                         requestOptions.timeShift = camera.timeShift;
                         client.options = requestOptions;
                         core.OnvifSession session = (core.OnvifSession) holder;
-                        session.listener = new analytics.Analytics(28, (byte) 0);
+                        session.client.extra = session.client.cache = new analytics.Analytics(28, (byte) 0);
                         callbacks.UnsubscribeRequest request = new callbacks.UnsubscribeRequest(subscription.subscriptionRef);
-                        ((requests.RequestHelper) session.client).send(client, request);
+                        session.client.sendSoapRequest(client, request);
                     } catch (Exception e) {
                         ErrorLogger.get().logError("unsubscribe " + camera.getOnvifAddress(), e, true);
                     }
@@ -1677,7 +1675,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
     @Override
     public void onOffersReceived(callbacks.BillingResponse response, results.OfferResult result) {
         BillingCodec codec = (BillingCodec) this.extra;
-        OffersView view = (OffersView) target;
+        app.camera3.OfferListener view = (app.camera3.OfferListener) target;
         Context context = (Context) holder;
         try {
             if (response.responseCode != 0) {
@@ -1685,16 +1683,17 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 List list = Collections.EMPTY_LIST;
                 int code = response.responseCode;
                 codec.getClass();
-                view.showOffers(BillingCodec.describeResponse(context, code), list);
+                view.onOneTimeOffers(BillingCodec.getErrorMessage(context, code), list);
+                return;
             }
-            view.showOffers("", (List) (AbstractCollection) result.offers);
+            view.onOneTimeOffers("", (List) (AbstractCollection) result.offers);
             return;
         } catch (Exception e) {
             ErrorLogger.get().logError("offersrecv", e, true);
             try {
                 List list = Collections.EMPTY_LIST;
                 codec.getClass();
-                view.showOffers(context.getString(2131886208), list);
+                view.onOneTimeOffers(context.getString(2131886208), list);
             } catch (Exception e1) {}
             return;
         }
@@ -1796,6 +1795,12 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         return (CopyOnWriteArrayList) target;
     }
 
+    // The preset list that ConnectionPoolHolder.fetchPresets loaded (cached or from the camera).
+    @Override
+    public void onDevicesLoaded(List list) {
+        onPresets(list);
+    }
+
     @Override
     public void onPresets(List list) {
         switch (kind) {
@@ -1810,13 +1815,13 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                         ErrorLogger.get().logError("cache presets", e, true);
                         return;
                     }
-                    PresetCache cache = (PresetCache) this.extra;
+                    ConnectionPoolHolder cache = (ConnectionPoolHolder) this.extra;
                     try {
                         // long lists keep only named presets
                         if (size > 50) {
                             cache.getClass();
                             LinkedList named = new LinkedList<>();
-                            for (ptz.Preset preset : (List<ptz.Preset>) list) {
+                            for (ptz.PtzPreset preset : (List<ptz.PtzPreset>) list) {
                                 String name = preset.name;
                                 if (name != null && !name.isEmpty() && !Character.isDigit(name.charAt(0))) {
                                     named.add(preset);
@@ -1824,8 +1829,8 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                             }
                             list = named;
                         }
-                        ((HashMap) cache.presetLists).put(((app.camera2.Camera) holder).name, list);
-                        ((CameraCallback) target).onPresets(list);
+                        ((HashMap) cache.connections).put(((app.camera2.Camera) holder).name, list);
+                        ((DeviceListListener) target).onDevicesLoaded(list);
                         return;
                     } catch (Exception e1) {
                         e = e1;
@@ -1836,28 +1841,28 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
             case 9:
                 try {
                     if (!list.isEmpty()) {
-                        PresetCache cache = (PresetCache) this.extra;
+                        ConnectionPoolHolder cache = (ConnectionPoolHolder) this.extra;
                         app.camera2.Camera camera = (app.camera2.Camera) holder;
-                        ptz.Preset current = (ptz.Preset) ((HashMap) cache.currentPresets).get(camera.name);
+                        ptz.PtzPreset current = (ptz.PtzPreset) ((HashMap) cache.presets).get(camera.name);
                         int i = 0;
-                        ptz.Preset previous;
+                        ptz.PtzPreset previous;
                         if (current != null) {
                             while (true) {
                                 if (i >= list.size()) {
                                     i = -1;
                                     break;
                                 }
-                                if (((ptz.Preset) list.get(i)).token.equals(current.token)) {
+                                if (((ptz.PtzPreset) list.get(i)).token.equals(current.token)) {
                                     break;
                                 }
                                 i++;
                             }
                             int previousIndex = i - 1;
-                            previous = previousIndex >= 0 ? (ptz.Preset) list.get(previousIndex) : (ptz.Preset) list.get(list.size() - 1);
+                            previous = previousIndex >= 0 ? (ptz.PtzPreset) list.get(previousIndex) : (ptz.PtzPreset) list.get(list.size() - 1);
                         } else {
-                            previous = (ptz.Preset) list.get(0);
+                            previous = (ptz.PtzPreset) list.get(0);
                         }
-                        cache.gotoPreset(camera, previous, (results.PresetCallback) target);
+                        cache.setPreset(camera, previous, (ptz.PresetListener) target);
                     }
                 } catch (Exception e) {
                     ErrorLogger.get().logError("gopp2", e, true);
@@ -1865,7 +1870,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 return;
             default:
                 {
-                    Activity activity = (screens.BaseActivity) holder;
+                    Activity activity = (Activity) holder;
                     try {
                         activity.runOnUiThread(new store.PresetsTask(15, this, list));
                     } catch (Exception e) {

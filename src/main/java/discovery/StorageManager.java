@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StorageManager
+public final class StorageManager implements core.Quirks
 {
   public static StorageManager instance;
   public ArrayList list;
@@ -113,6 +113,12 @@ public RecordingTag findInstance(final Class type) {
         }
     }
     return null;
+}
+
+// Quirks role: every stored quirk of the type.
+@Override
+public ArrayList getAll(final Class type) {
+    return findAllInstances(type);
 }
 
 public ArrayList findAllInstances(final Class type) {

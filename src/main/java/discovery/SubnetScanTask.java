@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import analytics.Analytics;
 import detection.DetectionRequest;
-import scanner.BrandCatalog;
+import app.onvif.BrandCatalog;
 import app.recording.RunnableTask;
 import app.ui.tasks.MultiTaskRunnable;
 
@@ -51,7 +51,7 @@ public final class SubnetScanTask implements Runnable {
                 } catch (Exception | Error e) {
                     return;
                 }
-                Handler handler = (Handler) catalog.handler;
+                Handler handler = (Handler) catalog.extra;
                 boolean finished;
                 try {
                     // Only 192., 172. and 10. addresses are scanned; any other local address goes
@@ -61,7 +61,7 @@ public final class SubnetScanTask implements Runnable {
                         return;
                     }
                     // 64 threads probe the up to 254 host addresses in parallel.
-                    catalog.executor = Executors.newFixedThreadPool(64);
+                    catalog.tertiary = Executors.newFixedThreadPool(64);
                     handler.post(new SubnetScanTask(catalog, 1, (byte) 0));
                     // Scans the last octet from 1 to 255 under the local /24 prefix, whatever the
                     // real netmask is.
@@ -72,24 +72,24 @@ public final class SubnetScanTask implements Runnable {
                         try {
                             host++;
                             String address = prefix + host;
-                            Iterator iterator = ((LinkedList) catalog.knownDevices).iterator();
+                            Iterator iterator = ((LinkedList) catalog.primary).iterator();
                             while (iterator.hasNext()) {
                                 // skip addresses that are already known
                                 if (((DeviceKey) iterator.next()).name.contains(address)) {
                                     continue hosts;
                                 }
                             }
-                            ((ExecutorService) catalog.executor).execute(new MultiTaskRunnable(catalog, 2, address, false));
+                            ((ExecutorService) catalog.tertiary).execute(new MultiTaskRunnable(catalog, 2, address, false));
                         } catch (Throwable e) {
                             handler.post(new SubnetScanTask(catalog, 3));
                             return;
                         }
                     }
-                    ((ExecutorService) catalog.executor).shutdown();
+                    ((ExecutorService) catalog.tertiary).shutdown();
                     try {
                         // Waits at most 21 seconds; results are posted the same way whether or not
                         // every probe finished.
-                        finished = ((ExecutorService) catalog.executor).awaitTermination(21L, TimeUnit.SECONDS);
+                        finished = ((ExecutorService) catalog.tertiary).awaitTermination(21L, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         handler.post(new SubnetScanTask(catalog, 3));
                         return;
@@ -97,7 +97,7 @@ public final class SubnetScanTask implements Runnable {
                 } catch (Exception | Error e) {
                     return;
                 }
-                ArrayList results = (ArrayList) catalog.results;
+                ArrayList results = (ArrayList) catalog.auxiliary;
                 try {
                     if (finished) {
                         handler.post(new RunnableTask(14, catalog, results));

@@ -147,6 +147,22 @@ public final class OnvifClient {
         return head + body + "</soap:Body></soap:Envelope>";
     }
 
+    // Posts the request and waits for the reply body; a status other than 200 is an IOException.
+    public String call(RequestData request) throws IOException {
+        String url = request.getUrl() != null ? request.getUrl() : getServiceUrl(request.getType());
+        okhttp3.Request httpRequest = new okhttp3.Request.Builder()
+                .url(url)
+                .post(RequestBody.create(buildEnvelope(request), SOAP))
+                .build();
+        try (okhttp3.Response response = httpClient().newCall(httpRequest).execute()) {
+            String body = response.body() != null ? response.body().string() : "";
+            if (response.code() != 200) {
+                throw new IOException("HTTP " + response.code() + " " + body);
+            }
+            return body;
+        }
+    }
+
     // Posts the request; the reply or the failure goes to the callback on OkHttp's thread.
     public Call post(RequestData request, http.Callback callback) {
         String url = request.getUrl() != null ? request.getUrl() : getServiceUrl(request.getType());

@@ -4,34 +4,30 @@ import app.camera.CameraManager;
 import app.camera.DeviceInfo;
 import app.camera.LogFormat;
 
-import app.isapi.ErrorCallback;
+import app.isapi.SubscriptionManager;
 
 import app.motion.diff.DiagnosticsLog;
 
 import app.recording.RecordingController;
 
-import catalog.BrandCatalog;
-
-import dispatch.Dispatcher;
+import app.onvif.BrandCatalog;
 
 import discovery.ErrorLogger;
 
-import net.Responder;
+import ptz.PresetListener;
+import ptz.PtzPreset;
 
-import preset.GotoClient;
-import preset.PresetRequest;
-
+import dorlador.internal.CameraCallbacks;
 import dorlador.internal.EventRouter;
-import ptz.RemoveClient;
 
 import query.SearchParams;
 
-import search.SearchEngine;
+import search.MatchItem;
 
 import soap.Request;
 
-import xml.ParserHolder;
-import xml.XmlParserHolder;
+import xml.parser.XmlParserBase;
+import xml.parser.XmlResponseParser;
 
 import android.content.Context;
 
@@ -68,33 +64,33 @@ public final class OnvifRequest implements Request, ResponseHandler {
     }
 
     @Override
-    public final void process(Responder responder, CameraManager input) {
+    public final void process(OnvifClient responder, CameraManager input) {
         // Each branch casts holder, primary or secondary to the type that kind implies, so a
         // mismatched kind and field setup fails here with a ClassCastException.
         switch (this.kind) {
             case 0:
                 DeviceInfo device = (DeviceInfo) this.holder;
-                SearchEngine.run((SearchEngine) device.engine, (Dispatcher) device.dispatcher, (Context) device.context, responder, parseSearchToken(input), (RecordingController) device.recording);
+                MatchItem.run((MatchItem) device.engine, (BrandCatalog) device.dispatcher, (Context) device.context, responder, parseSearchToken(input), (RecordingController) device.recording);
                 return;
             case 1:
                 String token = findRecordingToken(input);
                 SearchParams params = (SearchParams) this.holder;
-                Dispatcher dispatcher = (Dispatcher) params.dispatcher;
-                w1_2 searchTask = new w1_2((SearchEngine) params.engine, (Date) params.end, (Date) params.start, dispatcher, (Context) params.context, (RecordingController) params.recording, token);
-                SearchRequest request = new SearchRequest(1);
-                request.task = searchTask;
+                BrandCatalog dispatcher = (BrandCatalog) params.dispatcher;
+                w1_2 searchTask = new w1_2((MatchItem) params.engine, (Date) params.end, (Date) params.start, dispatcher, (Context) params.context, (RecordingController) params.recording, token);
+                OnvifRequest2 request = new OnvifRequest2(1);
+                request.state = searchTask;
                 request.token = token;
-                dispatcher.handle(responder, request);
+                dispatcher.sendSoapRequest(responder, request);
                 return;
             // A parse or handling failure is reported to the catalog's callback with only the
             // exception message, and nothing is sent on the responder.
             case 2:
                 BrandCatalog catalog = (BrandCatalog) this.holder;
                 try {
-                    catalog.process(responder, new XmlParserHolder(8).parse(input));
+                    catalog.process(responder, new XmlResponseParser(8).parseResponse(input));
                     return;
                 } catch (Exception e) {
-                    ((ErrorCallback) catalog.callback).onError(e.getMessage());
+                    ((SubscriptionManager) catalog.primary).onError(e.getMessage());
                     return;
                 }
             case 3:
@@ -114,7 +110,7 @@ public final class OnvifRequest implements Request, ResponseHandler {
      * parsing throws. Callers therefore always get a non-null string.
      */
     private String parseSearchToken(CameraManager response) {
-        ParserHolder holder = new XmlParserHolder(3);
+        XmlParserBase holder = new XmlResponseParser(3);
         try {
             String body = (String) response.primary;
             holder.parser.setInput(new StringReader(body));
@@ -138,7 +134,7 @@ public final class OnvifRequest implements Request, ResponseHandler {
      * DiagnosticsLog instead of printing the stack trace.
      */
     private String findRecordingToken(CameraManager response) {
-        ParserHolder holder = new XmlParserHolder(5);
+        XmlParserBase holder = new XmlResponseParser(5);
         try {
             String body = (String) response.primary;
             holder.parser.setInput(new StringReader(body));
@@ -157,7 +153,7 @@ public final class OnvifRequest implements Request, ResponseHandler {
     /**
      * Failures are caught so that a client error never propagates out of process.
      */
-    private void invokeSet(Responder responder, CameraManager response) {
+    private void invokeSet(OnvifClient responder, CameraManager response) {
         try {
             ((EventRouter) this.secondary).setPresetName((String) this.primary);
         } catch (Exception e) {
@@ -166,21 +162,21 @@ public final class OnvifRequest implements Request, ResponseHandler {
         }
     }
 
-    private void invokeGoto(Responder responder, CameraManager response) {
+    private void invokeGoto(OnvifClient responder, CameraManager response) {
         try {
-            ((GotoClient) this.secondary).gotoPreset(((PresetRequest) this.primary).target);
+            ((PresetListener) this.secondary).onPresetToken(((PtzPreset) this.primary).name);
         } catch (Exception e) {
-            Objects.toString((PresetRequest) this.primary);
+            Objects.toString((PtzPreset) this.primary);
             synchronized (ErrorLogger.class) {
             }
         }
     }
 
-    private void invokeRemove(Responder responder, CameraManager response) {
+    private void invokeRemove(OnvifClient responder, CameraManager response) {
         try {
-            ((RemoveClient) this.secondary).removePreset(((PresetRequest) this.primary).target);
+            ((CameraCallbacks) this.secondary).onPresetToken(((PtzPreset) this.primary).name);
         } catch (Exception e) {
-            Objects.toString((PresetRequest) this.primary);
+            Objects.toString((PtzPreset) this.primary);
             synchronized (ErrorLogger.class) {
             }
         }
@@ -238,14 +234,14 @@ public final class OnvifRequest implements Request, ResponseHandler {
                 // XML escaping.
                 stringBuilder.append((String) this.holder);
                 stringBuilder.append("</tptz:ProfileToken><tptz:PresetToken>");
-                stringBuilder.append(((PresetRequest) this.primary).presetToken);
+                stringBuilder.append(((PtzPreset) this.primary).token);
                 stringBuilder.append("</tptz:PresetToken></tptz:GotoPreset>\n");
                 return stringBuilder.toString();
             case 4:
                 stringBuilder = new StringBuilder("<tptz:RemovePreset><tptz:ProfileToken>");
                 stringBuilder.append((String) this.holder);
                 stringBuilder.append("</tptz:ProfileToken><tptz:PresetToken>");
-                stringBuilder.append(((PresetRequest) this.primary).presetToken);
+                stringBuilder.append(((PtzPreset) this.primary).token);
                 stringBuilder.append("</tptz:PresetToken></tptz:RemovePreset>\n");
                 return stringBuilder.toString();
             default:
@@ -271,12 +267,12 @@ public final class OnvifRequest implements Request, ResponseHandler {
                 str = null;
                 break;
             default:
-                str = LogFormat.format("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", body, "</soap:Header> <soap:Body>\n");
+                str = LogFormat.concat3("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", body, "</soap:Header> <soap:Body>\n");
                 break;
             case 2:
                 // The subscribe envelope uses WS-Addressing with the NotificationProducer
                 // SubscribeRequest action and a urn:uuid MessageID.
-                str = LogFormat.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:tns=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\"><soap:Header><wsa:Action>http://docs.oasis-open.org/wsn/bw-2/NotificationProducer/SubscribeRequest</wsa:Action><wsa:MessageID>urn:uuid:%s</wsa:MessageID>\n", body, "</soap:Header><soap:Body>");
+                str = LogFormat.concat3("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:tns=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\"><soap:Header><wsa:Action>http://docs.oasis-open.org/wsn/bw-2/NotificationProducer/SubscribeRequest</wsa:Action><wsa:MessageID>urn:uuid:%s</wsa:MessageID>\n", body, "</soap:Header><soap:Body>");
                 break;
         }
         return str;

@@ -10,22 +10,21 @@ import app.motion.diff.DiagnosticsLog;
 import app.motion.diff.TypedValue;
 import app.recording.RecordingController;
 
-import requests.RequestSender;
 
-import parsing.XmlScanner;
-import parsing.XmlScannerImpl;
+import xml.parser.XmlParserBase;
+import xml.parser.XmlResponseParser;
 
 import onvif.OnvifCommand;
 
-import catalog.BrandCatalog;
+import app.onvif.BrandCatalog;
 
-import vector.PanTiltVector;
+import geometry.PanTiltVector;
 
 import analytics.Analytics;
 
 import search.MatchItem;
 
-import ui.CameraListFragment2;
+import core.CameraListFragment2;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 
@@ -33,7 +32,6 @@ import android.content.Context;
 
 import androidx.appcompat.widget.w1_2;
 
-import util.VersionUtils;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -43,11 +41,10 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import ptz.PtzParams;
+import params.PtzParams;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import client.OnvifClient;
 
 /**
  * One class serves five ONVIF requests picked by kind: 0 event search results, 1 recording search
@@ -72,7 +69,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
         this.token = token;
     }
 
-    private final void noop(RequestSender sender, CameraManager reply) {
+    private final void noop(OnvifClient sender, CameraManager reply) {
     }
 
     @Override
@@ -81,23 +78,23 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
         // 30 seconds, so a single page can take that long to come back.
         switch (kind) {
             case 0:
-                return VersionUtils.join(new StringBuilder("<GetEventSearchResults xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <SearchToken>"), token, "</SearchToken>\n            <MinResults>0</MinResults>\n            <MaxResults>2000</MaxResults>\n            <WaitTime>PT30S</WaitTime>\n        </GetEventSearchResults>");
+                return LogFormat.appendAndBuild(new StringBuilder("<GetEventSearchResults xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <SearchToken>"), token, "</SearchToken>\n            <MinResults>0</MinResults>\n            <MaxResults>2000</MaxResults>\n            <WaitTime>PT30S</WaitTime>\n        </GetEventSearchResults>");
             case 1:
-                return VersionUtils.join(new StringBuilder("<GetRecordingSearchResults xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <SearchToken>"), token, "</SearchToken>\n            <MinResults>0</MinResults>\n            <MaxResults>1000</MaxResults>\n            <WaitTime>PT30S</WaitTime>\n        </GetRecordingSearchResults>");
+                return LogFormat.appendAndBuild(new StringBuilder("<GetRecordingSearchResults xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <SearchToken>"), token, "</SearchToken>\n            <MinResults>0</MinResults>\n            <MaxResults>1000</MaxResults>\n            <WaitTime>PT30S</WaitTime>\n        </GetRecordingSearchResults>");
             case 2:
-                return VersionUtils.join(new StringBuilder("<GetReplayUri xmlns=\"http://www.onvif.org/ver10/replay/wsdl\">\n            <StreamSetup>\n               <Stream>RTP-Unicast</Stream>\n<Transport><Protocol>RTSP</Protocol></Transport>\n               </StreamSetup>\n            <RecordingToken>"), token, "</RecordingToken>\n        </GetReplayUri>");
+                return LogFormat.appendAndBuild(new StringBuilder("<GetReplayUri xmlns=\"http://www.onvif.org/ver10/replay/wsdl\">\n            <StreamSetup>\n               <Stream>RTP-Unicast</Stream>\n<Transport><Protocol>RTSP</Protocol></Transport>\n               </StreamSetup>\n            <RecordingToken>"), token, "</RecordingToken>\n        </GetReplayUri>");
             case 3:
                 // The token and velocity are concatenated without escaping. The move carries a 5
                 // second timeout, so the camera stops on its own if no later command arrives.
-                return "<tptz:ContinuousMove><tptz:ProfileToken>" + token + "</tptz:ProfileToken><tptz:Velocity><tt:PanTilt x=\"" + ((PanTiltVector) ((PtzParams) state).velocity).x + "\" y=\"" + ((PanTiltVector) ((PtzParams) state).velocity).y + "\"></tt:PanTilt><tt:Zoom x=\"" + ((TypedValue) ((PtzParams) state).zoom).weight + "\"></tt:Zoom></tptz:Velocity><tptz:Timeout>PT5S</tptz:Timeout></tptz:ContinuousMove>";
+                return "<tptz:ContinuousMove><tptz:ProfileToken>" + token + "</tptz:ProfileToken><tptz:Velocity><tt:PanTilt x=\"" + ((PanTiltVector) ((PtzParams) state).first).x + "\" y=\"" + ((PanTiltVector) ((PtzParams) state).first).y + "\"></tt:PanTilt><tt:Zoom x=\"" + ((TypedValue) ((PtzParams) state).second).weight + "\"></tt:Zoom></tptz:Velocity><tptz:Timeout>PT5S</tptz:Timeout></tptz:ContinuousMove>";
             default:
-                return VersionUtils.join(new StringBuilder("<tptz:GetPresets><tptz:ProfileToken>"), token, "</tptz:ProfileToken></tptz:GetPresets>");
+                return LogFormat.appendAndBuild(new StringBuilder("<tptz:GetPresets><tptz:ProfileToken>"), token, "</tptz:ProfileToken></tptz:GetPresets>");
         }
     }
 
     // Parser event types: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
     @Override
-    public final void process(RequestSender sender, CameraManager reply) {
+    public final void process(OnvifClient sender, CameraManager reply) {
         boolean isSearchStateCompleted;
         DetectionResult detectionResult;
         boolean hasMoreRecordings;
@@ -106,7 +103,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
         String token;
         switch (this.kind) {
             case 0:
-                XmlScanner pp = new XmlScannerImpl(4);
+                XmlParserBase pp = new XmlResponseParser(4);
                 XmlPullParser xpp3 = pp.parser;
                 List earliestRecordings2 = new ArrayList();
                 token = null;
@@ -142,19 +139,19 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                                 // dropped.
                                 boolean give = false;
                                 xpp3.next();
-                                pp.event = xpp3.getEventType();
+                                pp.eventType = xpp3.getEventType();
                                 while (true) {
-                                    if (pp.event == 1) {
+                                    if (pp.eventType == 1) {
                                         break;
-                                    } else if (pp.event == 2 && xpp3.getName().equals("RecordingToken")) {
+                                    } else if (pp.eventType == 2 && xpp3.getName().equals("RecordingToken")) {
                                         xpp3.next();
                                         nextRecordingToken = xpp3.getText();
-                                    } else if (pp.event == 2 && xpp3.getName().equals("Time")) {
+                                    } else if (pp.eventType == 2 && xpp3.getName().equals("Time")) {
                                         xpp3.next();
                                         // This reuses the local named token to hold the event
                                         // time, not the search token field.
                                         token = xpp3.getText();
-                                    } else if (pp.event == 3 && xpp3.getName().equals("Result")) {
+                                    } else if (pp.eventType == 3 && xpp3.getName().equals("Result")) {
                                         // Times not ending in "Z" are skipped, so only UTC
                                         // timestamps are kept. The recording token and time carry
                                         // over from earlier Results when a later one lacks them.
@@ -163,7 +160,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                                         }
                                         earliestRecordings2.add(new RecordingEntry(token, nextRecordingToken));
                                         break;
-                                    } else if (pp.event == 2 && xpp3.getName().equals("SimpleItem")) {
+                                    } else if (pp.eventType == 2 && xpp3.getName().equals("SimpleItem")) {
                                         int count = xpp3.getAttributeCount();
                                         // The positional check and the loop below both set give.
                                         // The loop alone also accepts IsRecording true in any
@@ -177,7 +174,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                                             }
                                         }
                                     }
-                                    pp.event = xpp3.next();
+                                    pp.eventType = xpp3.next();
                                 }
                             }
                         }
@@ -199,7 +196,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                     // the search and publishes the list.
                     if (!detectionResult.faulted && (!detectionResult.items.isEmpty() || detectionResult.searching)) {
                         ((List) ((MatchItem) catalog.matchItem).items).addAll(MatchItem.mergeItems((MatchItem) catalog.matchItem, detectionResult.items));
-                        MatchItem.resumeSearch((MatchItem) catalog.matchItem, (OnvifClient) catalog.client, (Context) catalog.context, sender, (String) catalog.token, (RecordingController) catalog.controller);
+                        MatchItem.resumeSearch((MatchItem) catalog.matchItem, (BrandCatalog) catalog.client, (Context) catalog.context, sender, (String) catalog.token, (RecordingController) catalog.controller);
                         return;
                     }
                     // An empty list here means nothing was found at all, so paging restarts from
@@ -215,14 +212,14 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                     ((MatchItem) catalog.matchItem).items = MatchItem.mergeItems((MatchItem) catalog.matchItem, displayed);
                     controller.onRecordingsFound(new ArrayList<>((List) ((MatchItem) catalog.matchItem).items));
                 } catch (Exception ex2) {
-                    ErrorLogger.getLogger().log("onfndevres", (Throwable) ex2, true);
+                    ErrorLogger.getInstance().logThrowable("onfndevres", (Throwable) ex2, true);
                     // When publishing fails, the controller gets the error message through
                     // removeRecording instead of a result.
                     controller.removeRecording(ex2.getLocalizedMessage());
                 }
                 return;
             case 1:
-                XmlScanner pp2 = new XmlScannerImpl(6);
+                XmlParserBase pp2 = new XmlResponseParser(6);
                 XmlPullParser xpp4 = pp2.parser;
                 List recordingEntries = new ArrayList();
                 isSearchStateCompleted = false;
@@ -251,21 +248,21 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                                     }
                                 } else if (eventType3 == 2 && xpp4.getName().equals("RecordingInformation")) {
                                     xpp4.next();
-                                    pp2.event = xpp4.getEventType();
-                                    while (pp2.event != 1) {
-                                        if (pp2.event == 2 && xpp4.getName().equals("RecordingToken")) {
+                                    pp2.eventType = xpp4.getEventType();
+                                    while (pp2.eventType != 1) {
+                                        if (pp2.eventType == 2 && xpp4.getName().equals("RecordingToken")) {
                                             xpp4.next();
                                             nextRecordingToken = xpp4.getText();
-                                        } else if (pp2.event == 2 && xpp4.getName().equals("EarliestRecording")) {
+                                        } else if (pp2.eventType == 2 && xpp4.getName().equals("EarliestRecording")) {
                                             xpp4.next();
                                             earliestRecording = xpp4.getText();
-                                        } else if (pp2.event == 2 && xpp4.getName().equals("LatestRecording")) {
+                                        } else if (pp2.eventType == 2 && xpp4.getName().equals("LatestRecording")) {
                                             xpp4.next();
                                             latestRecording = xpp4.getText();
-                                        } else if (pp2.event == 3 && xpp4.getName().equals("RecordingInformation") && nextRecordingToken != null && earliestRecording != null) {
+                                        } else if (pp2.eventType == 3 && xpp4.getName().equals("RecordingInformation") && nextRecordingToken != null && earliestRecording != null) {
                                             recordingEntries.add(new RecordingEntry(earliestRecording, latestRecording, nextRecordingToken, true));
                                         }
-                                        pp2.event = xpp4.next();
+                                        pp2.eventType = xpp4.next();
                                     }
                                 }
                                 eventType3 = xpp4.next();
@@ -284,13 +281,13 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                 List<RecordingEntry> resultItems = detectionResult.items;
                 w1_2 searchRequest = (w1_2) state;
                 RecordingController controller2 = (RecordingController) searchRequest.e;
-                OnvifClient onvifClient = (OnvifClient) searchRequest.d;
+                BrandCatalog onvifClient = (BrandCatalog) searchRequest.d;
                 try {
                     List outputItems = new LinkedList();
                     for (RecordingEntry item : resultItems) {
                         // Only entries marked selected are expanded into items within the dates
                         // held in b and c.
-                        if (item.selected) {
+                        if (item.scheduledRecording) {
                             outputItems.addAll(MatchItem.expandRecording((MatchItem) searchRequest.g, item, (Date) searchRequest.b, (Date) searchRequest.c));
                         }
                     }
@@ -305,33 +302,33 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                         OnvifRequest2 nextPage = new OnvifRequest2(1);
                         nextPage.state = nextRequest;
                         nextPage.token = searchToken;
-                        onvifClient.send(sender, nextPage);
+                        onvifClient.sendSoapRequest(sender, nextPage);
                         return;
                     }
                     MatchItem.finishSearch((MatchItem) searchRequest.g, onvifClient, (Context) searchRequest.a_3, (Date) searchRequest.b, (Date) searchRequest.c, controller2, sender);
                 } catch (Exception ex4) {
-                    ErrorLogger.getLogger().log("frecres", (Throwable) ex4, true);
+                    ErrorLogger.getInstance().logThrowable("frecres", (Throwable) ex4, true);
                     MatchItem.finishSearch((MatchItem) searchRequest.g, onvifClient, (Context) searchRequest.a_3, (Date) searchRequest.b, (Date) searchRequest.c, controller2, sender);
                 }
                 return;
             case 2:
-                XmlScanner pp3 = new XmlScannerImpl(7);
+                XmlParserBase pp3 = new XmlResponseParser(7);
                 XmlPullParser xpp5 = pp3.parser;
                 // token starts empty, so if no Uri element is found or parsing fails, the empty
                 // check below skips caching.
                 token = "";
                 try {
                     xpp5.setInput(new StringReader((String) reply.primary));
-                    pp3.event = xpp5.getEventType();
+                    pp3.eventType = xpp5.getEventType();
                     while (true) {
-                        if (pp3.event != 1) {
-                            if (pp3.event == 2 && xpp5.getName().equals("Uri")) {
+                        if (pp3.eventType != 1) {
+                            if (pp3.eventType == 2 && xpp5.getName().equals("Uri")) {
                                 xpp5.next();
                                 token = xpp5.getText();
                                 // Only the first Uri element is used.
                                 break;
                             } else {
-                                pp3.event = xpp5.next();
+                                pp3.eventType = xpp5.next();
                             }
                         } else {
                             break;
@@ -349,7 +346,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                         ((DeviceInfo) info.deviceInfo).setStreamUri(token);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getLogger().log("onrepfound", (Throwable) e, true);
+                    ErrorLogger.getInstance().logThrowable("onrepfound", (Throwable) e, true);
                 }
             // Kind 2 falls through to here and returns. A continuous move expects no reply
             // content.
@@ -360,13 +357,13 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                     // If preset parsing fails, the receiver gets an empty list, so it is always
                     // answered when state is set.
                     if (((PanTiltRange) this.state) != null) {
-                        ((PanTiltRange) this.state).deliver(new XmlScannerImpl(9).parse(reply));
+                        ((PanTiltRange) this.state).onPresets(new XmlResponseParser(9).parsePresets(reply));
                     }
                 } catch (Exception e2) {
                     synchronized (ErrorLogger.class) {
                     }
                     if (((PanTiltRange) this.state) != null) {
-                        ((PanTiltRange) this.state).deliver(new LinkedList());
+                        ((PanTiltRange) this.state).onPresets(new LinkedList());
                         return;
                     }
                     return;
@@ -401,9 +398,9 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
             case 2:
                 return null;
             case 3:
-                return LogFormat.format("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", soapHeader, "</soap:Header> <soap:Body>\n");
+                return LogFormat.concat3("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", soapHeader, "</soap:Header> <soap:Body>\n");
             default:
-                return LogFormat.format("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", soapHeader, "</soap:Header> <soap:Body>\n");
+                return LogFormat.concat3("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"\n xmlns:tptz=\"http://www.onvif.org/ver20/ptz/wsdl\"\n xmlns:tt=\"http://www.onvif.org/ver10/schema\">\n<soap:Header>", soapHeader, "</soap:Header> <soap:Body>\n");
         }
     }
 }

@@ -2,11 +2,9 @@ package onvif;
 
 import app.camera.CameraManager;
 
-import requests.RequestSender;
-
 /**
  * Handles a device reply for a request sent through the given sender.
  */
 public interface ResponseHandler {
-    void process(RequestSender requestSender, CameraManager cameraManager);
+    void process(OnvifClient client, CameraManager cameraManager);
 }

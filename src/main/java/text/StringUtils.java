@@ -9,4 +9,9 @@ public final class StringUtils {
     public static boolean hasText(String s) {
         return s != null && !s.trim().isEmpty();
     }
+
+    /** The number followed by the text, as "3acptz". */
+    public static String concat(int number, String text) {
+        return number + text;
+    }
 }

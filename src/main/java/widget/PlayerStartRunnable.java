@@ -1,7 +1,5 @@
 package widget;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
@@ -36,11 +34,8 @@ public final class PlayerStartRunnable implements Runnable, PlayerCallback {
             }
             CameraConfig2 config = CameraController.getInstance().getConfig(host.getApplicationContext());
             CameraProfile profile = camera.getSelectedProfile();
-            StreamPlayer player = new StreamPlayer();
-            player.activity = host;
+            StreamPlayer player = new StreamPlayer(host, this);
             player.surfaceView = (SurfaceView) host.findViewById(R.id.video_view);
-            player.mainHandler = new Handler(Looper.getMainLooper());
-            player.callback = this;
             player.initPlayer(config, 3, true, true, true, profile);
             host.player = player;
             player.playStream(camera, profile == null ? null : profile.streamUri, null);

@@ -2,18 +2,18 @@
 package androidx.appcompat.widget;
 
 public class d1_2 {
-    public <R> R c(android.content.Context p0, int p1) {
+    public static <R> R c(android.content.Context p0, int p1) {
         return null;
     }
-    public <R> R b(android.content.Context p0, int p1) {
+    public static <R> R b(android.content.Context p0, int p1) {
         return null;
     }
-    public Object b;
-    public Object d;
-    public Object c;
-    public Object f;
-    public <R> R d(android.content.Context p0, int p1) {
+    public static int[] b;
+    public static int[] d;
+    public static int[] c;
+    public static int[] f;
+    public static <R> R d(android.content.Context p0, int p1) {
         return null;
     }
-    public Object e;
+    public static int[] e;
 }

@@ -2,8 +2,8 @@
 package androidx.appcompat.widget;
 
 public class y_2 {
-    public Object b;
-    public <R> R c(int p0, android.graphics.PorterDuff.Mode p1) {
+    public static android.graphics.PorterDuff.Mode b;
+    public static <R> R c(int p0, android.graphics.PorterDuff.Mode p1) {
         return null;
     }
 }

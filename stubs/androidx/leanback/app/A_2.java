@@ -5,5 +5,5 @@ public class A_2 {
     public <R> R o(int p0) {
         return null;
     }
-    public Object V0;
+    public androidx.leanback.widget.s0_2 V0;
 }

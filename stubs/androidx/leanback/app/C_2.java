@@ -51,6 +51,10 @@ public class C_2 extends GuidedStepSupportFragment {
         return GuidedAction.ACTION_ID_NEXT;
     }
 
+    /** The step hears that an action's editor opened or closed. */
+    public void y(boolean editing) {
+    }
+
     public int w() {
         return -1;
     }

@@ -2,5 +2,5 @@
 package androidx.leanback.app;
 
 public class O_2 {
-    public Object g;
+    public int g;
 }

@@ -2,5 +2,5 @@
 package androidx.leanback.widget;
 
 public class B0_2 {
-    public Object a;
+    public androidx.leanback.widget.U_2 a;
 }

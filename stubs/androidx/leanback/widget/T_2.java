@@ -43,4 +43,13 @@ public class T_2 extends GuidedActionsStylist {
         }
         super.onBindViewHolder(vh, action);
     }
+
+    /** Puts a row holder in or out of its editing state. */
+    public void g(S_2 holder, boolean editing, boolean animate) {
+        holder.editing = editing;
+    }
+
+    public void h(S_2 holder, boolean animate) {
+        holder.editing = false;
+    }
 }

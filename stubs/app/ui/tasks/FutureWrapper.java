@@ -5,4 +5,8 @@ public class FutureWrapper {
     public <R> R addListener(app.ui.tasks.MultiTaskRunnable p0, app.async.ExecutorHandle p1) {
         return null;
     }
+
+    public static <R> R from(Object p0) {
+        return null;
+    }
 }

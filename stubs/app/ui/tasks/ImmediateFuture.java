@@ -8,5 +8,5 @@ public class ImmediateFuture {
     }
     public ImmediateFuture(app.recording.SurfaceClosedException p0, int p1) {
     }
-    public Object EMPTY;
+    public static Object EMPTY;
 }

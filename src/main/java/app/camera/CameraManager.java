@@ -63,14 +63,14 @@ import app.extractor.Extractor;
 import app.futures.ResultCallback;
 import app.handlers.ResultHandler;
 import app.http.Header;
-import app.http.HttpRequestor;
+import http.UploadRequestor;
 import app.json.JsonWriteException;
-import app.logging.ErrorReporter;
+import logging.ErrorReporter;
 import app.metadata.EventMessage;
-import app.profiles.ProfileProvider;
+import app.recording.ProfilesProvider;
 import app.quality.QualityConstants;
 import app.quality.QualityFallbackStrategy;
-import app.quality.SupportedQualities;
+import video.SupportedQualities;
 import app.quality.VideoQuality;
 import o3.DesCipher;
 import app.threading.AppExecutors;
@@ -134,7 +134,7 @@ import java.util.regex.Pattern;
 
 import app.cloud.Downloader;
 import app.cloud.DropboxSession;
-import app.cloud.DropboxApiException;
+import oauth.DropboxApiException;
 import app.cloud.ErrorMessages;
 import app.cloud.NetworkIoException;
 import app.cloud.RequestUtil;
@@ -143,7 +143,7 @@ import app.capture.CameraRepositoryException;
 import app.capture.CameraFrameEvent;
 import app.capture.CameraUnavailableException;
 import app.capture.FrameCallback;
-import app.capture.DynamicRange;
+import capture.DynamicRange;
 import app.capture.ProcessingConfig;
 
 import app.motion.diff.DiagnosticsLog;
@@ -385,12 +385,12 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
         int qualityDefault = QualityConstants.DEFAULT;
         DiagnosticsLog qualityLog = new DiagnosticsLog(qualityRange);
         DynamicRange range = DynamicRange.DEFAULT;
-        HashMap capabilities = (HashMap) qualityLog.capabilities;
+        HashMap capabilities = (HashMap) qualityLog.lock;
         SupportedQualities supported;
         if (range.isFullySpecified()) {
             supported = (SupportedQualities) capabilities.get(range);
         } else {
-            HashMap cache = (HashMap) qualityLog.cache;
+            HashMap cache = (HashMap) qualityLog.handler;
             if (cache.containsKey(range)) {
                 supported = (SupportedQualities) cache.get(range);
             } else {
@@ -426,7 +426,7 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
                 if (!containsKey) {
                     supported = null;
                 } else {
-                    DiagnosticsLog rangeLog = new DiagnosticsLog((ProfileProvider) qualityLog.profileProvider, range);
+                    DiagnosticsLog rangeLog = new DiagnosticsLog((ProfilesProvider) qualityLog.payload, range);
                     supported = new SupportedQualities(rangeLog);
                 }
                 cache.put(range, supported);
@@ -437,7 +437,7 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             a_2.f(VideoQuality.ALL.contains(quality), "Unknown quality: " + quality);
             // HIGHEST and LOWEST read the resolved extremes, and every other quality needs its own
             // profile. The answer is true only when that lookup is non-null.
-            if ((quality == VideoQuality.HIGHEST ? supported.highest : quality == VideoQuality.LOWEST ? supported.lowest : (VideoProfile) supported.profiles.get(quality)) != null) {
+            if ((quality == VideoQuality.HIGHEST ? supported.highest : quality == VideoQuality.LOWEST ? supported.lowest : (VideoProfile) supported.qualityProfiles.get(quality)) != null) {
                 return true;
             }
         }
@@ -554,7 +554,7 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
         arrayList.add(new Header("Dropbox-API-Arg", json));
         PanTiltRange request;
         try {
-            HttpRequestor requestor = (HttpRequestor) ptzParams.httpRequestor;
+            UploadRequestor requestor = (UploadRequestor) ptzParams.httpRequestor;
             HttpURLConnection connection = requestor.openConnection(url, arrayList, true);
             connection.setRequestMethod("POST");
             request = new PanTiltRange(requestor, connection);
@@ -866,7 +866,7 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
         switch (this.kind) {
             case 14:
                 FrameInput frameInput = (FrameInput) obj;
-                ((FrameSink) ((PanTiltRange) this.secondary).value).dispatchFrame(frameInput);
+                ((FrameSink) ((PanTiltRange) this.secondary).target).dispatchFrame(frameInput);
                 return;
             case 17:
                 FrameInput dualFrameInput = (FrameInput) obj;
@@ -1035,8 +1035,8 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             } catch (DropboxApiException e2) {
                 // An API error carrying a download error becomes DownloadErrorException with a
                 // formatted message. A missing error value raises NullPointerException instead.
-                DownloadError downloadError = (DownloadError) e2.errorValue;
-                DownloadErrorException exception = new DownloadErrorException(ErrorMessages.format(downloadError, "2/files/download", e2.userMessage));
+                DownloadError downloadError = (DownloadError) e2.result;
+                DownloadErrorException exception = new DownloadErrorException(ErrorMessages.format(downloadError, "2/files/download", e2.meta));
                 if (downloadError != null) {
                     throw exception;
                 }

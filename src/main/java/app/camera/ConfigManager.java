@@ -9,7 +9,7 @@ import app.recording.ImageReaderProxy;
 
 import dorlador.internal.EventRouter;
 
-import diagnostics.ErrorReporter;
+import logging.ErrorReporter;
 
 import discovery.AppComponents;
 import discovery.ErrorLogger;
@@ -343,7 +343,7 @@ public class ConfigManager implements LoggerFactory, FutureCallback, ImageReader
       Iterator it = ((CameraRegistry) AppComponents.from(applicationContext).registry).cameras.iterator();
       while (it.hasNext()) {
         CameraConfig cameraConfig = ((Camera) it.next()).config;
-        if (cameraConfig.motionEnabled || cameraConfig.alarmEnabled || cameraConfig.recordEnabled || cameraConfig.cloudEnabled) {
+        if (cameraConfig.motion || cameraConfig.eventsSubscribeHttp || cameraConfig.eventActionLocalRecording || cameraConfig.eventActionStoreCloud) {
           bindMotionService(applicationContext);
           return;
         }

@@ -51,6 +51,8 @@ public final class Camera {
     public Object connectOption;
     public Object sessionOption;
     public int timeout;
+    /** Camera clock minus this device's clock, in ms, for the ONVIF security header; not stored. */
+    public long timeShift;
 
     /**
      * The no-argument constructor yields type 1, which toJson writes as "onvif".
@@ -181,6 +183,22 @@ public final class Camera {
 
         return playUrl;
     }
+    /** The ONVIF device service address: the stored services path, else the host. */
+    public final String getOnvifAddress() {
+        if (this.servicesPath != null && !this.servicesPath.isEmpty()) {
+            return this.servicesPath;
+        }
+        return getHost();
+    }
+
+    /**
+     * ONVIF events are pulled (PullPoint) when the camera is subscribed to ONVIF events without
+     * pushing them to the HTTP event listener.
+     */
+    public final boolean usesPullPoint() {
+        return this.config.eventsSubscribeOnvif && !this.config.eventsSubscribeHttp;
+    }
+
     public static String extractHost(String url) {
         String prefix = "rtsp://";
         // Checking "https" before "http" matters because "https" also starts with "http". Any

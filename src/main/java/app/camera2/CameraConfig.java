@@ -71,17 +71,15 @@ public final class CameraConfig {
 
     // Settings that the screens, the player and the motion service read but Camera.toJson does
     // not store: they hold for the session only.
-    public boolean aiSmartEnabled, aiSnapshot, aiVisionEnabled, aivisionEnabled, aivisionOverlayEnabled;
-    public boolean alarmEnabled, allowUdp, analysisEnabled, archiveAll, archiveMotion, archiveSnapshots,
-            archiveUserRequest;
+    public boolean aiSmartEnabled, aiSnapshot, aivisionOverlayEnabled;
+    public boolean allowUdp, analysisEnabled, archiveAll, archiveMotion, archiveUserRequest;
     public boolean audio1, audio2, audio3, audioDefault, audioDisabled, audioEnabled;
-    public boolean beepAlways, beepOnFace, beepOnMotion, beepOnPerson;
-    public boolean cloudEnabled, cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreMotion,
-            cloudStoreUserRequest;
+    public boolean beepAlways, beepOnFace;
+    public boolean cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreUserRequest;
     /** Analysed part of the frame, 0..1. */
     public float cropLeft, cropTop, cropRight = 1.0f, cropBottom = 1.0f;
     public String customName, customName25, customName26, customName27;
-    public boolean debugLogging, directHandling, enabled;
+    public boolean debugLogging, directHandling;
     public String eventDescription, eventLabel, eventSubtitle, eventTitle;
     public boolean feature1, feature2, feature3, feature4, feature5, feature6, feature7, feature8;
     public boolean feature1Mode25, feature2Mode25, feature3Mode25, feature4Mode25, feature5Mode25,
@@ -90,48 +88,45 @@ public final class CameraConfig {
             feature6Mode26, feature7Mode26, feature8Mode26;
     public boolean feature1Mode27, feature2Mode27, feature3Mode27, feature4Mode27, feature5Mode27,
             feature6Mode27, feature7Mode27, feature8Mode27;
-    public boolean fixedProfile, ftpEnabled, legacyDecoder;
+    public boolean fixedProfile, legacyDecoder;
     public boolean flip1, flip2, flip3, flipDefault;
     public boolean led1, led2, led3, ledDefault;
     public boolean mailAlways, mailOnFace, mailOnMotion, mailOnPerson;
     public boolean mirror1, mirror2, mirror3, mirrorDefault;
-    public boolean motion1, motion2, motion3, motionDefault, motionDetectEnabled, motionEnabled,
+    public boolean motion1, motion2, motion3, motionDefault, motionDetectEnabled,
             muteMotionEvents;
     public String name1, name2, name3, nameDefault;
     public boolean nightMode1, nightMode2, nightMode3, nightModeDefault;
-    public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnMotion,
-            notifyOnPerson, notifyOnText;
+    public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnText;
     public boolean option1, option2, option3, option4, option5, option6, option7;
-    /** Levels of the modes 25, 26 and 27, in percent. */
-    public int percent1, percent2, percent3;
-    public boolean modified, playbackEnabled, recordEnabled, showLive, singleViewRenderer, sirenEnabled,
-            snapshotsEnabled, startRecording, subscribed, useRenderer;
+    public boolean modified, playbackEnabled, singleViewRenderer, sirenEnabled, snapshotsEnabled, useRenderer;
     public String port, snapshotUrl, streamUrl, transport;
     /** Motion sensitivity, 0..100. */
     public int sensitivity = 50;
-    public boolean speakAlways, speakOnFace, speakOnMotion, speakOnPerson;
+    public boolean speakAlways, speakOnFace;
     public boolean storage1, storage2, storage3, storageDefault;
-    public boolean storeAlways, storeFaces, storeMotion, storePersons;
+    public boolean storeAlways, storeFaces;
     public boolean streamType;
     public boolean watermark1, watermark2, watermark3, watermarkDefault;
     // The on-device camera's settings (CameraManager keeps them in "configuration.*" preferences).
     public int facingBack = 1, selectedCameraIndex, quota = 1024, sensor = 50;
-    public boolean muteAudio = true, voicePrompts = true, autostartPip, cameraPreview = true;
+    public boolean muteAudio = true, voicePrompts = true, autostartPip, cameraPreview = true, streamFlag;
     public boolean recordingsOnSdCard, autoRecord, recordTime, recordBattery;
     public String recordingsLocation = "";
     /** Detection filters: comma-separated labels, texts and detection names. */
     public String detectionFilter = "", labelFilter = "", textFilter = "";
 
+    /** Minimum confidences of the modes 25 (person), 26 (vehicle) and 27 (animal), 0..1. */
     public float getPercent1() {
-        return this.percent1 / 100f;
+        return this.eventsActionPersonMinConfidence / 100f;
     }
 
     public float getPercent2() {
-        return this.percent2 / 100f;
+        return this.eventsActionVehicleMinConfidence / 100f;
     }
 
     public float getPercent3() {
-        return this.percent3 / 100f;
+        return this.eventsActionAnimalMinConfidence / 100f;
     }
 
     public float getLevelMode25() {

@@ -62,11 +62,6 @@ public class CameraConfig2 implements Cloneable {
     public boolean audioEnabled;
     public int streamIndex;
 
-    // Stream state of a scroll-view copy, not stored.
-    public boolean started;
-    public boolean connected;
-    public int errorCount;
-
     // A copy that the caller may change without touching the cached settings.
     public CameraConfig2 copy() {
         try {

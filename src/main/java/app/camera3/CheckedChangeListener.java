@@ -38,7 +38,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             }
             CameraEventSettingsActivity settings = (CameraEventSettingsActivity) activity;
-            ((Camera) value).config.recordEnabled = checked;
+            ((Camera) value).config.eventActionLocalRecording = checked;
             AppComponents.from(settings).saveRegistry(settings);
             settings.populateOptions();
         } catch (Exception e) {

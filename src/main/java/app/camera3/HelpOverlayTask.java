@@ -5,7 +5,7 @@ import android.view.View;
 
 import discovery.DeviceKey;
 import discovery.ErrorLogger;
-import app.settings.SettingsHolder;
+import app.focus.SettingsHolder;
 
 /**
  * Runnable that shows the help overlay; only activity is read here, the other fields are carried

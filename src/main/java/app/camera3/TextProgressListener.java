@@ -26,11 +26,11 @@ public final class TextProgressListener implements SeekBar.OnSeekBarChangeListen
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         label.setText(activity.getString(R.string.report_events_progress_percent) + " " + progress + "%");
         if (activity.mode == 25L) {
-            config.percent1 = progress;
+            config.eventsActionPersonMinConfidence = progress;
         } else if (activity.mode == 26L) {
-            config.percent2 = progress;
+            config.eventsActionVehicleMinConfidence = progress;
         } else if (activity.mode == 27L) {
-            config.percent3 = progress;
+            config.eventsActionAnimalMinConfidence = progress;
         }
     }
 

@@ -49,7 +49,7 @@ import dorlador.internal.EventRouter;
 import dorlador.internal.MultiViewLoader;
 import dorlador.internal.CameraCallbacks;
 import dorlador.internal.RtspRestartTask;
-import app.brand.BrandCatalog;
+import app.onvif.BrandCatalog;
 import app.build.AppBuild;
 import app.camera.CameraManager;
 import app.camera.DeviceInfo;
@@ -245,27 +245,27 @@ public final class UiTask implements Runnable {
                 try {
                     // Every detection control below is enabled only when features are on, the
                     // camera config supports detection, and the user is subscribed.
-                    int eventRequestCode = CameraEventSettingsActivity.REQUEST_CODE;
-                    CameraConfig config = cameraEventSettingsActivity.getEventSettings().config;
-                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mdranebables)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mductenables)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mdressable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.aidenable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.aipenable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    ((EditText) cameraEventSettingsActivity.findViewById(R.id.aiicountview)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
+                    int eventRequestCode = CameraEventSettingsActivity.DEFAULT_MODE;
+                    CameraConfig config = cameraEventSettingsActivity.getCamera().config;
+                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mdranebables)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mductenables)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.mdressable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.aidenable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    ((CheckBox) cameraEventSettingsActivity.findViewById(R.id.aipenable)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    ((EditText) cameraEventSettingsActivity.findViewById(R.id.aiicountview)).setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
                     TextView textView = (TextView) cameraEventSettingsActivity.findViewById(R.id.mdanlres);
                     SeekBar seekBar = (SeekBar) cameraEventSettingsActivity.findViewById(R.id.seekMdAnaly);
                     // Model id 24 hides the analysis resolution label and seek bar (8 is GONE, 0
                     // is VISIBLE); they are still enabled or disabled afterwards either way.
-                    if (cameraEventSettingsActivity.modelId == 24L) {
+                    if (cameraEventSettingsActivity.mode == 24L) {
                         textView.setVisibility(8);
                         seekBar.setVisibility(8);
                     } else {
                         textView.setVisibility(0);
                         seekBar.setVisibility(0);
                     }
-                    textView.setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
-                    seekBar.setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.supportsDetection(config) && cameraEventSettingsActivity.isSubscribed());
+                    textView.setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
+                    seekBar.setEnabled(AppBuild.instance.featuresEnabled && cameraEventSettingsActivity.isModeEnabled(config) && cameraEventSettingsActivity.isAnyOptionChecked());
                     return;
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logError("enableav", e, true);
@@ -355,7 +355,7 @@ public final class UiTask implements Runnable {
                 }
             case 8:
                 OnDeviceCameraActivity onDeviceCameraActivity = (OnDeviceCameraActivity) ((StreamInfoTask) this.target).activity;
-                int cameraRequestCode = OnDeviceCameraActivity.REQUEST_CODE;
+                int cameraRequestCode = OnDeviceCameraActivity.UNSET_FLAG;
                 try {
                     CameraManager cameraManager = CameraManager.getInstance(onDeviceCameraActivity.getApplicationContext());
                     Context applicationContext = onDeviceCameraActivity.getApplicationContext();
@@ -370,7 +370,7 @@ public final class UiTask implements Runnable {
                     onDeviceCameraActivity.findViewById(R.id.ipinfoholder).setVisibility(0);
                     // With auto-hide on, the info panel is hidden again after 2000 ms by a posted
                     // task.
-                    if (onDeviceCameraActivity.autoHideIpInfo) {
+                    if (onDeviceCameraActivity.streamFlag) {
                         onDeviceCameraActivity.findViewById(R.id.ipinfoholder).postDelayed(new OnDeviceCameraTask(onDeviceCameraActivity, 2), 2000L);
                         return;
                     }
@@ -385,7 +385,7 @@ public final class UiTask implements Runnable {
                 CallbackDispatcher callbackDispatcher2 = (CallbackDispatcher) this.target;
                 try {
                     OnDeviceCameraActivity onDeviceCameraActivity2 = (OnDeviceCameraActivity) callbackDispatcher2.target;
-                    Handler handler = onDeviceCameraActivity2.handler;
+                    Handler handler = onDeviceCameraActivity2.mainHandler;
                     if (handler != null) {
                         // The refresh task is created once and reused, so repeated calls post the
                         // same Runnable instance each time, 100 ms later.
@@ -412,7 +412,7 @@ public final class UiTask implements Runnable {
                     // controls are left as they are.
                     if (rtspServer != null) {
                         rtspServer.startRecording();
-                        onDeviceCameraActivity4.updateControls();
+                        onDeviceCameraActivity4.updateRecordingIndicator();
                         return;
                     }
                     return;

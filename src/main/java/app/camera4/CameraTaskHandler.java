@@ -2,6 +2,7 @@ package app.camera4;
 
 import app.recording.ExecutorTask;
 import app.recording.ReleaseCallbackHolder;
+import app.recording.CameraDeviceWrapper;
 import app.recording.SessionConfigBuilder;
 import app.recording.SurfaceReleaseCallback;
 import app.recording.SurfaceWrapper;
@@ -47,7 +48,7 @@ import videospec.CodecProfile;
 import videospec.VideoSpec;
 import videospec.VideoSpecBuilder;
 import cameracore.CameraFrameEvent;
-import cameracore.DynamicRange;
+import capture.DynamicRange;
 import profiles.EncoderProfiles;
 import ptz.PtzParams;
 import json.adapters.TaggedAdapter;
@@ -56,7 +57,7 @@ import upload.RequestExecutor;
 import upload.UploadSession;
 import messaging.MessageListener;
 import supply.TaskCallable;
-import text.TextChecks;
+import text.StringUtils;
 import compat.ColorResources;
 import colors.ColorBlend;
 import probe.ProbeMode;
@@ -152,7 +153,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         h.getClass();
         try {
             Date fromDate = ((SettingsProvider) h.state).getFromDate();
-            if (TextChecks.hasText(CameraController.getInstance().getConfig(ca.getApplicationContext()).dropboxAccessToken)) {
+            if (StringUtils.hasText(CameraController.getInstance().getConfig(ca.getApplicationContext()).dropboxAccessToken)) {
 
                     CameraManager dbx = AppComponents.getClient(ca.getApplicationContext());
                     List<String> dbxFiles = AppComponents.listFiles(dbx, app.motion.diff.DiagnosticsLog.formatDay(fromDate));
@@ -161,7 +162,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
                     for (String file: dbxFiles) {
                         // This is a substring test, so any file name containing this device's id
                         // counts as this device's own file and is skipped.
-                        if (!file.contains("" + StorageStats.get(ca.getApplicationContext()).deviceId)) {
+                        if (!file.contains("" + StorageStats.get(ca.getApplicationContext()).installId)) {
                             String remoteFilePath = file;
 
                             app.motion.diff.DiagnosticsLog.getEventsInstance(ca.getApplicationContext()).mergeEvents(AppComponents.readFile(dbx, remoteFilePath));
@@ -284,10 +285,10 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
      */
     public static void loadSnapshotThumbnail(final Activity activity, final MonitorPanel panel) {
         try {
-            if (panel.localPath != null) {
+            if (panel.details != null) {
                 loadLocalSnapshot(activity, panel);
             }
-            else if ("dropbox".equals(panel.storage) && panel.remotePath != null && ! panel.remotePath.isEmpty()) {
+            else if ("dropbox".equals(panel.label) && panel.extra != null && ! panel.extra.isEmpty()) {
                 loadRemoteSnapshot(activity, panel);
             } else {
                 Drawable dharmaWheelIcon = MessageUtils.getDrawable(activity, 2131165404);
@@ -314,7 +315,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
                 MessageUtils.showMessage(activity,activity.getString(2131886291),null);
                 return;
             }
-            String remotePath = panel.remotePath;
+            String remotePath = panel.extra;
             CameraManager dbx = AppComponents.getClient(activity.getApplicationContext());
             in = AppComponents.openFile(dbx, remotePath);
 
@@ -340,7 +341,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         InputStream in = null;
         try {
             // load bitmap from file
-            in = new FileInputStream(panel.localPath);
+            in = new FileInputStream(panel.details);
             BitmapFactory.Options bm = new BitmapFactory.Options();
             bm.inSampleSize = 2;
             Bitmap bmp = BitmapFactory.decodeStream(in, null, bm);
@@ -383,7 +384,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
                     // Each error consumes one queued port, so the retries end once the queue is
                     // empty or the adder is cancelled.
                     final String pp = (String)adder.commonPorts.poll();
-                    final String new_onvif_url = CameraAdder.replacePort(adder, (String) payload, pp);
+                    final String new_onvif_url = CameraAdder.withPort(adder, (String) payload, pp);
                     adder.probe((Context)input, (String)socket, new_onvif_url, (String)size, (String)listener);
                 } catch (Exception any_ex2) {
                     // If the retry cannot even start, the result is reported with status 0.
@@ -403,10 +404,10 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
      * Forwards to the listener field. Its exceptions are logged and never reach the caller.
      */
     @Override
-    public void onReceiveMessage(String json) {
+    public void onMessage(String json) {
         try {
 
-            ((DataListener) listener).onReceiveMessage(json);
+            ((DataListener) listener).onMessage(json);
 
         } catch (Exception any_ex) {
             ErrorLogger.getInstance().logError("onrecel",any_ex);
@@ -524,7 +525,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         } else {
             frameRate = profileFrameRate;
         }
-        ErrorReporter.debug("VidEncVdPrflRslvr", String.format("Resolved frame rate %dfps [Video profile frame rate: %dfps, Expected operating range: %s]", Integer.valueOf(frameRate), Integer.valueOf(profileFrameRate), !Objects.equals(currentTimestamp, creationPeriod) ? "<UNSPECIFIED>" : currentTimestamp));
+        ErrorReporter.debug("VidEncVdPrflRslvr", String.format("Resolved frame rate %dfps [Video profile frame rate: %dfps, Expected operating range: %s]", Integer.valueOf(frameRate), Integer.valueOf(profileFrameRate), !Objects.equals(currentTimestamp, creationPeriod) ? currentTimestamp : "<UNSPECIFIED>"));
         ErrorReporter.debug("VidEncVdPrflRslvr", "Resolved VIDEO frame rate: " + frameRate + "fps");
         EncoderProfiles ref = (EncoderProfiles) socket;
         ErrorReporter.debug("VidEncVdPrflRslvr", "Using resolved VIDEO bitrate from EncoderProfiles" );
@@ -718,17 +719,17 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
      * Otherwise the list goes straight to the listener.
      */
     @Override
-    public void onItemsLoaded(AbstractList list) {
-        DataLoader dataLoader = (DataLoader)((G_2) state).c;
+    public void onItemsChanged(AbstractList list) {
+        DataLoader dataLoader = (DataLoader)((G_2) state).primary;
         if (dataLoader != null) {
             G_2 hr = new G_2(12, this, list);
             Date date = (Date)this.payload;
             Date date2 = (Date)this.size;
             Context context = (Context)this.input;
             Camera camera = (Camera)this.socket;
-            dataLoader.loadEvents(context, camera, date, date2, hr);
+            dataLoader.fetchRecordings(context, camera, date, date2, hr);
         } else {
-            ((DataListener)listener).onItemsLoaded(list);
+            ((DataListener)listener).onItemsChanged(list);
         }
     }
 
@@ -742,7 +743,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
 
                 activity.runOnUiThread(new UiRunnable(activity, 18,diffThumb,false));
 
-                RecordingManager.getInstance().playEvent(activity.getApplicationContext(), finalPanel, new PanTiltRange(this, 21, activity, finalPanel));
+                RecordingManager.getInstance().loadRecordingsForEvent(activity.getApplicationContext(), finalPanel, new PanTiltRange(this, 21, activity, finalPanel));
 
             } catch (Exception exx) {
                 ErrorLogger.getInstance().logThrowable("aievent2vplay",exx, true );

@@ -11,7 +11,7 @@ import android.view.View;
 
 import playback.EventDispatcher;
 import playback.HandlerWrapper;
-import playback.ImageConstants;
+import imaging.ImageConstants;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.jaldario.ap.dorlador.tv.PlaybackDownloadFragmentTv;

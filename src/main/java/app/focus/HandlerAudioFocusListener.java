@@ -3,7 +3,7 @@ package app.focus;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import playback.ImageConstants;
+import imaging.ImageConstants;
 
 /**
  * Used below API 26 to deliver focus changes on the looper of the given handler.

@@ -68,7 +68,7 @@ public class SettingsHolder implements s_2 {
         // The first call only advances the counter kept in scaleIndex.
         if (this.scaleIndex++ != 0) {
             // A null deviceKey passes a null category to the validator.
-            if (CameraValidator.isValid(target, source, detail, extra, deviceKey == null ? null : deviceKey.category)) {
+            if (CameraValidator.hasBrandInfo(target, source, detail, extra, deviceKey == null ? null : deviceKey.category)) {
                 activity.runOnUiThread(new ValidCameraTask(this, activity, caption, label, source, target, extra, detail, enabled, deviceKey));
             } else {
                 activity.runOnUiThread(new HelpOverlayTask(this, activity, caption, label, source, target, enabled, deviceKey));

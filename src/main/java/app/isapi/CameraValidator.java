@@ -110,6 +110,20 @@ public final class CameraValidator {
         }
     }
 
+    /** A camera whose stream address (its own or its selected profile's) is a valid URL. */
+    public static boolean isSupported(app.camera2.Camera camera) {
+        String url = camera.config.streamUrl;
+        if (url == null && camera.getSelectedProfile() != null) {
+            url = camera.getSelectedProfile().streamUri;
+        }
+        return isValidUrl(url);
+    }
+
+    /** The recordings source of a camera: the recordings server of the paired device at its address. */
+    public static androidx.leanback.widget.G_2 createDownloader(app.camera2.Camera camera) {
+        return new androidx.leanback.widget.G_2(25, new analytics.Analytics(camera, 25), null);
+    }
+
     private static boolean notEmpty(String s) {
         return s != null && !s.trim().isEmpty();
     }

@@ -11,12 +11,10 @@ import android.util.Xml;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -38,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import auth.BasicAuth;
 import bodies.RequestBodies;
@@ -53,7 +52,7 @@ import http.HttpResult;
 import interceptors.AuthInterceptor;
 import mediatype.MediaTypeParser;
 import q4.x;
-import requests.RequestBuilder;
+import app.onvif.BrandCatalog;
 
 public final class IsapiClient implements RecordingApi {
 
@@ -82,7 +81,7 @@ public final class IsapiClient implements RecordingApi {
             String user = camera.user;
             String pass = camera.password;
 
-            RequestBuilder builder = new RequestBuilder(8);
+            BrandCatalog builder = new BrandCatalog(8);
             builder.url("http://" + camHost + "/ISAPI/ContentMgmt/search");
             builder.header("Authorization", BasicAuth.header(user, pass));
             builder.method(body, "POST");
@@ -119,13 +118,13 @@ public final class IsapiClient implements RecordingApi {
     }
 
     /**
-     * Builds the search request; the track id is 100 plus the channel, zero-padded to three
-     * digits, so channel 1 gives "101". Results are capped at 128 per call, starting at position
-     * 0.
+     * Builds the search request; the track id is the channel's main stream, channel times 100
+     * plus 1, so channel 1 gives "101" and channel 2 "201". Results are capped at 128 per call,
+     * starting at position 0.
      */
     public String buildSearchXml(int ch, Date start, Date end) {
         return "<CMSearchDescription><searchID>" + UUID.randomUUID() + "</searchID>" +
-               "<trackID>" + String.format(Locale.US, "%03d", 100 + ch) + "</trackID>" +
+               "<trackID>" + String.format(Locale.US, "%03d", ch * 100 + 1) + "</trackID>" +
                "<maxResults>128</maxResults>" +
                "<searchResultPosition>0</searchResultPosition>" +
                "<timeSpanList><timeSpan><startTime>" + getDateFormat().format(start) + "</startTime>" +
@@ -154,7 +153,7 @@ public final class IsapiClient implements RecordingApi {
      * Collects each searchMatchItem or recording element into a Recording and keeps only those
      * with a non-empty playback URI. Closes the stream on success only.
      */
-    public static ArrayList<Recording> parseSearchResults(InputStream is) throws IOException {
+    public static ArrayList<Recording> parseSearchResults(InputStream is) throws IOException, XmlPullParserException {
         ArrayList<Recording> list = new ArrayList<>();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, null);
@@ -297,10 +296,17 @@ public final class IsapiClient implements RecordingApi {
                 // The path is URL-encoded because it is passed as a query parameter.
                 String encoded = URLEncoder.encode(recording.playbackUri, StandardCharsets.UTF_8.name());
                 String url = "http://" + camera.getHost() + "/ISAPI/ContentMgmt/recording?format=ps&action=getFile&filePath=" + encoded;
-                RequestBuilder builder = new RequestBuilder(8);
+                BrandCatalog builder = new BrandCatalog(8);
                 builder.url(url);
                 builder.header("Authorization", BasicAuth.header(user, pass));
                 q4.v_2 req = builder.build();
+                // A fresh instance has no client yet; it is built as the search builds it.
+                if (client == null) {
+                    q4.s_2 clientBuilder = new q4.s_2();
+                    clientBuilder.g = new AuthInterceptor(new BasicCredentials(user, pass));
+                    clientBuilder.c.add(new RequestInterceptor(4));
+                    client = new q4.t_2(clientBuilder);
+                }
                 x res = new u4.i(client, req).f();
                 if (!res.c()) {
                     callback.onError(context.getString(2131886333, "HTTP " + res.f));
@@ -432,7 +438,7 @@ public final class IsapiClient implements RecordingApi {
         String opaque = params.get("opaque");
         String qop;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            qop = (String) com.google.common.collect.b_2.h(params);
+            qop = params.getOrDefault("qop", "auth");
         } else {
             // Without a qop in the challenge "auth" is assumed.
             qop = params.containsKey("qop") ? params.get("qop") : "auth";
@@ -508,11 +514,8 @@ public final class IsapiClient implements RecordingApi {
         InputStream in = new BufferedInputStream(socket.getInputStream());
         // Marks the stream so it can be rewound when no HTTP status line arrives.
         in.mark(1024);
-        // The reader buffers its own data, so after the headers the returned stream may already be
-        // past some body bytes.
-        BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1));
-
-        String statusLine = br.readLine();
+        // Header lines are read byte by byte, so the returned stream starts exactly at the body.
+        String statusLine = readLine(in);
         if (statusLine == null) throw new IOException("Connection closed");
 
         int code;
@@ -521,7 +524,7 @@ public final class IsapiClient implements RecordingApi {
             // "HTTP/1.1 401 Unauthorized" gives code 401.
             code = Integer.parseInt(statusLine.split(" ")[1]);
             String line;
-            while ((line = br.readLine()) != null && !line.isEmpty()) {
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
                 int idx = line.indexOf(':');
                 if (idx >= 0) {
                     String key = line.substring(0, idx).trim();
@@ -539,6 +542,18 @@ public final class IsapiClient implements RecordingApi {
             code = 200; in.reset();
         }
         return new HttpResult(code, authHeader, in, 3);
+    }
+
+    // One header line without its CR LF, or null at the end of the stream.
+    public static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.append((char) b);
+            }
+        }
+        return b == -1 && line.length() == 0 ? null : line.toString();
     }
 
 }

@@ -32,4 +32,14 @@ public final class MediaUtilsKt {
         }
         return file.getAbsolutePath();
     }
+
+    /**
+     * Completes the PTZ panel that was just shown: without a PTZ helper (the screen's setup
+     * failed) its controls stay hidden.
+     */
+    public static void updatePtzControls(android.app.Activity activity, app.ptz.TaskCounter controller) {
+        if (controller == null) {
+            app.ptz.TaskCounter.setPtzPanelVisibility(activity, android.view.View.GONE);
+        }
+    }
 }

@@ -146,7 +146,8 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 emitStartCode();
                 outputSample(size, parsableByteArray);
                 addSampleBytes(size);
-                if (nalType == 5 || nalType == 1) hasKeyFrame = true;
+                // IDR slices and I slices start a key frame.
+                if (nalType == 5 || nalType == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
             } else {
                 emitStartCode();
                 wrapBuffer(nalBuffer, parsableByteArray.getData(), offset, offset + size);
@@ -392,9 +393,10 @@ public final class RtpH264Reader implements RtpPayloadReader {
         if (sbFlag != 0) {
             fragmentAssembler.length = 0;
             fragmentAssembler.lastSequenceNumber = sequenceNumber;
-            // The copy starts at the FU header byte so that this byte can be overwritten with the
-            // rebuilt NAL header. The assembled NAL then begins with a valid one-byte header.
-            byte[] bundle = Arrays.copyOfRange(data, bundleStart + 1, bpr.limit());
+            // The copy starts at the byte before the payload (the FU header, or the DON's last byte
+            // for FU-B) so that it can be overwritten with the rebuilt NAL header. The assembled
+            // NAL then begins with a valid one-byte header.
+            byte[] bundle = Arrays.copyOfRange(data, bundleStart + dataOffset - 1, bpr.limit());
             if (bundle.length == 0) return;
             // El byte del FU header se sustituye por la cabecera NAL reconstruida
             bundle[0] = nalHeader;
@@ -428,10 +430,11 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 emitStartCode();
                 outputSample(fragmentAssembler.length, reassembledBuffer);
                 addSampleBytes(fragmentAssembler.length);
-                hasKeyFrame = true;
                 wrapBuffer(reassembledBuffer, fragmentAssembler.data, 0, fragmentAssembler.length);
                 if (nalType == 7) storeSps(reassembledBuffer);
                 if (nalType == 8) storePps(reassembledBuffer);
+                startSlice(nalType, reassembledBuffer);
+                if (nalType == 5 || nalType == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
             } else {
                 emitStartCode();
                 outputSample(fragmentAssembler.length, reassembledBuffer);

@@ -1,8 +1,9 @@
 package app.onvif;
 
 import app.camera.DeviceInfo;
-import app.camera.FrameMeta;
+import app.camera.CameraManager;
 import app.camera.LogFormat;
+import app.camera.ResultAnalyzer;
 
 import app.recording.ImageSource;
 
@@ -18,12 +19,10 @@ import discovery.StorageManager;
 
 import app.camera2.Camera;
 import app.camera2.CameraProfile;
-import app.camera2.HeaderValidation;
 
-import app.isapi.Subscription;
 import app.isapi.SubscriptionManager;
 
-import app.camera4.CameraModes;
+import modes.CameraModes;
 
 import app.media.MediaConstants;
 import app.media.MediaUtilsKt;
@@ -45,8 +44,8 @@ import onvif.ResponseHandler;
 import ptz.PtzConfiguration;
 
 import device.MediaProfile;
-import device.OnvifClient;
-import device.RequestOptions;
+import onvif.OnvifClient;
+import onvif.RequestOptions;
 
 import request.DeviceInfoRequest;
 import request.MediaProfilesRequest;
@@ -59,9 +58,9 @@ import response.HttpResponse;
 
 import frames.FrameHolder;
 
-import source.ObjectSource;
+import subtitles.ObjectSource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import imaging.ImageConstants;
 
@@ -77,9 +76,9 @@ import catalog.CameraModel;
 
 import streams.StreamSpec;
 
-import common.MediaHandler;
+import probe.ProbeSession;
 import common.SurfaceConfig;
-import common.TimeoutChecker;
+import util.TimeoutChecker;
 
 import executors.ExecutorProvider;
 
@@ -87,18 +86,12 @@ import o3.DesCipher;
 
 import netutil.SocketUtils;
 
-import calls.CallEnqueuer;
 
-import text.UrlUtils;
 
-import security.SecurityState;
 
-import http.HttpClient;
 import http.HttpRequest;
-import http.RequestBody;
 import http.RequestHeaders;
 import http.RequestUrl;
-import http.RequestUrlBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -161,6 +154,16 @@ public final class BrandCatalog implements ObjectSource {
  public Object tertiary;
  public Object extra;
  public Object auxiliary;
+ // As the ONVIF sender: the listener that hears failed replies (extra hears the others).
+ public Object cache;
+ // The state of an ONVIF event search page (OnvifRequest2 kind 0).
+ public Object controller;
+ public Object matchItem;
+ public Object client;
+ public Object context;
+ public Object token;
+ // Kind 1 (the subnet scanner): the DetectionRequest whose listener gets the found devices.
+ public Object detection;
 
  public BrandCatalog(int kind) {
   super();
@@ -277,18 +280,51 @@ public final class BrandCatalog implements ObjectSource {
  }
 
  /**
+  * Kind 7: posts the request to the device as SOAP; the reply comes back through handleResponse
+  * and a failure goes to cache (DiagnosticsLog onResponse/onRequestFailed).
+  */
+ /** Kind 7: the first step of an ONVIF add, GetServices; its reply goes to the callback. */
+ public void sendRequest(OnvifClient client, ServicesCallback callback) {
+  sendSoapRequest(client, new ServicesRequest(callback));
+ }
+
+ public void sendSoapRequest(OnvifClient client, RequestData request) {
+  client.post(request, new DiagnosticsLog(request, 7, client, this));
+ }
+
+ /**
+  * Kind 7, the Subscribe reply: the subscription reference address replaces any earlier one of
+  * the camera, so that it can be renewed and cancelled, and the list is saved.
+  */
+ public void process(OnvifClient client, String address) throws Exception {
+  PanTiltRange range = (PanTiltRange)this.extra;
+  Camera camera = (Camera)this.secondary;
+  ftp.OnvifSubscription subscription = new ftp.OnvifSubscription();
+  subscription.cameraName = camera.name;
+  subscription.subscriptionRef = address;
+  subscription.ip = camera.getHost();
+  subscription.terminationDate = (Date)this.tertiary;
+  ftp.OnvifSubscription previous = range.findSubscription(camera.name);
+  if(previous != null) {
+   range.getSubscriptions().remove(previous);
+  }
+  range.getSubscriptions().add(subscription);
+  range.saveSubscriptions((Context)this.auxiliary);
+ }
+
+ /**
   * Requests that implement ResponseHandler handle their own reply. Every other reply advances the
   * device info, profiles, stream URI and snapshot URI chain one step.
   */
- public static void handleResponse(BrandCatalog catalog, OnvifClient client, FrameMeta response) {
+ public static void handleResponse(BrandCatalog catalog, OnvifClient client, CameraManager response) {
   catalog.getClass();
-  RequestData request = (RequestData)response.request;
+  RequestData request = (RequestData)response.secondary;
   if(request instanceof ResponseHandler) {
    ((ResponseHandler)request).process(client, response);
    return;
   }
   int type = CameraModes.typeOf(request.getType());
-  RequestData current = (RequestData)response.request;
+  RequestData current = (RequestData)response.secondary;
   switch(type) {
    case 1: {
     ServicesCallback callback = ((ServicesRequest)current).callback;
@@ -296,7 +332,7 @@ public final class BrandCatalog implements ObjectSource {
     XmlPullParser parser = xml.parser;
     RequestOptions options = new RequestOptions();
     try {
-     String body = (String)response.body;
+     String body = (String)response.primary;
      parser.setInput(new StringReader(body));
      xml.eventType = parser.getEventType();
      while(xml.eventType != 1) {
@@ -350,7 +386,7 @@ public final class BrandCatalog implements ObjectSource {
     String manufacturer = null;
     String hardwareId = null;
     try {
-     String body = (String)response.body;
+     String body = (String)response.primary;
      parser.setInput(new StringReader(body));
      xml.eventType = parser.getEventType();
      while(xml.eventType != 1) {
@@ -378,7 +414,7 @@ public final class BrandCatalog implements ObjectSource {
      DiagnosticsLog.getLogInstance().appendLog("parse dev info", e, false);
     }
 
-    Context context = (Context)log.context;
+    Context context = (Context)log.payload;
     try {
      DeviceInfo info = new DeviceInfo(12, false);
      info.hardwareId = hardwareId;
@@ -386,9 +422,9 @@ public final class BrandCatalog implements ObjectSource {
      info.model = model;
      // manufacturer is never null here, while model, firmware and hardware id may be.
      info.manufacturer = manufacturer != null ? manufacturer : "";
-     CameraAdder adder = (CameraAdder)log.adder;
-     adder.camera.deviceInfo = info;
-     MediaHandler handler = (MediaHandler)log.mediaHandler;
+     CameraAdder adder = (CameraAdder)log.lock;
+     adder.pendingCamera.info = info;
+     ProbeSession handler = (ProbeSession)log.handler;
      PanTiltRange range = new PanTiltRange(adder, 6, context, handler);
      handler.getClass();
      MediaProfilesRequest profilesRequest = new MediaProfilesRequest(range);
@@ -404,7 +440,7 @@ public final class BrandCatalog implements ObjectSource {
     XmlPullParser parser = xml.parser;
     ArrayList profiles = new ArrayList();
     try {
-     String body = (String)response.body;
+     String body = (String)response.primary;
      parser.setInput(new StringReader(body));
      xml.eventType = parser.getEventType();
      MediaProfile profile = null;
@@ -467,8 +503,8 @@ public final class BrandCatalog implements ObjectSource {
      DiagnosticsLog.getLogInstance().appendLog("parse media profiles", e, true);
     }
 
-    Context context = (Context)range.context;
-    CameraAdder adder = (CameraAdder)range.adder;
+    Context context = (Context)range.holder;
+    CameraAdder adder = (CameraAdder)range.extra;
     try {
      // receivedCount restarts at zero before any stream requests go out; case 5 counts one per
      // answered profile and signals completion only when the count equals camera.profiles.size().
@@ -496,8 +532,8 @@ public final class BrandCatalog implements ObjectSource {
        cameraProfile.height = 1080;
        cameraProfile.frameRate = "25";
       }
-      adder.camera.profiles.add(cameraProfile);
-      MediaHandler handler = (MediaHandler)range.extra;
+      adder.pendingCamera.profiles.add(cameraProfile);
+      ProbeSession handler = (ProbeSession)range.target;
       MediaProfile requested = (MediaProfile)profiles.get(index);
       // The index is the position in this response's list, but cases 4 and 5 look it up in
       // camera.profiles, so the two only line up when camera.profiles held no entries before this
@@ -521,14 +557,14 @@ public final class BrandCatalog implements ObjectSource {
     Context context = (Context)holder.context;
     CameraAdder adder = (CameraAdder)holder.adder;
     try {
-     ((CameraProfile)adder.camera.profiles.get(index)).streamUri = uri;
+     ((CameraProfile)adder.pendingCamera.profiles.get(index)).streamUri = uri;
      // The URI is stored even when empty, null or the literal "null"; these cases are only logged,
      // and the chain still goes on to the next request.
      if(uri == null || "null".equals(uri) || "".equals(uri)) {
-      String device = adder.camera.deviceInfo != null ? (String)adder.camera.deviceInfo.manufacturer + " " + (String)adder.camera.deviceInfo.model : "?";
+      String device = adder.pendingCamera.info != null ? (String)adder.pendingCamera.info.manufacturer + " " + (String)adder.pendingCamera.info.model : "?";
       ErrorLogger.getInstance().logMessage("onvfurinull " + device, true);
      }
-     MediaHandler handler = (MediaHandler)holder.mediaHandler;
+     ProbeSession handler = (ProbeSession)holder.mediaHandler;
      HttpResponse pending = new HttpResponse(adder, index, context, 1);
      handler.getClass();
      StreamUriRequest uriRequest = new StreamUriRequest(profile, pending);
@@ -545,9 +581,9 @@ public final class BrandCatalog implements ObjectSource {
     CameraAdder adder = (CameraAdder)pending.adder;
     try {
      adder.receivedCount++;
-     ((CameraProfile)adder.camera.profiles.get(pending.index)).snapshotUri = uri;
+     ((CameraProfile)adder.pendingCamera.profiles.get(pending.index)).snapshotUri = uri;
      // all profiles answered
-     if(adder.camera.profiles.size() == adder.receivedCount) {
+     if(adder.pendingCamera.profiles.size() == adder.receivedCount) {
       pending.complete(context);
      }
     } catch (Exception e) {
@@ -557,9 +593,9 @@ public final class BrandCatalog implements ObjectSource {
    }
    default: {
     // Unrecognised types go to the handler in extra; with none set, the reply is dropped.
-    MediaHandler handler = (MediaHandler)catalog.extra;
+    messaging.MessageListener handler = (messaging.MessageListener)catalog.extra;
     if(handler != null) {
-     handler.handle(client, response);
+     handler.onBatchComplete(client, response);
     }
     return;
    }
@@ -616,12 +652,36 @@ public final class BrandCatalog implements ObjectSource {
   return CameraModes.concat("rtsp://", host, "/", resolved);
  }
 
+ // Kind 8, OkHttp's Request.Builder: the URL.
+ public BrandCatalog url(String url) {
+  this.primary = new RequestUrl(url);
+  return this;
+ }
+
+ // Kind 8: sets a header, replacing any of the same name.
+ public BrandCatalog header(String name, String value) {
+  ((StorageManager)this.tertiary).removeEntry(name);
+  ((StorageManager)this.tertiary).addEntry(name, value);
+  return this;
+ }
+
+ // Kind 8: the method and its body.
+ public BrandCatalog method(Object body, String method) {
+  this.secondary = method;
+  this.auxiliary = body;
+  return this;
+ }
+
+ public HttpRequest build() {
+  return buildRequest();
+ }
+
  public HttpRequest buildRequest() {
   RequestUrl url = (RequestUrl)this.primary;
   if(url != null) {
    String method = (String)this.secondary;
    RequestHeaders headers = ((StorageManager)this.tertiary).getDeviceArray();
-   HttpResponse body = (HttpResponse)this.auxiliary;
+   G1.a_2 body = (G1.a_2)this.auxiliary;
    Map tags = (LinkedHashMap)this.extra;
    byte[] emptyBytes = SocketUtils.emptyBytes;
    Intrinsics.checkNotNullParameter(tags, "<this>");
@@ -787,7 +847,7 @@ public final class BrandCatalog implements ObjectSource {
   // The transform and its listener both run on the io executor. The camera is passed only for
   // configs with useMain set, and the format always comes from the primary spec.
   TaskFuture future = FutureUtils.transform(provider.get(), new FrameTransform(consumer, provider, formatSpec.format, primaryInfo, secondaryInfo), ExecutorProvider.ioExecutor());
-  FrameMeta callback = new FrameMeta(this, 17, consumer, false);
+  CameraManager callback = new CameraManager(this, 17, consumer, false);
   TaskExecutor executor = ExecutorProvider.ioExecutor();
   future.addListener(new MultiTaskRunnable(0, future, callback), executor);
  }
@@ -847,6 +907,49 @@ public final class BrandCatalog implements ObjectSource {
  public ArrayList getEntries(String brand) {
   // The brand must be a key of the map; an unknown brand throws a NullPointerException here.
   return ((CameraGroup)((TreeMap)this.tertiary).get(brand)).models;
+ }
+
+ /**
+  * Reads the brand catalog (res/raw/camera_catalog.txt) into this catalog: "S|key|template" and
+  * "P|key|template" lines give the stream (rtsp) and snapshot (http) URL templates,
+  * "M|brand|model|streamKey|snapshotKey" lines the models; "#" starts a comment. A failure is
+  * logged and leaves what was read.
+  */
+ public void load(Context context) {
+  try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+    context.getResources().openRawResource(com.jaldario.ap.dorlador.R.raw.camera_catalog), StandardCharsets.UTF_8))) {
+   String line;
+   while((line = reader.readLine()) != null) {
+    line = line.trim();
+    if(line.isEmpty() || line.startsWith("#")) {
+     continue;
+    }
+    String[] parts = line.split("\\|", -1);
+    if(parts.length == 3 && parts[0].equals("S")) {
+     ((HashMap)this.primary).put(parts[1], parts[2]);
+    } else if(parts.length == 3 && parts[0].equals("P")) {
+     ((HashMap)this.secondary).put(parts[1], parts[2]);
+    } else if(parts.length == 5 && parts[0].equals("M")) {
+     CameraGroup group = (CameraGroup)((TreeMap)this.tertiary).get(parts[1]);
+     if(group == null) {
+      group = new CameraGroup(parts[1]);
+      ((TreeMap)this.tertiary).put(parts[1], group);
+     }
+     group.models.add(new CameraModel(parts[2], parts[3], parts[4]));
+    }
+   }
+  } catch (Exception e) {
+   ErrorLogger.getInstance().logException("load catalog", e);
+  }
+ }
+
+ /** The brand names, sorted. */
+ public ArrayList getKeys() {
+  return new ArrayList(((TreeMap)this.tertiary).keySet());
+ }
+
+ public List getBrands() {
+  return getKeys();
  }
 
  public ArrayList getKeysWithPrefix(String text) {

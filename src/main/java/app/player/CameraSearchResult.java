@@ -10,6 +10,11 @@ public class CameraSearchResult {
     public int bitrate;
     public String mimeType;
     public boolean hardwareDecoding;
+    // Where a new camera's stream test found the stream: URLs, port and RTSP transport.
+    public String streamUrl;
+    public String snapshotUrl;
+    public int port;
+    public String transport;
 
     public CameraSearchResult(int width, int height, int frameRate, int bitrate, String mimeType, boolean hardwareDecoding) {
         this.width = width;

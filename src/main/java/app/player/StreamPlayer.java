@@ -38,7 +38,6 @@ import app.motion.diff.DiagnosticsLog;
 import app.policy.LoadErrorPolicy;
 import app.recording.RecordingController;
 import app.render.RendererHolder;
-import app.report.ErrorReporter;
 import app.source.MediaSourceBase;
 import app.source.ProgressiveSource;
 import app.source.ProgressiveSourceFactory;
@@ -918,7 +917,7 @@ public final class StreamPlayer {
                     df.d = true;
 
                     if (camera.user != null && !camera.user.isEmpty()) {
-                        df.k(VersionUtils.toProperties(ErrorReporter.credentials(camera.user, camera.password)));
+                        df.k(VersionUtils.toProperties(okhttp3.Credentials.basic(camera.user, camera.password)));
                     }
 
                     (mediaSource = new DashMediaSource$Factory(df).c(MediaEntry.fromUri(resolved))).addEventListener(new Handler(), new FrameMeta());
@@ -929,7 +928,7 @@ public final class StreamPlayer {
                     dtf.c = 8000;
                     dtf.d = true;
                     if (camera.user != null && !camera.user.isEmpty()) {
-                        dtf.k(VersionUtils.toProperties(ErrorReporter.credentials(camera.user, camera.password)));
+                        dtf.k(VersionUtils.toProperties(okhttp3.Credentials.basic(camera.user, camera.password)));
                     }
 
                     ExtractorSet extractors = new ExtractorSet();

@@ -78,8 +78,8 @@ public final class StreamState extends PlayerState {
         if ((kind == START || kind == WAITING) && System.currentTimeMillis() - enteredAt > STALL_TIMEOUT_MS) {
             return player.errorState;
         }
-        if (kind == ERROR && player.streamConfig != null && player.streamConfig.reconnectEnabled
-                && player.retryCount < player.streamConfig.maxRetries) {
+        if (kind == ERROR && player.streamConfig != null && player.streamConfig.scheduleRestart
+                && player.retryCount < player.streamConfig.scheduleRestartRetriesMax) {
             return player.retryState;
         }
         return this;

@@ -13,14 +13,15 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.leanback.app.c_2;
 
-import interpolator.EasingInterpolator;
-import interpolator.TrimInterpolator;
+import android.view.animation.Interpolator;
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import util.VersionUtils;
 
 public final class CircularProgressDrawable extends Drawable implements Animatable {
    public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-   public static final TrimInterpolator trimInterpolator = new TrimInterpolator();
+   public static final FastOutSlowInInterpolator trimInterpolator = new FastOutSlowInInterpolator();
    public static final int[] defaultColors = new int[]{-16777216};
    public final ValueAnimator animator;
    public float rotationAngle;
@@ -89,7 +90,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
          }
 
          float previousRotation = ring.previousRotation;
-         EasingInterpolator easing = trimInterpolator;
+         Interpolator easing = trimInterpolator;
          float startTrim;
          float endTrim;
          // first half moves the arc's end, second half pulls its start along

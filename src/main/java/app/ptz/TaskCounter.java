@@ -103,8 +103,8 @@ import media.Format;
 
 import monitor.EventMonitor;
 
-import onvif.ConnectionSettings;
-import onvif.OnvifDevice;
+import onvif.RequestOptions;
+import onvif.OnvifClient;
 
 import player.PlayerId;
 
@@ -112,9 +112,8 @@ import profile.DiagnosticsCallback;
 
 import ptz.StopRequest;
 
-import service.PtzClient;
+import core.OnvifSession;
 
-import support.ServiceHolder;
 import support.Tasks;
 
 import upstream.DataSourceInputStream;
@@ -221,7 +220,7 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
         try {
             ConnectionPoolHolder holder = ConnectionPoolHolder.getInstance();
             try {
-                ((HashMap) holder.pools).clear();
+                ((HashMap) holder.connections).clear();
             } catch (Exception e) {
                 synchronized (ErrorLogger.class) {
                 }
@@ -266,15 +265,15 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
     public static void stopPtz(Camera camera) {
         ConnectionPoolHolder holder = ConnectionPoolHolder.getInstance();
         try {
-            // A new device is built on each call, carrying the camera's own timeout.
-            OnvifDevice device = new OnvifDevice(camera.getHost(), camera.user, camera.password);
-            device.settings = new ConnectionSettings();
-            device.settings.timeout = camera.timeout;
+            // A new device is built on each call, carrying the camera's own options.
+            OnvifClient device = new OnvifClient(camera.getHost(), camera.user, camera.password);
+            device.options = new RequestOptions();
+            device.options.option = camera.requestOption;
             // the stop request targets the camera's first profile
             String profileToken = ((CameraProfile) camera.profiles.get(0)).token;
             StopRequest request = new StopRequest();
             request.profileToken = profileToken;
-            ((PtzClient) ((ServiceHolder) holder.connection).service).send(device, request);
+            ((OnvifSession) holder.client).client.sendSoapRequest(device, request);
         } catch (Exception e) {
             // Any failure is logged and not thrown, including a camera with an empty profile list,
             // which fails at get(0).
@@ -395,7 +394,7 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
         try {
             ConnectionPoolHolder holder = ConnectionPoolHolder.getInstance();
             try {
-                ((HashMap) holder.pools).clear();
+                ((HashMap) holder.connections).clear();
             } catch (Exception e) {
                 synchronized (ErrorLogger.class) {
                 }

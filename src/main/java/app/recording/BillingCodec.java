@@ -22,7 +22,7 @@ import com.google.android.gms.internal.play_billing.zzbt;
 import com.google.android.gms.internal.play_billing.zzie;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.jaldario.ap.dorlador.ui.PaywallActivity;
-import W2.EngagementStats;
+import discovery.StorageStats;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 import app.camera3.OfferListener;
@@ -255,7 +255,7 @@ public final class BillingCodec implements StateObservable, o1.CodecAdapter {
                                 }
                             }
                             if ("aicamviewtv_pro_subscription".equals(productId)) {
-                                EngagementStats stats = EngagementStats.getInstance(context);
+                                StorageStats stats = StorageStats.getInstance(context);
                                 // optLong gives 0 when purchaseTime is absent. A 0 stored here
                                 // leaves the "only once" check still open.
                                 long purchaseTime = jSONObject.optLong("purchaseTime");
@@ -303,11 +303,11 @@ public final class BillingCodec implements StateObservable, o1.CodecAdapter {
             PanTiltRange aVar = (PanTiltRange) (billingCode.listeners);
             if (aVar != null) {
 
-                LoudnessCodecController loudnessCodecController = (LoudnessCodecController) aVar.loudnessController;
+                LoudnessCodecController loudnessCodecController = (LoudnessCodecController) aVar.extra;
                 // On API 35 and above, the codec is tracked only when there is no loudness
                 // controller or the controller accepted it.
                 if (loudnessCodecController == null || loudnessCodecController.addMediaCodec(mediaCodec)) {
-                    ((HashSet) aVar.codecs).add(mediaCodec);
+                    ((HashSet) aVar.holder).add(mediaCodec);
                 }
             }
         }
@@ -575,7 +575,7 @@ public final class BillingCodec implements StateObservable, o1.CodecAdapter {
                     if (Build.VERSION.SDK_INT >= 35) {
                         PanTiltRange aVar = (PanTiltRange) this.listeners;
                         if (aVar != null) {
-                            aVar.removeCodec((MediaCodec) this.codec);
+                            aVar.unregisterCodec((MediaCodec) this.codec);
                         }
                     }
                     ((MediaCodec) this.codec).release();
@@ -794,8 +794,8 @@ public final class BillingCodec implements StateObservable, o1.CodecAdapter {
             product.productType = "inapp";
             list.add(product.build());
             EventRouter queryBuilder = new EventRouter(25);
-            queryBuilder.setProductList(list);
-            if (queryBuilder.productList == null) {
+            queryBuilder.setProducts(list);
+            if (queryBuilder.target == null) {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             }
             u2.ProductQueryParams params = new u2.ProductQueryParams(queryBuilder);
@@ -821,8 +821,8 @@ public final class BillingCodec implements StateObservable, o1.CodecAdapter {
             product.productType = "subs";
             list.add(product.build());
             EventRouter queryBuilder = new EventRouter(25);
-            queryBuilder.setProductList(list);
-            if (queryBuilder.productList == null) {
+            queryBuilder.setProducts(list);
+            if (queryBuilder.target == null) {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             }
             u2.ProductQueryParams params = new u2.ProductQueryParams(queryBuilder);

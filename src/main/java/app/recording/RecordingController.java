@@ -50,7 +50,7 @@ import app.api.ApiErrorException;
 import app.api.ApiErrors;
 import app.audio.AudioApi29;
 import app.audio.AudioApi32;
-import app.auth.LoginCredentials;
+import login.LoginCredentials;
 import app.billing.BillingListener;
 import app.billing.PurchaseResult;
 import app.callbacks.SimpleCallback;
@@ -69,7 +69,7 @@ import app.compat.ContextHelper;
 import app.connection.HttpCall;
 import app.detect.DecoderRequirement;
 import app.detect.StreamSource;
-import app.digest.DigestAuthenticator;
+import security.CameraAuthenticator;
 import app.door.DoorCallback;
 import app.dropbox.DropboxClient;
 import app.events.RecordingEvents;
@@ -84,9 +84,9 @@ import app.files.ResponseCodecs;
 import app.function.ValueFunction;
 import app.futures.FutureUtils;
 import app.futures.TaskHandler;
-import app.http.HttpClient;
-import app.http.HttpClientBuilder;
-import app.http.HttpRequest;
+import q4.s_2;
+import q4.t_2;
+import q4.v_2;
 import app.isapi.CodecCapacity;
 import app.isapi.IsapiCallback;
 import app.isapi.SnapshotCallback;
@@ -104,10 +104,9 @@ import app.preview.PreviewStreamObserver;
 import app.preview.PreviewTransform;
 import app.preview.SurfaceImplementation;
 import app.preview.TextureImplementation;
-import app.purchase.PurchaseListener;
 import app.purchase.PurchaseQuery;
-import app.purchase.PurchaseStore;
-import app.request.RequestBuilder;
+import app.build.AppBuild;
+import app.onvif.BrandCatalog;
 import app.search.RecordingMerger;
 import app.async.ActivityTask;
 import app.socket.SocketSession;
@@ -156,7 +155,7 @@ public final class RecordingController
 
     @Override
     public Set collectDeferred(ConfigOption option) {
-        return LogFormat.collectDeferred(this, option);
+        return getConfig().getOptionSet(option);
     }
 
     @Override
@@ -217,7 +216,7 @@ public final class RecordingController
 
     @Override
     public void applyConfig(OptionMatcher matcher) {
-        LogFormat.applyConfig(this, matcher);
+        getConfig().removeOption(matcher);
     }
 
     @Override
@@ -237,7 +236,7 @@ public final class RecordingController
 
     @Override
     public Object resolveValue(ConfigOption option) {
-        return LogFormat.resolveValue(this, option);
+        return LogFormat.getOptionValue(this, option);
     }
 
     @Override
@@ -257,7 +256,7 @@ public final class RecordingController
 
     @Override
     public Object putValue(ConfigOption option, Object obj) {
-        return LogFormat.putValue(this, option, obj);
+        return LogFormat.setOptionValue(this, option, obj);
     }
 
     @Override
@@ -279,7 +278,7 @@ public final class RecordingController
 
     @Override
     public Object resolveWith(ConfigOption option, OptionPriority priority) {
-        return LogFormat.resolveWith(this, option, priority);
+        return LogFormat.insertOption(this, option, priority);
     }
 
     @Override
@@ -310,6 +309,12 @@ public final class RecordingController
         }
     }
 
+    /** Search role: a failed recordings request reaches the search's callback. */
+    @Override
+    public void onError(String message) {
+        ((RecordingSearch) this.target).callback.onError(message);
+    }
+
     @Override
     public ListenableFuture apply(Object obj) {
         return FutureUtils.immediateFuture(((ValueFunction) this.target).apply(obj));
@@ -317,7 +322,7 @@ public final class RecordingController
 
     @Override
     public OptionPriority lookup(ConfigOption option) {
-        return LogFormat.lookup(this, option);
+        return (OptionPriority) LogFormat.getOptionPriority(this, option);
     }
 
     /** Builds the hardware decoder limits per MIME type once and caches them. */
@@ -505,14 +510,14 @@ public final class RecordingController
                 String str = purchaseResult.debugMessage + " : " + purchaseResult.responseCode;
                 ErrorLogger.getInstance().logWarning("query purchases " + str);
             }
-            BillingManager manager = query.manager;
-            BillingManager.processPurchases(manager, query.context, list, (PurchaseStore) manager.store);
-            ((PurchaseListener) query.manager.listener).onPurchasesLoaded();
+            BillingCodec manager = query.manager;
+            BillingCodec.handlePurchases(manager, query.context, list, (AppBuild) manager.callback);
+            ((Y2.BillingListener) query.manager.listeners).onPurchasesLoaded();
         } catch (Exception e) {
             try {
-                PurchaseListener listener = (PurchaseListener) query.manager.listener;
+                Y2.BillingListener listener = (Y2.BillingListener) query.manager.listeners;
                 if (listener != null) {
-                    listener.onPurchaseError(purchaseResult.responseCode, "", e.getMessage());
+                    listener.onError(purchaseResult.responseCode, "", e.getMessage());
                 }
             } catch (Exception unused) {
             }
@@ -561,23 +566,19 @@ public final class RecordingController
 
     public void openDoor(Context context, Camera camera, DoorCallback callback) {
         try {
-            DigestAuthenticator authenticator = new DigestAuthenticator(new LoginCredentials(camera.user, camera.password));
-            if (((HttpClient) this.target) == null) {
-                HttpClientBuilder builder = new HttpClientBuilder();
-                builder.authenticator = authenticator;
-                builder.interceptors.add(new RequestInterceptor(5));
-                this.target = new HttpClient(builder);
-            }
-            this.target = (HttpClient) this.target;
+            CameraAuthenticator authenticator = new CameraAuthenticator(new LoginCredentials(camera.user, camera.password));
+            // The client is built per call: the shared instance's target holds the storage settings.
+            s_2 builder = new s_2();
+            builder.g = authenticator;
+            builder.c.add(new RequestInterceptor(5));
+            t_2 client = new t_2(builder);
             String authorization = CommonUtils.authorizationHeader(camera.user, camera.password);
             String url = "http://" + camera.getHost()
                     + "/cgi-bin/accessControl.cgi?action=openDoor&channel=1&UserID=101&Type=Remote";
-            RequestBuilder requestBuilder = new RequestBuilder(8);
+            BrandCatalog requestBuilder = new BrandCatalog(8);
             requestBuilder.url(url);
             requestBuilder.header("Authorization", authorization);
-            HttpRequest request = requestBuilder.build();
-            HttpClient client = (HttpClient) this.target;
-            client.getClass();
+            v_2 request = requestBuilder.buildRequest();
             new HttpCall(client, request).enqueue(new AppComponents(callback, context));
         } catch (Exception e) {
             ErrorLogger.getInstance().logError("httpapic", e, true);
@@ -611,7 +612,7 @@ public final class RecordingController
 
     @Override
     public Set getPendingKeys() {
-        return LogFormat.getPendingKeys(this);
+        return LogFormat.getOptionKeys(this);
     }
 
     public void processSnapshot(String cameraId, byte[] data, int length) {
@@ -627,7 +628,7 @@ public final class RecordingController
                 CameraConfig cameraConfig = camera.config;
                 if (cameraConfig.snapshotsEnabled) {
                     if (!cameraConfig.analysisEnabled && !cameraConfig.directHandling) {
-                        ((MotionDetectService) ((ActivityTask) this.target).target).handleSnapshot(camera, null);
+                        ((MotionDetectService) ((ActivityTask) this.target).target).onMotionDetected(camera, null);
                         return;
                     }
                     OpTimer opTimer = new OpTimer("AIOP " + camera.name + " ftp " + cameraId);
@@ -639,7 +640,7 @@ public final class RecordingController
                     if (camera.config.analysisEnabled) {
                         MotionDetectService.aiVisionService.schedule((MotionDetectService) ((ActivityTask) this.target).target, bitmap, camera, 1, false, false, new SnapshotCallback(this, bitmap), opTimer);
                     } else if (camera.config.directHandling) {
-                        ((MotionDetectService) ((ActivityTask) this.target).target).handleSnapshot(camera, bitmap);
+                        ((MotionDetectService) ((ActivityTask) this.target).target).onMotionDetected(camera, bitmap);
                     }
                 }
             }
@@ -680,7 +681,7 @@ public final class RecordingController
 
     @Override
     public boolean hasFeature(ConfigOption option) {
-        return LogFormat.hasFeature(this, option);
+        return LogFormat.containsOption(this, option);
     }
 
     @Override

@@ -568,7 +568,7 @@ public final class RecordingManager implements SectionParser {
             Date time = calendar.getTime();
             // The window covers the event's whole local day.
             Date endOfDay = new Date(time.getTime() + 86399999L);
-            Camera camera = AppComponents.getInstance(context).getCameraStore().findCamera(event.cameraId);
+            Camera camera = AppComponents.getInstance(context).getCameraStore().findCamera(event.source);
             if (camera == null) {
                 // No thread is started when the camera is unknown.
                 listener.onError(context.getString(2131886343));

@@ -88,7 +88,7 @@ import app.camera4.O_2;
 import app.camera4.s_2;
 
 import app.camera2.Camera;
-import app.camera2.RecordingItem;
+import app.camera2.RecordingEntry;
 import app.isapi.CameraValidator;
 import app.player.PreviewSurfaceView;
 import app.server.RecordingHttpServer;
@@ -434,7 +434,7 @@ public final class ListenerRunnable implements Runnable {
                            String title = String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(hour));
                            U_2 header = new U_2(fragment.headerId += 1L, title);
                            androidx.leanback.widget.a_2 rowAdapter = new androidx.leanback.widget.a_2(new p_2(2));
-                           for (RecordingItem entry : (List<RecordingItem>) hourRecordings) {
+                           for (RecordingEntry entry : (List<RecordingEntry>) hourRecordings) {
                               rowAdapter.m(entry);
                            }
                            fragment.rowsAdapter.m(new h0_2(header, rowAdapter));
@@ -469,7 +469,7 @@ public final class ListenerRunnable implements Runnable {
                   if (fragment.cameraValidator == null) {
                      fragment.cameraValidator = CameraValidator.create(fragment.getSource());
                   }
-                  fragment.cameraValidator.start(fragment.getContext(), fragment.getSource(), (RecordingItem) item, null,
+                  fragment.cameraValidator.start(fragment.getContext(), fragment.getSource(), (RecordingEntry) item, null,
                           new CameraCallbacks(router, 4));
                }
             } catch (Exception e) {
@@ -494,10 +494,10 @@ public final class ListenerRunnable implements Runnable {
             this.fitBitmapToView();
             return;
          case 11: {
-            F.b_2 future = (F.b_2) this.payload;
+            F.PendingResult future = (F.PendingResult) this.payload;
             OnDeviceCameraActivity activity = (OnDeviceCameraActivity) this.target;
             try {
-               activity.bindCamera(activity.cameraProvider = (T.f_2) future.get());
+               activity.bindCamera(activity.cameraProvider = (Q.CameraBinder) future.get());
             } catch (Exception e) {
                if (e.getMessage() != null) {
                   e.getMessage().contains("No available output size is found");

@@ -21,12 +21,10 @@ public final class ActivityUiTask extends CameraStreamTask {
    public final CameraConfig2 cameraConfig;
 
    public ActivityUiTask(HostActivity activity, HostActivity cam, CameraConfig2 configAtStart, SurfaceView progress, Camera camera, CameraConfig2 config, int mode) {
+      super(cam, configAtStart, progress, camera);
       this.mode = mode;
       this.activity = activity;
       this.cameraConfig = config;
-      // Fields are set before the superclass constructor runs, so they are available to any
-      // callback it triggers.
-      super(cam, configAtStart, progress, camera);
    }
 
    @Override

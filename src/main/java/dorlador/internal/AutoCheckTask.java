@@ -104,7 +104,7 @@ public final class AutoCheckTask implements Runnable {
                            activity.overlay.refresh();
                            Camera camera = activity.getCurrentCamera();
                            if (camera.config.motion && AppBuild.instance.analysisSupported) {
-                              activity.getTracker().update(activity, activity.overlay, activity.handler, camera);
+                              activity.getAnalyzer().analyze(activity, activity.overlay, activity.handler, camera);
                            }
                         }
                      }

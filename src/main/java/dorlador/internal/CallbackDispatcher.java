@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import dorlador.internal.ActivityTaskRunnable;
 import analytics.Analytics;
 import billing.PurchaseResult;
-import catalog.CameraCatalog;
+import app.onvif.BrandCatalog;
 import compat.CameraCharacteristicsHolder;
 import app.camera.ConfigManager;
 import discovery.AppComponents;
@@ -74,7 +74,7 @@ import core.DetectionListener;
 import discovery.DetectionResult;
 import discovery.ErrorLogger;
 import download.ItemClickListener;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import app.motion.diff.CameraTask;
 import app.motion.diff.DiagnosticsLog;
 import app.motion.diff.MonitorEvent;
@@ -91,16 +91,16 @@ import loaderror.LoadErrorAction;
 import loading.Loadable;
 import loading.Loader;
 import loading.LoaderCallback;
-import makes.CameraModel;
-import media.Format;
-import media.MimeTypes;
+import catalog.CameraModel;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 import briravia.MessageUtils;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera2.DeviceKey;
 import options.ObjectEvent;
 import playback.PlaybackListener;
-import rescompat.ResourcesApi21;
+import androidx.core.content.res.ResourcesCompat;
 import rtsp.LoadInfo;
 import rtsp.MediaChunk;
 import rtsp.PacketReader;
@@ -135,7 +135,7 @@ import zoom.ZoomImpl;
  * target holds the object that role acts on. Every method casts target to the type its role
  * expects, so calling a method meant for another kind throws ClassCastException.
  */
-public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraController, DetectionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
+public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraController, DetectionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, OfferListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
 
     /**
      * Fixed at construction; branches test it against specific values and send every other value
@@ -361,7 +361,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         } else {
             CameraEventSettingsActivity activity = (CameraEventSettingsActivity) this.target;
             try {
-                activity.getSelectedCamera().config.modified = true;
+                activity.getCamera().config.modified = true;
 
                 AppComponents.get(activity).save(activity);
                 activity.runOnUiThread(new UiTask(activity, 2));
@@ -448,7 +448,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
     @Override
     public void showDetectionInfo() {
         String description;
-        Fragment fragment = (MotionDetectFragment) this.target;
+        Fragment fragment = (FirebaseSetup) this.target;
         try {
             description = fragment.getString(2131886153) + " " + fragment.getString(2131886163);
             Activity act = fragment.getActivity();
@@ -461,7 +461,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
 
     @Override
     public void onDetection(DetectionResult result) {
-        Fragment fragment = (MotionDetectFragment) this.target;
+        Fragment fragment = (FirebaseSetup) this.target;
         try {
             // The fragment may already be detached, so a null activity silently drops the result.
             if (fragment.getActivity() != null) {
@@ -704,8 +704,8 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
     public void onBillingReady() {
         PaywallActivity activity = (PaywallActivity) this.target;
         try {
-            activity.billing.queryOffers(activity.getApplicationContext(), new OfferListener(this));
-            activity.billing.queryPurchases(activity.getApplicationContext(), new OfferListener(this));
+            activity.billing.queryOneTimeOffers(activity.getApplicationContext(), this);
+            activity.billing.querySubscriptionOffers(activity.getApplicationContext(), this);
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("schedule offers", e, true);
         }
@@ -725,7 +725,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             Camera row = activity.getCamera();
             // An empty name is used when no camera is set.
             String rowName = row != null ? row.name : "";
-            ErrorReporter.showConnectionError(activity, rowName, networkout, message, throwable, new CameraCallbacks(activity, 1));
+            ErrorReporter.reportWithDialog(activity, rowName, networkout, message, throwable, new CameraCallbacks(activity, 1));
             if (row != null) {
                 // A camera that fails its connection test is removed from the app.
                 AppComponents.get(activity).removeCamera(activity, row.name);
@@ -768,6 +768,18 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             MessageUtils.showToast(activity.activity, message);
         }
 
+    }
+
+    // Offers loaded for the paywall; an empty error text means success (code 0), else code 6.
+    @Override
+    public void onOneTimeOffers(String error, List offers) {
+        boolean ok = error == null || error.isEmpty();
+        onProductsLoaded(new PurchaseResult(ok ? 0 : 6, ok ? "" : error), offers);
+    }
+
+    @Override
+    public void onSubscriptionOffers(String error, List offers) {
+        onOneTimeOffers(error, offers);
     }
 
     @Override
@@ -872,12 +884,12 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             final String brand = activity.getBrand();
             final String address = ((EditText) activity.findViewById(R.id.camera_setting_public_address)).getText().toString();
             CameraModel model = activity.selectedModel;
-            CameraCatalog catalog = activity.catalog;
+            BrandCatalog catalog = activity.catalog;
             String user = ((EditText) activity.findViewById(R.id.authuser)).getText().toString();
             String password = ((EditText) activity.findViewById(R.id.authpassword)).getText().toString();
             // Rebuilds the URL the selected model would use so that the error text can show it;
             // model must be non-null.
-            String payload = CameraCatalog.buildUrl((String) ((HashMap) catalog.urlTemplates).get(model.id), brand, address, user, password);
+            String payload = BrandCatalog.buildRtspUrl((String) ((HashMap) catalog.primary).get(model.streamKey), brand, address, user, password);
             String errorMessage = CameraDefaults.describeError(activity, event, message, payload);
             MessageUtils.showAlert(activity, errorMessage, null);
         }
@@ -898,7 +910,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
                 View monitorView = activity.findViewById(R.id.event_item_camera);
                 Resources resources = ((EventMonitorActivity) this.target).getResources();
                 Resources.Theme theme = ((EventMonitorActivity) this.target).getTheme();
-                Drawable img = ResourcesApi21.getDrawable(resources, 2131165585, theme);
+                Drawable img = ResourcesCompat.getDrawable(resources, 2131165585, theme);
                 activity.runOnUiThread(new CameraTask(activity, monitorView, img, 15, false));
 
             } catch (Exception ignore) {

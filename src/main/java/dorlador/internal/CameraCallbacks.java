@@ -54,7 +54,7 @@ import app.isapi.DataListener;
 import app.isapi.DownloadListener;
 import app.motion.diff.MonitorEvent;
 import app.motion.diff.MonitorListener;
-import app.motion.diff.UiDispatchTask;
+import app.motion.diff.CameraTask;
 import app.ptz.TaskCounter;
 import app.recordings.RecordingManager;
 import app.focus.SettingsHolder;
@@ -66,7 +66,7 @@ import discovery.AppComponents;
 import discovery.CameraController;
 import discovery.DeviceListener;
 import discovery.ErrorLogger;
-import discovery.ErrorMessages;
+import discovery.CameraDefaults;
 import discovery.PanTiltRange;
 import discovery.ConnectionPoolHolder;
 import layout.FlowLayoutState;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
 public final class CameraCallbacks implements CameraController, ErrorListener, SubscriptionManager, s0_2,
         DownloadListener, r0_2, MonitorListener, DeviceListener, SettingsProvider,
         StatusListener, PlayerListener, DataListener, PresetListener, l2.d_2,
-        o1.j_2 {
+        codec.CodecAdapterFactory {
     // Selects which of the callback behaviours below this instance provides.
     public final int kind;
     public Object host;
@@ -190,7 +190,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 TaskCounter taskCounter = task.taskCounter;
                 taskCounter.getClass();
                 ConnectionPoolHolder orchestrator = ConnectionPoolHolder.getInstance();
-                Object companion = PanTiltRange.Companion;
+                Object companion = PanTiltRange.sharedInstance;
                 Camera camera = task.camera;
                 PanTiltRange onComplete = new PanTiltRange(taskCounter, 22, activity, camera);
                 orchestrator.fetchPresets(activity, camera, onComplete);
@@ -205,9 +205,9 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
         switch (this.kind) {
             case 0:
                 AddCameraFragment fragmentHost = (AddCameraFragment) this.host;
-                androidx.fragment.app.H_2 activity = fragmentHost.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragmentHost.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new UiDispatchTask(this, 7, activity, camera));
+                    activity.runOnUiThread(new CameraTask(this, 7, activity, camera));
                     return;
                 }
                 return;
@@ -668,7 +668,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
         switch (this.kind) {
             case 0:
                 AddCameraFragment fragment = (AddCameraFragment) this.host;
-                androidx.fragment.app.H_2 activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new ErrorRunnable(this, activity, code, message, 1));
                 }
@@ -677,7 +677,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 AddCameraRtspActivity activity2 = (AddCameraRtspActivity) this.host;
                 try {
                     int i = AddCameraRtspActivity.REQUEST_CODE;
-                    String summary = ErrorMessages.format(activity2, code, message, activity2.getCamera());
+                    String summary = CameraDefaults.describe(activity2, code, message, activity2.getCamera().getHost());
                     MessageUtils.showMessage(activity2, summary, null);
 
                     if (!CameraValidator.isSupported(activity2.getCamera())) {
@@ -688,7 +688,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                             activity2.settingsHolder = new SettingsHolder();
                         }
                         String settingsPayload = message + " " + code;
-                        activity2.settingsHolder.show(activity2, settingsPayload, activity2.getCamera(),
+                        activity2.settingsHolder.dispatchUpdate(activity2, settingsPayload, activity2.getCamera().getHost(),
                                 null, false, null, null, null, null);
                     }
                 } catch (Exception ex) {
@@ -702,7 +702,7 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
      * always used.
      */
     @Override
-    public final o1.k_2 w(app.camera4.O_2 configuration) throws IOException {
+    public final codec.CodecAdapter createCodec(app.camera4.CameraTaskHandler configuration) throws IOException {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 23) {
             if (sdkVersion < 31) {
@@ -714,21 +714,21 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
 
                 // Below API 31 the asynchronous adapter is only used on Amazon TV devices.
                 if (!isAmazonTv) {
-                    return new TaskCounter(21).w(configuration);
+                    return new TaskCounter(21).createCodec(configuration);
                 }
             }
 
-            int cls = Y0.E_2.h(((Y0.n_2) configuration.d).n);
+            int cls = androidx.media3.common.MimeTypes.getTrackType(((androidx.media3.common.Format) configuration.payload).sampleMimeType);
             String tag = "DMCodecAdapterFactory";
-            String msg = "Creating an asynchronous MediaCodec adapter for track type " + b1.C_2.E(cls);
-            b1.a_2.k(tag, msg);
+            String msg = "Creating an asynchronous MediaCodec adapter for track type " + androidx.media3.common.util.Util.getTrackTypeString(cls);
+            androidx.media3.common.util.Log.i(tag, msg);
 
             return new o1.c_2(
                     new com.google.common.util.concurrent.r_2(cls, 2),
-                    new com.google.common.util.concurrent.r_2(cls, 3)).w(configuration);
+                    new com.google.common.util.concurrent.r_2(cls, 3)).createCodec(configuration);
         }
 
-        return new TaskCounter(21).w(configuration);
+        return new TaskCounter(21).createCodec(configuration);
     }
 
     public static CameraCallbacks instance;

@@ -32,14 +32,15 @@ import discovery.CameraDefaults;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
 import discovery.StorageManager;
-import app.modes.CameraModes;
+import modes.CameraModes;
 import app.recording.RecordingController;
 import briravia.MessageUtils;
 
 /**
  * Settings screen for one camera, chosen by the "SELECTED_CAMERA_NAME" argument. Most toggles read
- * and write the fields of the profile in selectedSetting: 25, 26 and 27 pick the numbered fields,
- * and any other id uses the default fields.
+ * and write the fields of the profile in selectedSetting: 25, 26 and 27 pick the person, vehicle
+ * and animal fields (the numbered ones where no stored field is known), and any other id uses the
+ * default fields.
  */
 public class CameraSettingsTvFragment extends C_2 {
     // id of the chosen settings profile: 24 is the default one, 25 to 27 the saved ones
@@ -63,13 +64,13 @@ public class CameraSettingsTvFragment extends C_2 {
     public final boolean isLedEnabled(CameraConfig config) {
         boolean led;
         if (selectedSetting == 25L)
-            led = config.led1;
+            led = config.eventsActionPersonNotification;
         else if (selectedSetting == 26L)
-            led = config.led2;
+            led = config.eventsActionVehicleNotification;
         else if (selectedSetting == 27L)
-            led = config.led3;
+            led = config.eventsActionAnimalNotification;
         else
-            led = config.ledDefault;
+            led = config.eventsActionNotification;
         return led;
     }
 
@@ -115,13 +116,13 @@ public class CameraSettingsTvFragment extends C_2 {
     public final boolean isWatermarkEnabled(CameraConfig config) {
         boolean watermark;
         if (selectedSetting == 25L)
-            watermark = config.watermark1;
+            watermark = config.eventsActionPersonSpeak;
         else if (selectedSetting == 26L)
-            watermark = config.watermark2;
+            watermark = config.eventsActionVehicleSpeak;
         else if (selectedSetting == 27L)
-            watermark = config.watermark3;
+            watermark = config.eventsActionAnimalSpeak;
         else
-            watermark = config.watermarkDefault;
+            watermark = config.eventsActionSpeak;
         return watermark;
     }
 
@@ -141,13 +142,13 @@ public class CameraSettingsTvFragment extends C_2 {
     public final boolean isAudioEnabled(CameraConfig config) {
         boolean audio;
         if (selectedSetting == 25L)
-            audio = config.audio1;
+            audio = config.eventActionPersonStoreCloud;
         else if (selectedSetting == 26L)
-            audio = config.audio2;
+            audio = config.eventActionVehicleStoreCloud;
         else if (selectedSetting == 27L)
-            audio = config.audio3;
+            audio = config.eventActionAnimalStoreCloud;
         else
-            audio = config.audioDefault;
+            audio = config.eventActionStoreCloud;
         return audio;
     }
 
@@ -186,14 +187,14 @@ public class CameraSettingsTvFragment extends C_2 {
             subscribeBuilder.o(R.string.label_subscription);
             subscribeBuilder.b(-1);
             subscribeBuilder.n(2, 2);
-            subscribeBuilder.c(config.subscribed);
+            subscribeBuilder.c(config.eventsSubscribeOnvif);
             E_2 subscribeItem = subscribeBuilder.a();
             // subscribing needs a camera of the right type that has a stream address
             boolean canSubscribe = false;
             // The isEmpty check must come first so that getSelectedProfile() is only reached when
             // there is at least one stream. A null or empty primary URL also leaves the row
             // disabled.
-            if (hasPremium && CameraModes.supports(1, camera.cameraType) && !camera.profiles.isEmpty()) {
+            if (hasPremium && CameraModes.sameMode(1, camera.cameraType) && !camera.profiles.isEmpty()) {
                 String streamUrl = camera.getSelectedProfile().streamUri;
                 canSubscribe = streamUrl != null && !streamUrl.isEmpty();
             }
@@ -206,7 +207,7 @@ public class CameraSettingsTvFragment extends C_2 {
             aiVisionBuilder.o(R.string.label_ai_vision);
             aiVisionBuilder.b(-1);
             aiVisionBuilder.n(2, 2);
-            aiVisionBuilder.c(config.aiVisionEnabled);
+            aiVisionBuilder.c(config.aiObjectRecognition);
             E_2 aiVisionItem = aiVisionBuilder.a();
             aiVisionItem.g(hasPremium);
             actions.add(aiVisionItem);
@@ -219,7 +220,7 @@ public class CameraSettingsTvFragment extends C_2 {
             ftpBuilder.e = ftpDescription;
             ftpBuilder.n(2, 2);
             ftpBuilder.b(-1);
-            ftpBuilder.c(config.ftpEnabled);
+            ftpBuilder.c(config.eventsSubscribeFtp);
             E_2 ftpItem = ftpBuilder.a();
             ftpItem.g(hasPremium);
             actions.add(ftpItem);
@@ -289,9 +290,10 @@ public class CameraSettingsTvFragment extends C_2 {
             storageBuilder.b(-1);
             // Storage has no reader method, so the profile is chosen inline with the same fallback
             // to the default field.
-            storageBuilder.c(selectedSetting == 25L ? config.storage1 :
-                            (selectedSetting == 26L ? config.storage2 :
-                                    (selectedSetting == 27L ? config.storage3 : config.storageDefault)));
+            storageBuilder.c(selectedSetting == 25L ? config.eventActionPersonLocalRecording :
+                            (selectedSetting == 26L ? config.eventActionVehicleLocalRecording :
+                                    (selectedSetting == 27L ? config.eventActionAnimalLocalRecording
+                                            : config.eventActionLocalRecording)));
             E_2 storageItem = storageBuilder.a();
             storageItem.g(hasPremium);
             actions.add(storageItem);
@@ -371,7 +373,7 @@ public class CameraSettingsTvFragment extends C_2 {
 
     /**
      * Only profiles 25 to 27 have a percent; every other id gives 0. The fraction is scaled and
-     * truncated, for example 0.45 becomes 45.
+     * rounded, for example 0.45 becomes 45.
      */
     public final int getPercentValue(CameraConfig config) {
         float percent = 0f;
@@ -382,7 +384,7 @@ public class CameraSettingsTvFragment extends C_2 {
         } else if (selectedSetting == 27L) {
             percent = config.getPercent3();
         }
-        return (int) (percent * 100f);
+        return Math.round(percent * 100f);
     }
 
     @Override
@@ -404,26 +406,26 @@ public class CameraSettingsTvFragment extends C_2 {
     public final String getCameraName(CameraConfig config) {
         String title;
         if (selectedSetting == 25L) {
-            if(config.name1 != null && !config.name1.isEmpty()) {
-                title = config.name1;
+            if(config.eventsActionPersonSpeakPhrase != null && !config.eventsActionPersonSpeakPhrase.isEmpty()) {
+                title = config.eventsActionPersonSpeakPhrase;
             } else {
                 title = getString(R.string.label_1) + " " + getSelectedCamera().name;
             }
         } else if (selectedSetting == 26L) {
-            if(config.name2 != null && !config.name2.isEmpty()) {
-                title = config.name2;
+            if(config.eventsActionVehicleSpeakPhrase != null && !config.eventsActionVehicleSpeakPhrase.isEmpty()) {
+                title = config.eventsActionVehicleSpeakPhrase;
             } else {
                 title = getString(R.string.label_2) + " " + getSelectedCamera().name;
             }
         } else if (selectedSetting == 27L) {
-            if(config.name3 != null && !config.name3.isEmpty()) {
-                title = config.name3;
+            if(config.eventsActionAnimalSpeakPhrase != null && !config.eventsActionAnimalSpeakPhrase.isEmpty()) {
+                title = config.eventsActionAnimalSpeakPhrase;
             } else {
                 title = getString(R.string.label_3) + " " + getSelectedCamera().name;
             }
         } else {
-            if(config.nameDefault != null && !config.nameDefault.isEmpty()) {
-                title = config.nameDefault;
+            if(config.eventsActionSpeakPhrase != null && !config.eventsActionSpeakPhrase.isEmpty()) {
+                title = config.eventsActionSpeakPhrase;
             } else {
                 title = getString(R.string.label_default) + " " + getSelectedCamera().name;
             }
@@ -457,7 +459,7 @@ public class CameraSettingsTvFragment extends C_2 {
                         PanTiltRange.getInstance(getActivity()).subscribe(
                                 getActivity(),
                                 camera,
-                                new SubscribeCallback(this, camera, 1),
+                                new CallbackDispatcher(this, camera, 1),
                                 new CameraController(camera, 20)
                         );
                 } catch (Exception e) {
@@ -479,7 +481,7 @@ public class CameraSettingsTvFragment extends C_2 {
                 }
                 // The config is saved before the service starts, and the service starts only when
                 // the feature is turned on.
-                getSelectedCamera().config.aiVisionEnabled = action.c();
+                getSelectedCamera().config.aiObjectRecognition = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
                     ConfigManager.getInstance().bindMotionService(getContext());
@@ -488,14 +490,14 @@ public class CameraSettingsTvFragment extends C_2 {
                 // refreshed after each change.
                 refreshActionStates(getSelectedCamera().config);
             } else if (10L == actionId) {
-                getSelectedCamera().config.ftpEnabled = action.c();
+                getSelectedCamera().config.eventsSubscribeFtp = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
                     ConfigManager.getInstance().startFtpService(getContext());
                 }
                 refreshActionStates(getSelectedCamera().config);
             } else if (11L == actionId) {
-                getSelectedCamera().config.alarmEnabled = action.c();
+                getSelectedCamera().config.eventsSubscribeHttp = action.c();
                 AppComponents.getInstance(getActivity()).save(getContext());
                 if (action.c()) {
                     ConfigManager.getInstance().bindMotionService(getContext());
@@ -510,7 +512,7 @@ public class CameraSettingsTvFragment extends C_2 {
             }else if (15L == actionId) {
                 // LED needs at least one storage location. Without one the box is reverted and the
                 // storage screen opens instead of saving.
-                if(StorageManager.getInstance(getContext()).storageLocations.isEmpty()) {
+                if(StorageManager.getInstance(getContext()).list.isEmpty()) {
                     setActionChecked(15L, false);
                     C_2.f(getFragmentManager(), new StorageFragment());
                     return;
@@ -553,27 +555,27 @@ public class CameraSettingsTvFragment extends C_2 {
                 // profiles 1 and 2 only; profile 3 and the default keep their values.
                 if(!action.c()) {
                     config.nightMode1 = false;
-                    config.led1 = false;
+                    config.eventsActionPersonNotification = false;
                     config.flip1 = false;
                     config.mirror1 = false;
-                    config.watermark1 = false;
+                    config.eventsActionPersonSpeak = false;
                     config.nightMode2 = false;
-                    config.led2 = false;
+                    config.eventsActionVehicleNotification = false;
                     config.flip2 = false;
                     config.mirror2 = false;
-                    config.watermark2 = false;
+                    config.eventsActionVehicleSpeak = false;
                 }
                 AppComponents.getInstance(getActivity()).save(getContext());
                 refreshActionStates(getSelectedCamera().config);
             } else if (31L == actionId) {
-                CameraConfig2 camConfig = CameraController.getInstance().getConfig(getContext());
+                CameraConfig2 camConfig = CameraController.getInstance().loadSettings(getContext());
                 if (action.c()) {
                     boolean hasValidSerial =
-                            camConfig.deviceSerial != null &&
-                                    !camConfig.deviceSerial.isEmpty();
+                            camConfig.dropboxAccessToken != null &&
+                                    !camConfig.dropboxAccessToken.isEmpty();
 
-                    // Audio needs a non-empty device serial. Without one, audio is stored off, the
-                    // box is reverted and the billing screen opens.
+                    // Audio needs a cloud (Dropbox) access token. Without one, audio is stored
+                    // off, the box is reverted and the billing screen opens.
                     if (!hasValidSerial) {
                         setAudioEnabled(false);
                         setActionChecked(31L, false);
@@ -609,13 +611,13 @@ public class CameraSettingsTvFragment extends C_2 {
      */
     public final void setLedEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.led2 = value;
+            getSelectedCamera().config.eventsActionVehicleNotification = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.led1 = value;
+            getSelectedCamera().config.eventsActionPersonNotification = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.led3 = value;
+            getSelectedCamera().config.eventsActionAnimalNotification = value;
         } else {
-            getSelectedCamera().config.ledDefault = value;
+            getSelectedCamera().config.eventsActionNotification = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
@@ -674,39 +676,39 @@ public class CameraSettingsTvFragment extends C_2 {
 
     public final void setWatermarkEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.watermark2 = value;
+            getSelectedCamera().config.eventsActionVehicleSpeak = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.watermark1 = value;
+            getSelectedCamera().config.eventsActionPersonSpeak = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.watermark3 = value;
+            getSelectedCamera().config.eventsActionAnimalSpeak = value;
         } else {
-            getSelectedCamera().config.watermarkDefault = value;
+            getSelectedCamera().config.eventsActionSpeak = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
 
     public final void setAudioEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.audio2 = value;
+            getSelectedCamera().config.eventActionVehicleStoreCloud = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.audio1 = value;
+            getSelectedCamera().config.eventActionPersonStoreCloud = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.audio3 = value;
+            getSelectedCamera().config.eventActionAnimalStoreCloud = value;
         } else {
-            getSelectedCamera().config.audioDefault = value;
+            getSelectedCamera().config.eventActionStoreCloud = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
 
     public final void setStorageEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.storage2 = value;
+            getSelectedCamera().config.eventActionVehicleLocalRecording = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.storage1 = value;
+            getSelectedCamera().config.eventActionPersonLocalRecording = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.storage3 = value;
+            getSelectedCamera().config.eventActionAnimalLocalRecording = value;
         } else {
-            getSelectedCamera().config.storageDefault = value;
+            getSelectedCamera().config.eventActionLocalRecording = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
@@ -717,13 +719,13 @@ public class CameraSettingsTvFragment extends C_2 {
     public final void setCameraName(E_2 action, String name) throws JSONException {
         action.c = name;
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.name2 = CameraConfig.sanitizeName(name);
+            getSelectedCamera().config.eventsActionVehicleSpeakPhrase = CameraConfig.sanitizeName(name);
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.name1 = CameraConfig.sanitizeName(name);
+            getSelectedCamera().config.eventsActionPersonSpeakPhrase = CameraConfig.sanitizeName(name);
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.name3 = CameraConfig.sanitizeName(name);
+            getSelectedCamera().config.eventsActionAnimalSpeakPhrase = CameraConfig.sanitizeName(name);
         } else {
-            getSelectedCamera().config.nameDefault = CameraConfig.sanitizeName(CameraConfig.sanitizeName(name));
+            getSelectedCamera().config.eventsActionSpeakPhrase = CameraConfig.sanitizeName(CameraConfig.sanitizeName(name));
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
@@ -740,11 +742,11 @@ public class CameraSettingsTvFragment extends C_2 {
         }
         // No branch writes for the default profile, so a percent entered there is not kept.
         if (selectedSetting == 25L) {
-            getSelectedCamera().config.percent1 = (int) (percent * 100f);
+            getSelectedCamera().config.eventsActionPersonMinConfidence = Math.round(percent * 100f);
         } else if (selectedSetting == 26L) {
-            getSelectedCamera().config.percent2 = (int) (percent * 100f);
+            getSelectedCamera().config.eventsActionVehicleMinConfidence = Math.round(percent * 100f);
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.percent3 = (int) (percent * 100f);
+            getSelectedCamera().config.eventsActionAnimalMinConfidence = Math.round(percent * 100f);
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
@@ -816,7 +818,7 @@ public class CameraSettingsTvFragment extends C_2 {
                     camera,
                     new CameraCallbacks(this, 2)
             );
-            getSelectedCamera().config.subscribed = false;
+            getSelectedCamera().config.eventsSubscribeOnvif = false;
             AppComponents.getInstance(getActivity()).save(getContext());
         } catch (Exception e) {
             ErrorLogger.getInstance().log("usubscr", e, true);
@@ -847,9 +849,9 @@ public class CameraSettingsTvFragment extends C_2 {
         // stays disabled.
         if(id == 25L || id == 26L || id == 27L) {
             boolean enabled = hasPremium &&
-                    (config.aiSmartEnabled && (config.ftpEnabled
-                            || config.aiVisionEnabled
-                            || config.subscribed
+                    (config.aiSmartEnabled && (config.eventsSubscribeFtp
+                            || config.aiObjectRecognition
+                            || config.eventsSubscribeOnvif
                     ));
             setActionEnabled(3L, enabled);
             setActionEnabled(33L, enabled);
@@ -862,9 +864,9 @@ public class CameraSettingsTvFragment extends C_2 {
             setActionEnabled(35L, enabled);
         } else {
             boolean enabled = hasPremium &&
-                    (config.ftpEnabled
-                            || config.aiVisionEnabled
-                            || config.subscribed
+                    (config.eventsSubscribeFtp
+                            || config.aiObjectRecognition
+                            || config.eventsSubscribeOnvif
                     );
             setActionEnabled(3L, enabled);
             setActionEnabled(33L, enabled);

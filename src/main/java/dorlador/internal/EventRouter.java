@@ -70,7 +70,7 @@ import app.camera3.TimelineListener;
 import app.camera3.UiTask;
 import app.camera3.ViewRunnable;
 import app.motion.diff.DiagnosticsLog;
-import billing.Product;
+import j1.SecurityState;
 import billing.PurchaseResult;
 import calendar.CalendarHolder;
 import compat.CameraCharacteristicsHolder;
@@ -82,10 +82,10 @@ import discovery.CameraDefaults;
 import discovery.ConnectionPoolHolder;
 import discovery.DetectionResult;
 import discovery.DeviceKey;
+import core.ConnectionTestListener;
 import core.DiscoveryListener;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
-import core.ProgressListener;
 import core.ResultListener;
 import core.StatusListener;
 import app.focus.SettingsHolder;
@@ -106,7 +106,7 @@ import loader.TaskCallback;
 import media.Sample;
 import briravia.MessageUtils;
 import app.camera2.Camera;
-import model.PlaybackEvent;
+import app.camera2.RecordingEntry;
 import motion.DismissAction;
 import motion.MotionListener;
 import network.Route;
@@ -138,7 +138,7 @@ import tasks.TaskListener;
  * expects.
  */
 public final class EventRouter implements IsapiListener, MotionListener, r0_2, DiscoveryListener, TaskListener, CameraController, ErrorListener, PlayerCallback, TimelineListener,
-        StatusListener, IsapiProgressListener, ResultListener, StateListener, ProgressListener, LoaderCallback, TaskCallback, BillingCallback, ResultCallback {
+        StatusListener, IsapiProgressListener, ResultListener, StateListener, ConnectionTestListener, LoaderCallback, TaskCallback, BillingCallback, ResultCallback {
 
     /**
      * Only kinds 27 and 29 build their own target; every other kind leaves target null until it is
@@ -168,6 +168,13 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
     public EventRouter(Object target, int i) {
         this.kind = i;
         this.target = target;
+    }
+
+    /** Kind 25: the products of a billing details query; a non-empty list or null. */
+    public java.util.List productList;
+
+    public void setProductList(java.util.List list) {
+        this.productList = list == null || list.isEmpty() ? null : list;
     }
 
     /**
@@ -222,7 +229,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
             // Touching the counter throws at once when it is null, before any connection is
             // started.
             taskCounter.getClass();
-            ConnectionPoolHolder.getInstance().connect(hostActivity, camera, new PanTiltRange(taskCounter, 22, hostActivity, camera));
+            ConnectionPoolHolder.getInstance().fetchPresets(hostActivity, camera, new PanTiltRange(taskCounter, 22, hostActivity, camera));
         } catch (Exception e) {
             ErrorLogger.getInstance().error("show set preset", e, true);
         }
@@ -579,9 +586,9 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
         HashSet hashSet = new HashSet();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Product product = (Product) it.next();
-            if (!"play_pass_subs".equals(product.type)) {
-                hashSet.add(product.type);
+            SecurityState product = (SecurityState) it.next();
+            if (!"play_pass_subs".equals(product.productType)) {
+                hashSet.add(product.productType);
             }
         }
         if (hashSet.size() > 1) {
@@ -598,24 +605,29 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
         ((LinkedHashSet) this.target).remove(route);
     }
 
+    // Reloads the TV recordings list that this router serves (SessionReleaseTask mode 14).
+    public void refreshViews() {
+        ((PlaybackDownloadFragmentTv) this.target).listController.refresh();
+    }
+
     @Override
     public void refreshList() {
         CameraListActivityTv.setLoading((CameraListActivityTv) this.target, true);
     }
 
     @Override
-    public void onAddCameraError(int error, String msg, Throwable th) {
+    public void onTestFailed(int error, String msg, Throwable th) {
         AddCameraRtspTestActivity addCameraRtspTestActivity = (AddCameraRtspTestActivity) this.target;
-        // Error 11 outside an active test does not show a report; the check is retried a second
-        // later.
-        if (error != 11 || addCameraRtspTestActivity.testing) {
+        // Error 11 (timeout) while the test screen is active shows no report; the check is retried a
+        // second later.
+        if (error != 11 || !addCameraRtspTestActivity.testing) {
             int i = AddCameraRtspTestActivity.REQUEST_CODE;
             try {
                 Camera camera = addCameraRtspTestActivity.getCamera();
                 // A null camera is reported with an empty name.
                 ErrorReporter.reportWithDialog(addCameraRtspTestActivity, camera != null ? camera.name : "", error, msg, th, new CallbackDispatcher(addCameraRtspTestActivity, 10));
                 if (camera != null) {
-                    AppComponents.from(addCameraRtspTestActivity).register(addCameraRtspTestActivity, camera.name);
+                    AppComponents.from(addCameraRtspTestActivity).removeCamera(addCameraRtspTestActivity, camera.name);
                     if (error == 5 && camera.info != null) {
                         Analytics analytics = Analytics.getInstance();
                         Object str = camera.info.manufacturer;
@@ -641,7 +653,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
     }
 
     @Override
-    public void onCheckComplete(boolean result) {
+    public void onStreamReady(boolean result) {
         Activity activity = (AddCameraRtspTestActivity) this.target;
         try {
             activity.runOnUiThread(new DelayedAction(this, 0));
@@ -700,14 +712,14 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
 
     @Override
     public void n(Object obj, Object obj2) {
-        // The clicked item decides the action: a ToggleAction with direction 0 or 2 steps the
+        // The clicked item decides the action: a NavigationItem with action 0 or 2 steps the
         // state by -1 or +1, and any other direction is ignored.
         B0_2 row = (B0_2) obj2;
         PlaybackDownloadFragmentTv playbackDownloadFragmentTv = (PlaybackDownloadFragmentTv) this.target;
         try {
-            boolean z = obj instanceof ToggleAction;
+            boolean z = obj instanceof NavigationItem;
             if (z) {
-                int direction = ((ToggleAction) obj).direction;
+                int direction = ((NavigationItem) obj).action;
                 if (direction == 0) {
                     PlaybackDownloadFragmentTv.updateState(playbackDownloadFragmentTv, -1);
                     return;
@@ -718,7 +730,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                     return;
                 }
             }
-            if (obj instanceof PlaybackEvent) {
+            if (obj instanceof RecordingEntry) {
                 View view = playbackDownloadFragmentTv.progressOverlay;
                 if (view != null) {
                     view.setVisibility(0);
@@ -844,7 +856,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                             target.settings = new SettingsHolder();
                         }
                         settingsHolder = target.settings;
-                        settingsHolder.show(target, msg + " " + result, target.getCameraAddress(), parse, true, null, null, null, null);
+                        settingsHolder.dispatchUpdate(target, msg + " " + result, target.getCameraAddress(), parse, true, null, null, null, null);
                     } else {
                         SettingsHolder settingsHolder = target.settings;
                         if (settingsHolder == null) {
@@ -854,7 +866,7 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                         String structMsg = msg + " " + result;
                         String address = target.getCameraAddress();
                         DeviceInfo deviceInfo = camera.info;
-                        settingsHolder.show(target, structMsg, address, parse, true, null, null, (String) deviceInfo.model, (String) deviceInfo.manufacturer);
+                        settingsHolder.dispatchUpdate(target, structMsg, address, parse, true, null, null, (String) deviceInfo.model, (String) deviceInfo.manufacturer);
                     }
                 } else {
                     String string = target.getString(R.string.msg_adding_camera);
@@ -872,13 +884,13 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                 int i = AddCameraActivity.REQUEST_CODE;
                 // Without a discovered device, an invalid address only gets a toast and no
                 // settings dialog.
-                if (!CameraValidator.isValid(target.getCameraAddress())) {
+                if (!CameraValidator.isValidAddress(target.getCameraAddress())) {
                     MessageUtils.showToast(target, target.getString(R.string.err_valid_address));
                 } else {
                     if (target.settings == null) {
                         target.settings = new SettingsHolder();
                     }
-                    target.settings.show(target, msg + " " + result, target.getCameraAddress(), null, false, null, null, null, null);
+                    target.settings.dispatchUpdate(target, msg + " " + result, target.getCameraAddress(), null, false, null, null, null, null);
                 }
             }
             try {

@@ -44,7 +44,7 @@ public final class FragmentTask implements Runnable {
                   target.webServer.start();
                   // The QR code points at the server base address plus "/ah", drawn at 220 by 220
                   // pixels.
-                  String baseUrl = target.webServer.getBaseUrl() + "/ah";
+                  String baseUrl = target.webServer.getAddress() + "/ah";
                   Resources resources = target.getResources();
                   target.webServer.getClass();
                   Bitmap qrBitmap = AbstractWebServer.createQrCode(220, 220, baseUrl);

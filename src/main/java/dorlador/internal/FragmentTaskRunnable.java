@@ -15,13 +15,13 @@ public final class FragmentTaskRunnable implements Runnable {
     public final Object owner;
     public final int containerId;
     public final String tag;
-    public final androidx.fragment.app.H_2 fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
 
     /**
      * This constructor always uses kind 0. Its owner must be a CameraController whose target is an
      * AiCameraViewFragment.
      */
-    public FragmentTaskRunnable(CameraController owner, int containerId, String tag, androidx.fragment.app.H_2 fragment) {
+    public FragmentTaskRunnable(CameraController owner, int containerId, String tag, androidx.fragment.app.FragmentActivity fragment) {
         this.kind = 0;
         this.owner = owner;
         this.containerId = containerId;
@@ -29,7 +29,7 @@ public final class FragmentTaskRunnable implements Runnable {
         this.fragment = fragment;
     }
 
-    public FragmentTaskRunnable(Object owner, androidx.fragment.app.H_2 fragment, int containerId, String tag, int kind) {
+    public FragmentTaskRunnable(Object owner, androidx.fragment.app.FragmentActivity fragment, int containerId, String tag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.fragment = fragment;
@@ -45,7 +45,7 @@ public final class FragmentTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    androidx.fragment.app.H_2 frag = this.fragment;
+                    androidx.fragment.app.FragmentActivity frag = this.fragment;
                     MessageUtils.showMessage(frag, CameraDefaults.createFragment(frag, this.containerId, this.tag, ""), null);
                 } catch (Exception e) {
                     ErrorLogger logger = ErrorLogger.getInstance();
@@ -55,7 +55,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             case 1:
                 try {
-                    androidx.fragment.app.H_2 frag2 = this.fragment;
+                    androidx.fragment.app.FragmentActivity frag2 = this.fragment;
                     MessageUtils.showMessage(frag2, CameraDefaults.createFragment(frag2, this.containerId, this.tag, ""), null);
                 } catch (Exception e2) {
                     ErrorLogger logger = ErrorLogger.getInstance();
@@ -65,7 +65,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             case 2:
                 try {
-                    androidx.fragment.app.H_2 frag3 = this.fragment;
+                    androidx.fragment.app.FragmentActivity frag3 = this.fragment;
                     MessageUtils.showMessage(frag3, CameraDefaults.createFragment(frag3, this.containerId, this.tag, ""), null);
                 } catch (Exception e3) {
                     ErrorLogger logger = ErrorLogger.getInstance();
@@ -75,7 +75,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             default:
                 try {
-                    androidx.fragment.app.H_2 frag4 = this.fragment;
+                    androidx.fragment.app.FragmentActivity frag4 = this.fragment;
                     MessageUtils.showMessage(frag4, CameraDefaults.createFragment(frag4, this.containerId, this.tag, ""), null);
                 } catch (Exception e4) {
                     ErrorLogger logger = ErrorLogger.getInstance();

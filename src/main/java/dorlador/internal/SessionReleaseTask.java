@@ -43,7 +43,6 @@ import app.session.CameraSession;
 import app.session.ReopenCallback;
 import app.session.RequestBatch;
 import app.session.SessionListener;
-import app.sync.PendingCountdown;
 
 import com.jaldario.ap.dorlador.tv.PlaybackDownloadFragmentTv;
 import com.jaldario.ap.dorlador.tv.SnapshotActivityTv;
@@ -129,23 +128,23 @@ public final class SessionReleaseTask implements Runnable {
    }
 
    private void countDown() {
-      PendingCountdown target = (PendingCountdown)this.target;
+      o1.CodecCallbackState target = (o1.CodecCallbackState)this.target;
       synchronized (target.lock) {
          // Once finished, further countdowns are ignored.
-         if (!target.finished) {
+         if (!target.shutDown) {
             // The counter is decremented under the lock; reaching exactly 0 completes, dropping
             // below 0 fails with IllegalStateException.
-            long currentCount = target.remaining -= 1L;
+            long currentCount = --target.pendingFlushCount;
             if (currentCount > 0L) {
                return;
             }
 
             if (currentCount < 0L) {
-               target.fail(new IllegalStateException());
+               target.internalException = new IllegalStateException();
                return;
             }
 
-            target.complete();
+            target.cleanUp();
          }
       }
 
@@ -246,8 +245,8 @@ public final class SessionReleaseTask implements Runnable {
             break;
          }
          case 11: {
-            int count = OnDeviceCameraActivity.instanceCount;
-            ((OnDeviceCameraActivity)this.target).startPreview();
+            int count = OnDeviceCameraActivity.UNSET_FLAG;
+            ((OnDeviceCameraActivity)this.target).requestCameraPermission();
             break;
          }
          case 12: {
@@ -272,7 +271,7 @@ public final class SessionReleaseTask implements Runnable {
                   end.set(Calendar.MINUTE, 59);
                   end.set(Calendar.SECOND, 59);
                   end.setTimeZone(TimeZone.getDefault());
-                  downloader.k(target, camera, start, end.getTime(), new CameraCallbacks(target, 17));
+                  downloader.fetchRecordings(target, camera, start, end.getTime(), new CameraCallbacks(target, 17));
                }
             } catch (Exception e) {
                ErrorLogger logger = ErrorLogger.getInstance();

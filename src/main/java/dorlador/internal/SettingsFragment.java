@@ -14,7 +14,7 @@ import androidx.leanback.widget.E_2;
 import app.camera.DeviceInfo;
 import app.camera.assist.AddCameraAssist;
 import app.camera2.CameraConfig2;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import core.CameraController;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
@@ -54,7 +54,7 @@ public class SettingsFragment extends C_2 {
         }else {
             description = getString(R.string.msg_expert_trial);
         }
-        return new DeviceInfo(description, getString(R.string.lb_settings), "", ContextHelper.getDrawable(getContext(), R.drawable.settings_bg), 8);
+        return new DeviceInfo(description, getString(R.string.lb_settings), "", ContextCompat.getDrawable(getContext(), R.drawable.settings_bg), 8);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class SettingsFragment extends C_2 {
             basicProcessorProfile.j(premium);
             actions.add(basicProcessorProfile.a());
 
-            // The add-ons row appears only when the catalog holds more than one item.
-            if(AppComponents.get(getContext()).getCatalog().items.size()>1) {
+            // The multi-view editor row appears only when more than one camera is stored.
+            if(AppComponents.get(getContext()).getCameraStore().cameras.size()>1) {
                 D_2 availableAddonsBuilder = new D_2(getActivity());
                 availableAddonsBuilder.l(32L);
                 availableAddonsBuilder.o(R.string.plugins_list);

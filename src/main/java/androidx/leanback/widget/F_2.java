@@ -40,26 +40,26 @@ import com.jaldario.ap.dorlador.ui.RenameCameraActivity;
 import com.jaldario.ap.dorlador.ui.SnapshotsActivity;
 
 import binding.ActivityBinding;
-import callbacks.AddCameraCallback;
-import callbacks.AddCameraDevCallback;
-import callbacks.PairingTokenCallback;
+import dorlador.internal.EventRouter;
+import dorlador.internal.CallbackDispatcher;
+import dorlador.internal.CameraCallbacks;
 import core.BackgroundExecutor;
-import core.CameraAddTask;
+import discovery.CameraAdder;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
 import discovery.DetectionResult;
 
 import handlers.ActivityHandler;
 import loading.LoadingRunnable;
-import managers.StorageManager;
+import app.recording.RecordingController;
 import app.media.MediaUtilsKt;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
-import settings.SettingsTV;
+import core.CameraController;
 import storage.StorageTask;
 import app.ptz.TaskCounter;
 import briravia.MessageUtils;
-import views.ViewRunnable;
+import app.camera3.ViewRunnable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -171,10 +171,10 @@ public final class F_2 implements View.OnClickListener {
             case 1:
                 {
                     SearchBar searchBar = (SearchBar) c;
-                    if (searchBar.x0) {
-                        searchBar.b();
+                    if (searchBar.mRecognizing) {
+                        searchBar.stopRecognition();
                     } else {
-                        searchBar.a();
+                        searchBar.startRecognition();
                     }
                     return;
                 }
@@ -216,7 +216,7 @@ public final class F_2 implements View.OnClickListener {
                         // single-camera layout setting; exactly one opens playback for that camera
                         // by name; none shows a toast.
                         if (cameraList.size() > 1) {
-                            if (!SettingsTV.getInstance().getSettings(cameraListFragment.getContext()).singleCameraLayout) {
+                            if (!CameraController.getInstance().getSettings(cameraListFragment.getContext()).scrollView) {
                                 FragmentActivity activity = cameraListFragment.getActivity();
                                 cameraListFragment.startActivity(new Intent(activity, MultiViewActivityTV.class));
                             } else {
@@ -247,10 +247,10 @@ public final class F_2 implements View.OnClickListener {
                         // The flag and the pause group value change together, 8 when the panel
                         // hides and 0 when it shows, so the next click always does the opposite.
                         if (mainActivityTv.ptzPanelVisible) {
-                            TaskCounter.pauseUIGroup(mainActivityTv, 8);
+                            TaskCounter.setPtzPanelVisibility(mainActivityTv, 8);
                             mainActivityTv.ptzPanelVisible = false;
                         } else {
-                            TaskCounter.pauseUIGroup(mainActivityTv, 0);
+                            TaskCounter.setPtzPanelVisibility(mainActivityTv, 0);
                             MainActivityTv.showPtzPanel(mainActivityTv, mainActivityTv.getSelectedCamera());
                             MediaUtilsKt.updatePtzControls(mainActivityTv, mainActivityTv.ptzController);
                             mainActivityTv.ptzPanelVisible = true;
@@ -272,13 +272,13 @@ public final class F_2 implements View.OnClickListener {
                             } else {
                                 // Any earlier probe is cancelled and cleared first, so at most one
                                 // add task belongs to the activity.
-                                CameraAddTask cameraAddTask = addCameraActivity.addTask;
+                                CameraAdder cameraAddTask = addCameraActivity.addTask;
                                 if (cameraAddTask != null) {
                                     cameraAddTask.cancel();
                                     addCameraActivity.addTask = null;
                                 }
-                                AddCameraCallback addCameraCallback = new AddCameraCallback(this, 7);
-                                addCameraActivity.addTask = new CameraAddTask(addCameraCallback);
+                                EventRouter addCameraCallback = new EventRouter(this, 7);
+                                addCameraActivity.addTask = new CameraAdder(addCameraCallback);
                                 // Each UI step has its own try block, so a failed loading
                                 // indicator does not stop the probe from starting.
                                 try {
@@ -316,11 +316,11 @@ public final class F_2 implements View.OnClickListener {
                             if (((CameraRegistry) AppComponents.get(addCameraDevActivity).registry).findCamera(addCameraDevActivity.getCameraName()) != null) {
                                 MessageUtils.showToast(addCameraDevActivity, addCameraDevActivity.getString(2131886137), null);
                             } else {
-                                AddCameraDevCallback addCameraDevCallback = new AddCameraDevCallback(this, 8);
+                                CallbackDispatcher addCameraDevCallback = new CallbackDispatcher(this, 8);
                                 // The task here is not stored, so a second click while one runs
                                 // starts a second add.
-                                new CameraAddTask(addCameraDevCallback)
-                                        .addCamera(addCameraDevActivity, addCameraDevActivity.getCameraName(), addCameraDevActivity.getCameraUrl(), "",
+                                new CameraAdder(addCameraDevCallback)
+                                        .addRtspCamera(addCameraDevActivity, addCameraDevActivity.getCameraName(), addCameraDevActivity.getCameraUrl(), "",
                                         ((EditText) addCameraDevActivity.findViewById(2131296463)).getText().toString(),
                                         ((EditText) addCameraDevActivity.findViewById(2131296450)).getText().toString(), "AICAMERAVIEW");
                             }
@@ -420,14 +420,14 @@ public final class F_2 implements View.OnClickListener {
                 {
                     MainActivity mainActivity = (MainActivity) c;
                     try {
-                        if (mainActivity.ptzPanelVisible) {
-                            TaskCounter.pauseUIGroup(mainActivity, 8);
-                            mainActivity.ptzPanelVisible = false;
+                        if (mainActivity.detailOpen) {
+                            TaskCounter.setPtzPanelVisibility(mainActivity, 8);
+                            mainActivity.detailOpen = false;
                         } else {
-                            TaskCounter.pauseUIGroup(mainActivity, 0);
-                            MainActivity.showPtzPanel(mainActivity, mainActivity.getSelectedCamera());
-                            MediaUtilsKt.updatePtzControls(mainActivity, mainActivity.ptzController);
-                            mainActivity.ptzPanelVisible = true;
+                            TaskCounter.setPtzPanelVisibility(mainActivity, 0);
+                            MainActivity.updateControls(mainActivity, mainActivity.selectedCamera());
+                            MediaUtilsKt.updatePtzControls(mainActivity, mainActivity.uiHelper);
+                            mainActivity.detailOpen = true;
                         }
                     } catch (Exception e) {
                         ErrorLogger.getInstance().reportError("ptzPanelVis", e, true);
@@ -445,8 +445,8 @@ public final class F_2 implements View.OnClickListener {
                             if (!FirebaseMessaging.getInstance().isAutoInitEnabled()) {
                                 FirebaseMessaging.getInstance().setAutoInitEnabled(true);
                             }
-                            PairingTokenCallback pairingTokenCallback = new PairingTokenCallback(this, 15);
-                            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new SettingsTV(pairingTokenCallback, pairingClientActivity, 6));
+                            CameraCallbacks pairingTokenCallback = new CameraCallbacks(this, 15);
+                            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CameraController(pairingTokenCallback, pairingClientActivity, 6));
                         }
                     } catch (Exception e) {
                         ErrorLogger.getInstance().reportError("startclientpair", e, true);
@@ -496,7 +496,7 @@ public final class F_2 implements View.OnClickListener {
                     TaskCounter taskCounter = new TaskCounter(13);
                     // The storage work runs on the shared executor; the message below is shown
                     // right away, before that work ends.
-                    U_2 storage = StorageManager.getInstance(applicationContext).openStorage(applicationContext);
+                    U_2 storage = RecordingController.getInstance(applicationContext).getStorageConfig(applicationContext);
                     BackgroundExecutor backgroundExecutor = new BackgroundExecutor(storage, taskCounter);
                     StorageTask storageTask = new StorageTask(backgroundExecutor, 7);
                     BackgroundExecutor.executor.execute(storageTask);

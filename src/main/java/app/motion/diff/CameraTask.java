@@ -3,15 +3,15 @@ package app.motion.diff;
 import discovery.AppComponents;
 import discovery.CameraAdder;
 import discovery.CameraDefaults;
-import discovery.ChannelUtils;
+import discovery.ConnectionPoolHolder;
 import discovery.ErrorLogger;
 import discovery.StorageStats;
 
 import analytics.Analytics;
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
-import app.camera2.DeviceRegistry;
-import app.camera2.SnapshotFile;
+import app.camera2.CameraRegistry;
+import app.camera2.DeviceKey;
 import app.camera3.EventListener;
 import app.camera3.ExportCallback;
 import app.camera3.ImportCallback;
@@ -24,7 +24,7 @@ import loaders.ResultLoader;
 import media.SnapshotLoadRequest;
 import briravia.MessageUtils;
 import ptz.DispatchRunnable;
-import ptz.PanTiltLimits;
+import limits.PanTiltLimits;
 import ptz.PtzController;
 import ptz.PtzRequest;
 import dorlador.internal.AddCameraFragment;
@@ -95,7 +95,7 @@ public final class CameraTask implements Runnable {
      * Stores the bitmap in payload and the fallback drawable in argument; the request parameter is
      * not kept.
      */
-    public CameraTask(DeviceInfo target, SnapshotRequest payload, Bitmap argument, Drawable extra) {
+    public CameraTask(DeviceInfo target, MonitorPanel payload, Bitmap argument, Drawable extra) {
         this.kind = 13;
         this.target = target;
         this.payload = argument;
@@ -106,7 +106,7 @@ public final class CameraTask implements Runnable {
      * Unlike the four-object constructor, the request goes to argument and the bitmap to payload,
      * matching what case 14 casts.
      */
-    public CameraTask(CallbackDispatcher target, SnapshotRequest payload, Bitmap argument) {
+    public CameraTask(CallbackDispatcher target, MonitorPanel payload, Bitmap argument) {
         this.kind = 14;
         this.target = target;
         this.argument = payload;
@@ -172,7 +172,7 @@ public final class CameraTask implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    ((SnapshotWriter) this.target).writeSnapshot((Context) this.payload, (SnapshotRequest) this.argument);
+                    ((DiagnosticsLog) this.target).appendEventToFile((Context) this.payload, (MonitorPanel) this.argument);
                 } catch (Exception e) {
                     // only takes the logger's lock
                     synchronized (ErrorLogger.class) {
@@ -184,7 +184,7 @@ public final class CameraTask implements Runnable {
                 FileInputStream fileInputStream = null;
                 try {
                     // The stream is closed in finally, whether decoding succeeds or fails.
-                    fileInputStream = new FileInputStream(((SnapshotFile) ((SnapshotLoadRequest) this.target).snapshot).path);
+                    fileInputStream = new FileInputStream(((DeviceKey) ((SnapshotLoadRequest) this.target).snapshot).name);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = computeSampleSize();
                     // The decoded bitmap may be null; it is handed to the UI thread unchecked.
@@ -355,10 +355,10 @@ public final class CameraTask implements Runnable {
                 boolean configured;
                 try {
                     // If the check fails, nothing is stored and no screen is opened.
-                    configured = ChannelUtils.isConfigured(camera);
+                    configured = ConnectionPoolHolder.isConfigured(camera);
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    ((HttpAddFragment) listener.d).getContext();
+                    ((HttpAddFragment) listener.secondary).getContext();
                     errorLogger.reportError("onadd", e, true);
                     return;
                 }
@@ -369,12 +369,12 @@ public final class CameraTask implements Runnable {
                         new LinkedList(Arrays.asList("8080", "8899", "8000", "2020", "5000", "8081", "8999"));
                         // A configured camera is stored directly and the add screen closes;
                         // otherwise the settings screen opens first.
-                        CameraAdder.storeChannels(hostActivity.getApplicationContext(), camera);
+                        CameraAdder.storeMultiChannel(hostActivity.getApplicationContext(), camera);
                         hostActivity.finish();
                         return;
                     } catch (Exception e) {
                         ErrorLogger errorLogger = ErrorLogger.getInstance();
-                        ((HttpAddFragment) listener.d).getContext();
+                        ((HttpAddFragment) listener.secondary).getContext();
                         errorLogger.reportError("onadd", e, true);
                         return;
                     }
@@ -382,14 +382,14 @@ public final class CameraTask implements Runnable {
                 try {
                     Intent settingsIntent = new Intent(hostActivity, CameraSettingsActivityTv.class);
                     settingsIntent.putExtra("SELECTED_CAMERA_NAME", camera.name);
-                    ((HttpAddFragment) listener.d).startActivity(settingsIntent);
+                    ((HttpAddFragment) listener.secondary).startActivity(settingsIntent);
                     // The host finishes right after starting settings, so it does not return to
                     // this screen.
                     hostActivity.finish();
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    ((HttpAddFragment) listener.d).getContext();
+                    ((HttpAddFragment) listener.secondary).getContext();
                     errorLogger.reportError("onadd", e, true);
                     return;
                 }
@@ -522,7 +522,7 @@ public final class CameraTask implements Runnable {
             case 13:
                 DeviceInfo deviceInfo = (DeviceInfo) this.target;
                 try {
-                    ((EventListener) deviceInfo.listener).onNewEvent();
+                    ((EventListener) deviceInfo.listener).onEventInserted();
                 } catch (Exception e) {
                     ErrorLogger.getInstance().reportError("onnewevui", e, true);
                     return;
@@ -552,11 +552,11 @@ public final class CameraTask implements Runnable {
                 }
             case 14:
                 try {
-                    SnapshotRequest snapshotRequest = (SnapshotRequest) this.argument;
+                    MonitorPanel snapshotRequest = (MonitorPanel) this.argument;
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.target;
                     // Nothing is shown unless the camera's activity panel is enabled; an unknown
                     // camera name throws and is logged.
-                    if (!((DeviceRegistry) AppComponents.getInstance((HostActivity) callbackDispatcher.target).registry).getCamera(snapshotRequest.cameraName).monitorSettings.activityPanelEnabled) {
+                    if (!((CameraRegistry) AppComponents.getInstance((HostActivity) callbackDispatcher.target).registry).findCameraById(snapshotRequest.source).config.eventsActiveMonitoring) {
                         return;
                     }
                     ((HostActivity) callbackDispatcher.target).findViewById(2131296964).setVisibility(View.VISIBLE);

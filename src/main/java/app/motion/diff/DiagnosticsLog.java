@@ -22,15 +22,14 @@ import discovery.CameraController;
 import discovery.ConnectionPoolHolder;
 import discovery.DeviceListListener;
 import discovery.DeviceListener;
-import discovery.DirectoryFilter;
+import discovery.DiagnosticFileFilter;
 import discovery.ErrorLogger;
 import discovery.MediaFileNameFilter;
 import discovery.PanTiltRange;
 import discovery.RecordingComparator;
-import discovery.SnapshotFileFilter;
 import discovery.SnapshotsCallback;
 import discovery.StorageStats;
-import discovery.TaskExecutor;
+import discovery.StorageManager;
 
 import app.camera.CameraManager;
 import app.camera.LogFormat;
@@ -38,6 +37,7 @@ import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera2.DateFormats;
 import app.camera2.DeviceKey;
+import app.camera3.EventListener;
 import app.camera3.OfferListener;
 import app.isapi.DeviceState;
 import app.isapi.VirtualFile;
@@ -85,12 +85,12 @@ import input.ContentInfo;
 import location.LocationState;
 import location.Options;
 import operations.EventRequest;
-import operations.RequestData;
+import request.RequestData;
 import playback.RecorderListener;
 import profiles.ProfileMatcher;
 import ptz.PtzPreset;
 import quality.QualityProvider;
-import requests.OnvifClient;
+import onvif.OnvifClient;
 import results.CaptureInfo;
 import scheduler.TaskScheduler;
 import scheduler.TimeoutTask;
@@ -112,12 +112,12 @@ import media.compat.SchedulerHolder;
 import capture.DynamicRange;
 import capture.Frame;
 import capture.FrameInfo;
-import capture.MediaHandler;
+import messaging.MessageListener;
 import capture.OperationException;
 
 import androidx.concurrent.futures.k_2;
 import androidx.constraintlayout.widget.f_2;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.G_2;
 import androidx.leanback.widget.U_2;
 import androidx.leanback.widget.Z_2;
@@ -194,6 +194,8 @@ public final class DiagnosticsLog
     public static DiagnosticsLog counterInstance;
     public static DiagnosticsLog logInstance;
     public static DiagnosticsLog sharedInstance;
+    /** Listener told about event-list uploads (the event monitor's DeviceInfo kind 18). */
+    public Object uploadListener;
     // Selects which of the roles below this instance plays
     public final int kind;
     public Object payload;
@@ -239,7 +241,7 @@ public final class DiagnosticsLog
         this.lock = new HashMap();
         this.handler = new HashMap();
         ProfilesProvider profilesProvider = qualityRange.getProfilesProvider();
-        TaskExecutor executor = SchedulerHolder.scheduler;
+        StorageManager executor = SchedulerHolder.scheduler;
         G_2 baseProvider = new G_2(qualityRange, profilesProvider, executor);
         PanTiltRange rangeProvider = new PanTiltRange(baseProvider, executor);
         for (DynamicRange range : (Set<DynamicRange>) qualityRange.getDynamicRanges()) {
@@ -445,11 +447,11 @@ public final class DiagnosticsLog
         File file = new File(context.getFilesDir(), "archsnap");
         if (file.exists()) {
             ArrayList files = new ArrayList();
-            File[] directories = file.listFiles(new DirectoryFilter());
+            File[] directories = file.listFiles(new DiagnosticFileFilter(0));
             if (directories != null) {
                 for (File directory : directories) {
                     if (directory.isDirectory()) {
-                        File[] snapshots = directory.listFiles(new SnapshotFileFilter());
+                        File[] snapshots = directory.listFiles(new MediaFileNameFilter(1));
                         if (snapshots != null) {
                             files.addAll(Arrays.asList(snapshots));
                         }
@@ -497,7 +499,7 @@ public final class DiagnosticsLog
     }
 
     @Override
-    public void onCameraRefreshed(Camera camera) {
+    public void onCameraAdded(Camera camera) {
         // Kind 20 serves a fragment, while every other kind serves CameraDetailsActivity.
         switch (this.kind) {
             case 20:
@@ -553,7 +555,7 @@ public final class DiagnosticsLog
     public void onBillingError(int code, String message, String details) {
         PaywallActivity paywall = (PaywallActivity) this.handler;
         try {
-            PaywallActivity.showBillingError(paywall, message);
+            PaywallActivity.showError(paywall, message);
             Analytics.getInstance();
         } catch (Exception e) {
             ErrorLogger errorLogger = ErrorLogger.getInstance();
@@ -793,9 +795,9 @@ public final class DiagnosticsLog
 
     public synchronized void forwardToSink(String str, MonitorEvent filterConfig, OpTimer timer) {
         try {
-            G_2 sink = (G_2) this.handler;
+            EventListener sink = (EventListener) this.handler;
             if (sink != null) {
-                sink.l(str, filterConfig, timer);
+                sink.onEventUpdated(str, filterConfig, timer);
             }
         } catch (Exception e) {
             ErrorLogger.release();
@@ -1298,18 +1300,18 @@ public final class DiagnosticsLog
         OfferListener offerListener = (OfferListener) this.lock;
         Context context = (Context) this.payload;
         try {
-            if (result.code != 0) {
-                ErrorLogger.getInstance().logMessage("offersrecsub " + result.message, false);
+            if (result.responseCode != 0) {
+                ErrorLogger.getInstance().logMessage("offersrecsub " + result.debugMessage, false);
                 List list = Collections.EMPTY_LIST;
-                int code = result.code;
-                offerListener.onOffers(BillingCodec.getBillingErrorMessage(context, code), list);
+                int code = result.responseCode;
+                offerListener.onSubscriptionOffers(BillingCodec.getErrorMessage(context, code), list);
             }
-            offerListener.onOffers("", (List) (AbstractCollection) callbacks.host);
+            offerListener.onSubscriptionOffers("", (List) (AbstractCollection) callbacks.host);
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("offersrecv", e, true);
             try {
                 List list2 = Collections.EMPTY_LIST;
-                offerListener.onOffers(context.getString(2131886208), list2);
+                offerListener.onSubscriptionOffers(context.getString(2131886208), list2);
             } catch (Exception e2) {
             }
         }
@@ -1318,10 +1320,10 @@ public final class DiagnosticsLog
     @Override
     public void onRequestFailed(IOException iOException) {
         // I/O failures are reported with code -1.
-        MediaHandler listener = (MediaHandler) ((BrandCatalog) this.handler).cache;
+        MessageListener listener = (MessageListener) ((BrandCatalog) this.handler).cache;
         if (listener != null) {
             String message = iOException.getMessage();
-            listener.onError((OnvifClient) this.lock, -1, message);
+            listener.onOnvifError((OnvifClient) this.lock, -1, message);
         }
     }
 
@@ -1406,14 +1408,14 @@ public final class DiagnosticsLog
                     }
                     String typeName = ((RequestData) result.secondary).getType() != 0 ? LogFormat.getOnvifNamespace(((RequestData) result.secondary).getType()) : "?";
                     getLogInstance().logOnce("onv response " + typeName + " " + message);
-                    MediaHandler listener = (MediaHandler) ((BrandCatalog) this.handler).cache;
+                    MessageListener listener = (MessageListener) ((BrandCatalog) this.handler).cache;
                     if (listener != null) {
-                        listener.onError((OnvifClient) this.lock, response.code, message);
+                        listener.onOnvifError((OnvifClient) this.lock, response.code, message);
                     }
                     return;
                 }
                 result.primary = body.string();
-                BrandCatalog.deliver((BrandCatalog) this.handler, (OnvifClient) this.lock, result);
+                BrandCatalog.handleResponse((BrandCatalog) this.handler, (OnvifClient) this.lock, result);
             } catch (Exception e) {
                 throw new IOException(e);
             }
@@ -1462,12 +1464,12 @@ public final class DiagnosticsLog
     }
 
     @Override
-    public void onCameraRefreshError(int code, Camera zmCamera, String note) {
+    public void onAddFailed(int code, Camera zmCamera, String note) {
         switch (this.kind) {
             case 20:
                 CameraFragment auth = (CameraFragment) this.handler;
                 try {
-                    H_2 activity = auth.getActivity();
+                    FragmentActivity activity = auth.getActivity();
                     AppComponents.getInstance(activity).invalidate((Camera) this.lock);
                     if (activity != null) {
                         activity.runOnUiThread(new FragmentTaskRunnable(this, activity, code, note, 3));
@@ -1538,7 +1540,7 @@ public final class DiagnosticsLog
      * list, i becomes -1, so the first preset is chosen. An empty list does nothing.
      */
     @Override
-    public void onPresetsLoaded(List presets) {
+    public void onDevicesLoaded(List presets) {
         try {
             if (!presets.isEmpty()) {
                 int i = 0;

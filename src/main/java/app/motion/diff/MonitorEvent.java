@@ -4,7 +4,7 @@ package app.motion.diff;
  * A frame handed to the AI module: when it was taken, the file name it is archived under and the
  * camera mode it came from.
  */
-public class MonitorEvent {
+public class MonitorEvent implements java.io.Serializable {
     public long timestamp;
     public String fileName;
     public int type;

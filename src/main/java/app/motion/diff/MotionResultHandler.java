@@ -1,7 +1,7 @@
 package app.motion.diff;
 
 import analytics.Analytics;
-import brand.BrandCatalog;
+import app.onvif.BrandCatalog;
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
 import core.CameraController;
@@ -15,7 +15,6 @@ import detection.MatchItem;
 import login.LoginCredentials;
 import app.media.MediaUtilsKt;
 import modes.CameraModes;
-import report.ErrorReporter;
 import security.CameraAuthenticator;
 import timing.OpTimer;
 
@@ -165,7 +164,7 @@ public final class MotionResultHandler {
                         boolean isFace = result4.isFaceAbove(config.faceThreshold());
                         boolean isMotion = result4.isMotionAbove(config.motionThreshold());
                         boolean isPerson = result4.isPersonAbove(config.personThreshold());
-                        boolean isTVPlay = config.speakOnPerson && isPerson;
+                        boolean isTVPlay = config.eventsActionPersonSpeak && isPerson;
                         // Only the first matching kind describes a result, in the order face,
                         // motion, person. A result that passes several thresholds is worded as the
                         // first one.
@@ -177,7 +176,7 @@ public final class MotionResultHandler {
                             Iterator it4 = result4.labels.iterator();
                             while (it4.hasNext()) {
                                 MatchItem match = (MatchItem) it4.next();
-                                speechBuffer.append(ConnectionPoolHolder.describe(match.label));
+                                speechBuffer.append(ConnectionPoolHolder.breakLettersForDisplay(match.label));
                                 speechBuffer.append(" ");
                             }
                         } else if (isPerson) {
@@ -188,12 +187,12 @@ public final class MotionResultHandler {
                         // set. When the TTS service is missing, the text is logged and not spoken,
                         // but play is still set, so the speakAlways fallback below is skipped.
                         if ((isFace && config.speakOnFace)
-                                || (isMotion && config.speakOnMotion)
+                                || (isMotion && config.eventsActionSpeak)
                                 || isTVPlay) {
                             play = true;
                             ConnectionPoolHolder ttsService = ((MotionDetectService) serviceHolder.service).ttsService;
                             if (ttsService != null) {
-                                ttsService.speak(speechBuffer.toString());
+                                ttsService.speak2(speechBuffer.toString());
                             } else {
                                 ErrorLogger errorLogger = ErrorLogger.getInstance();
                                 ((MotionDetectService) serviceHolder.service).getApplicationContext();
@@ -204,14 +203,14 @@ public final class MotionResultHandler {
                         stringBuilder.append(" ");
                         // These flags start from the notifyAlways and mailAlways settings and
                         // never go from true back to false.
-                        notie2 |= notie2 || (isFace && config.notifyOnFace) || (isMotion && config.notifyOnMotion) || (isPerson && config.notifyOnPerson);
+                        notie2 |= notie2 || (isFace && config.notifyOnFace) || (isMotion && config.eventsActionNotification) || (isPerson && config.eventsActionPersonNotification);
                         mail |= mail || (isFace && config.mailOnFace) || (isMotion && config.mailOnMotion) || (isPerson && config.mailOnPerson);
-                        note |= config.beepAlways || (isFace && config.beepOnFace) || (isPerson && config.beepOnPerson) || (isMotion && config.beepOnMotion);
+                        note |= config.beepAlways || (isFace && config.beepOnFace) || (isPerson && config.eventsActionPersonSound) || (isMotion && config.eventsActionSound);
                     }
                     // The generic title is spoken only when no result triggered speech during the
                     // loop.
                     if (!play && config.speakAlways && ((MotionDetectService) serviceHolder.service).ttsService != null) {
-                        ((MotionDetectService) serviceHolder.service).ttsService.speak(MotionDetectService.getEventTitle((MotionDetectService) serviceHolder.service, camera));
+                        ((MotionDetectService) serviceHolder.service).ttsService.speak2(MotionDetectService.getEventTitle((MotionDetectService) serviceHolder.service, camera));
                     }
                     // The motion text is broadcast only while the dashboard is active. If the
                     // broadcast fails, it is logged and the rest of the steps still run.
@@ -263,11 +262,11 @@ public final class MotionResultHandler {
         // loop.
         if (config4.storeAlways
                 || (hasFaces && config4.storeFaces)
-                || (hasMotion && config4.storeMotion)
-                || (hasPerson && config4.storePersons)) {
+                || (hasMotion && config4.eventActionStoreSnapshot)
+                || (hasPerson && config4.eventActionPersonStoreSnapshot)) {
             try {
                 if (!isLowMemory(context)) {
-                    String profile = camera.getSelectedProfile().snapshotUrl;
+                    String profile = camera.getSelectedProfile().snapshotUri;
                     // A sharper snapshot is requested only in mode 2, when the caller allows it,
                     // when the profile has a snapshot URL and when the current frame is narrower
                     // than 1920 pixels.
@@ -322,14 +321,14 @@ public final class MotionResultHandler {
             q4.t_2 okHttpClient = new q4.t_2(client);
             // The Authorization header is added to the request explicitly, on top of the
             // authenticator set on the client.
-            String credentials = ErrorReporter.authHeader(camera.user, camera.password);
+            String credentials = okhttp3.Credentials.basic(camera.user, camera.password);
             if ((url == null || url.isEmpty())) {
                 return null;
             }
             BrandCatalog requestBuilder = new BrandCatalog(8);
             requestBuilder.url(url);
             requestBuilder.header("Authorization", credentials);
-            q4.v_2 request = requestBuilder.build();
+            q4.v_2 request = requestBuilder.buildRequest();
             x response = new u4.i(okHttpClient, request).f();
             // A response that was not successful gives null. It does not throw.
             if (!response.c()) {

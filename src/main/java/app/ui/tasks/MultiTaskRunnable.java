@@ -83,7 +83,7 @@ import app.motion.diff.DiagnosticsLog;
 import app.player.StreamPlayer;
 import app.stream.StreamSession;
 import analytics.Analytics;
-import app.catalog.BrandCatalog;
+import app.onvif.BrandCatalog;
 import app.ptz.TaskCounter;
 import app.ui.cards.CardViewHolder;
 import app.ui.gallery.SnapshotLoader;
@@ -214,7 +214,7 @@ public final class MultiTaskRunnable implements Runnable {
                         item.ipAddress = "?";
                         item.deviceName = "?";
                         synchronized (catalog) {
-                            ((ArrayList) catalog.devices).add(item);
+                            ((ArrayList) catalog.auxiliary).add(item);
                         }
                         item.ipAddress = (String) this.payload;
                         item.deviceName = "RTSP";
@@ -334,7 +334,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Camera camera = (Camera) this.payload;
                 DiagnosticsLog log = (DiagnosticsLog) this.target;
                 try {
-                    CameraSetupFragment fragment = (CameraSetupFragment) log.target;
+                    CameraSetupFragment fragment = (CameraSetupFragment) log.handler;
                     MessageUtils.showMessage(fragment.getActivity(), fragment.getString(2131886108), null);
                     // Details and status are filled into the actions with ids 3 and 4
                     // respectively.
@@ -342,7 +342,7 @@ public final class MultiTaskRunnable implements Runnable {
                     fragment.fillStatus(camera, fragment.getAction(4L));
                 } catch (Exception e) {
                     ErrorLogger logger = ErrorLogger.getInstance();
-                    ((CameraSetupFragment) log.target).getContext();
+                    ((CameraSetupFragment) log.handler).getContext();
                     logger.logException("onadd", e, true);
                 }
                 return;
@@ -453,7 +453,7 @@ public final class MultiTaskRunnable implements Runnable {
                         List ports = Arrays.asList(new String[]{"8080", "8899", "8000", "2020", "5000", "8081",
                                 "8999"});
                         new LinkedList<>(ports);
-                        CameraAdder.add(((AddCameraActivity) ((F_2) router.target).c).getApplicationContext(), camera);
+                        CameraAdder.storeMultiChannel(((AddCameraActivity) ((F_2) router.target).c).getApplicationContext(), camera);
                         ((AddCameraActivity) ((F_2) router.target).c).finish();
                         return;
                     }
@@ -507,7 +507,7 @@ public final class MultiTaskRunnable implements Runnable {
                 AddCameraMakeModelActivity activity = (AddCameraMakeModelActivity) task.target;
                 try {
                     AutoCompleteTextView view = (AutoCompleteTextView) activity.findViewById(R.id.make);
-                    ArrayList models = activity.catalog.getModels(make);
+                    ArrayList models = activity.catalog.getEntries(make);
                     ArrayList items = new ArrayList<>(models);
                     // ".." is put first so the list always starts with that entry, even when the
                     // make has no models.
@@ -569,7 +569,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 28: {
                 CameraDetailsActivity activity = (CameraDetailsActivity) this.target;
                 try {
-                    activity.refreshSnapshot((Camera) this.payload);
+                    activity.loadSnapshot((Camera) this.payload);
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logException("takesna", e, true);
                 }
@@ -580,7 +580,7 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 DiagnosticsLog log = (DiagnosticsLog) this.target;
                 try {
-                    CameraDetailsActivity activity = (CameraDetailsActivity) log.target;
+                    CameraDetailsActivity activity = (CameraDetailsActivity) log.handler;
                     MessageUtils.showToast(activity, activity.getString(2131886108));
                     TableLayout table = (TableLayout) activity.findViewById(R.id.cdetails);
                     activity.showDetails((Camera) this.payload, activity.getLayoutInflater(), table);

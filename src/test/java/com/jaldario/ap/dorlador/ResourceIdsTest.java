@@ -26,7 +26,7 @@ public class ResourceIdsTest {
     public void numericIdsResolveToTheirResources() {
         Context ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), 2131952232);
         Resources res = ctx.getResources();
-        assertEquals("Snapshot: 640x480", ctx.getString(2131886615, "640x480"));
+        assertEquals("Open http://localhost:5566 in a web browser", ctx.getString(2131886615, "http://localhost:5566"));
         assertEquals("5 GB", ctx.getString(2131886451, 5));
         assertNotNull(res.getDrawable(2131165442, ctx.getTheme()));
         assertEquals(R.id.video_view, 2131297133);

@@ -8,4 +8,9 @@ public final class zzbt {
     public static ImmutableList zzk() {
         return ImmutableList.of();
     }
+
+    // An immutable copy of the list.
+    public static ImmutableList zzj(java.util.List list) {
+        return ImmutableList.copyOf(list);
+    }
 }

@@ -15,4 +15,36 @@ public final class a_2 {
             content.requestApplyInsets();
         }
     }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void f(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void k(boolean condition, String message) {
+        f(condition, message);
+    }
+
+    /** Throws NullPointerException with the message when the value is null. */
+    public static <T> T j(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    /** Throws IllegalStateException off the main thread. */
+    public static void i() {
+        if (!u()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+
+    /** True on the main thread. */
+    public static boolean u() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
 }

@@ -16,14 +16,14 @@ import discovery.PanTiltRange;
 import core.TtsInitListener;
 import core.TtsProgressListener;
 
-import detection.DetectionCallback;
+import app.motion.diff.ResultCallback;
 import detection.DetectionResult;
 import app.motion.diff.DiagnosticsLog;
 import detection.MatchItem;
 import app.motion.diff.MotionResultHandler;
 import detection.VisionInitTask;
 
-import files.FileRequests;
+import app.recording.RecordingController;
 
 import app.media.MediaUtilsKt;
 
@@ -44,7 +44,7 @@ import text.StringUtils;
 
 import timing.OpTimer;
 
-import upload.DropboxPathRoot;
+import app.storage.DropboxPathRoot;
 
 import android.app.Activity;
 import android.app.Service;
@@ -170,7 +170,7 @@ public class MotionDetectService extends Service {
             // The timestamp is stored before the beep so that a failing beep still counts as a
             // trigger for the 3 second window.
             lastTriggerTimes.set(idx, System.currentTimeMillis());
-            if (camera.config.beepOnMotion) {
+            if (camera.config.eventsActionSound) {
                 playBeep();
             }
         } catch (Exception e) {
@@ -181,17 +181,17 @@ public class MotionDetectService extends Service {
         // stop the dashboard broadcast or the snapshot.
         String eventTitle = MotionDetectService.getEventTitle(this, camera);
         try {
-            if (camera.config.speakOnMotion) {
+            if (camera.config.eventsActionSpeak) {
                 // ttsService is set to null by stopMotionService; a call after that throws here
                 // and is reported rather than propagated.
-                ttsService.speak(eventTitle);
+                ttsService.speak2(eventTitle);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().report("beep", e, true);
         }
         if (dashboardActive) {
             try {
-                broadcastMotionEvent(camera.name, eventTitle, camera.config.showLive, camera.config.startRecording);
+                broadcastMotionEvent(camera.name, eventTitle, camera.config.eventsActionShowLive, camera.config.eventActionLocalRecording);
             } catch (Exception e) {
                 ErrorLogger.getInstance().report("publ motion detect", e, true);
             }
@@ -199,7 +199,7 @@ public class MotionDetectService extends Service {
         // Without a frame there is nothing to archive; takeSnapshot calls this method with a null
         // bitmap when archiving is off.
         if (bitmap != null) { // store image
-            if (camera.config.archiveSnapshots) {
+            if (camera.config.eventActionStoreSnapshot) {
                 // Only the motion flag is passed, so archiving here depends on archiveSnapshots;
                 // the archiveMotion branch in saveSnapshot also needs storeLastFrame, which is
                 // false here.
@@ -262,17 +262,17 @@ public class MotionDetectService extends Service {
             Context applicationContext = getApplicationContext();
             EventCallback listener = new EventCallback(this, 26);
             ConnectionPoolHolder holder = new ConnectionPoolHolder();
-            holder.initTime = 0L;
-            holder.context = applicationContext;
-            holder.listener = listener;
+            holder.lastMoveTime = 0L;
+            holder.client = applicationContext;
+            holder.connections = listener;
             ttsService = holder;
             // Initialization of TextToSpeech is asynchronous; initTime records when it began and
             // the listener attached to the holder gets the result.
-            if (holder.textToSpeech == null) {
-                holder.initTime = System.currentTimeMillis();
+            if (holder.presets == null) {
+                holder.lastMoveTime = System.currentTimeMillis();
                 TtsInitListener initListener = new TtsInitListener(holder);
-                TextToSpeech speech = new TextToSpeech((Context) holder.context, initListener);
-                holder.textToSpeech = speech;
+                TextToSpeech speech = new TextToSpeech((Context) holder.client, initListener);
+                holder.presets = speech;
                 speech.setOnUtteranceProgressListener(new TtsProgressListener(holder));
             }
 
@@ -317,7 +317,7 @@ public class MotionDetectService extends Service {
             CameraRegistry mainServiceHolder = (CameraRegistry) AppComponents.get(this).cameraRegistry;
             ArrayList<Camera> categories = mainServiceHolder.cameras;
             for (Camera camera : categories) {
-                if (camera.config.ftpEnabled) {
+                if (camera.config.eventsSubscribeFtp) {
                     serverNeeded = true;
                     break;
                 }
@@ -404,7 +404,7 @@ public class MotionDetectService extends Service {
                 motionStarted = false;
                 PanTiltRange.getInstance(this).unsubscribeAll(this, (CameraRegistry) AppComponents.get(this).cameraRegistry);
                 if (ttsService != null) {
-                    ttsService.shutdown();
+                    ttsService.shutdownTts();
                     ttsService = null;
                 }
                 if (aiVisionService != null) {
@@ -450,7 +450,7 @@ public class MotionDetectService extends Service {
                 stc = true;
             } else if (storeToCloptUserTriggered && camera.config.cloudStoreUserRequest) {
                 stc = true;
-            } else if (storeToCloudMotionTriggered && camera.config.cloudStoreMotion) {
+            } else if (storeToCloudMotionTriggered && camera.config.eventActionStoreCloud) {
                 stc = true;
             }
         }
@@ -484,7 +484,7 @@ public class MotionDetectService extends Service {
 
                 String filePathRemote = l.buildMetadataPath(s.getApplicationContext(), new Date());
                 try {
-                    FileRequests files = (FileRequests) yt.secondary;
+                    RecordingController files = (RecordingController) yt.secondary;
                     CameraManager upload = new CameraManager("/" + filePathRemote, 11);
                     CameraManager u = new CameraManager(files, upload);
                     // The preferred path root is used when present, otherwise the fallback one.
@@ -514,7 +514,7 @@ public class MotionDetectService extends Service {
             return null;
         }
         String snapFileName = null;
-        if (camera.config.archiveSnapshots
+        if (camera.config.eventActionStoreSnapshot
                 || (storeAll && camera.config.archiveAll)
                 || (storeUserReq && camera.config.archiveUserRequest)
                 || (storeMotionDetect && camera.config.archiveMotion && storeLastFrame)) {
@@ -609,7 +609,7 @@ public class MotionDetectService extends Service {
                     StringBuilder g = new StringBuilder(getEventLabel(s, camera));
                     g.append(" ");
                     for (MatchItem item : result.items) {
-                        g.append(ConnectionPoolHolder.truncate(item.label)).append(" ");
+                        g.append(ConnectionPoolHolder.breakLettersForDisplay(item.label)).append(" ");
                     }
                     if (PanTiltRange.sharedInstance == null) {
                         PanTiltRange.sharedInstance = new PanTiltRange(0);
@@ -659,7 +659,7 @@ public class MotionDetectService extends Service {
         return c.getString(R.string.event_label_subtitle_default) + " " + camera.name;
     }
 
-    public static void detectWithAi(final Context context, final Camera camera, final Bitmap bitmap, boolean firstFrame, DetectionCallback m, OpTimer osd) {
+    public static void detectWithAi(final Context context, final Camera camera, final Bitmap bitmap, boolean firstFrame, ResultCallback m, OpTimer osd) {
         // When AI is disabled in the build the callback still gets a null result, so callers
         // always receive a reply.
         if (!AppBuild.config.aiEnabled) {
@@ -686,7 +686,7 @@ public class MotionDetectService extends Service {
             }
             if (camera.config.aiSnapshot) {
                 if (camera.config.usesAiStream()) {
-                    String streamUrl = camera.getSelectedProfile().url;
+                    String streamUrl = camera.getSelectedProfile().streamUri;
                     if (camera.config.aiSnapshot && streamUrl != null) { //open AI detection
                         aiVisionService.takeSnapshot(this, camera, streamUrl, cameraIndex);
                     }
@@ -695,8 +695,8 @@ public class MotionDetectService extends Service {
                     return;
                 }
             }
-            if (camera.config.archiveSnapshots) {
-                String streamUrl = camera.getSelectedProfile().url;
+            if (camera.config.eventActionStoreSnapshot) {
+                String streamUrl = camera.getSelectedProfile().streamUri;
 
                 //open AI detection
                 aiVisionService.scheduleDetect(this, camera, streamUrl, cameraIndex, new MotionDetectedCallback(this, camera));
@@ -709,7 +709,7 @@ public class MotionDetectService extends Service {
         }
     }
 
-    public static void startMultiViewCapture(final Activity a, StreamPlayer streamPlayer, Camera camera, Handler h, boolean multiView, DetectionCallback m) {
+    public static void startMultiViewCapture(final Activity a, StreamPlayer streamPlayer, Camera camera, Handler h, boolean multiView, ResultCallback m) {
         // No player or no snapshot target means there is nothing to copy.
         if (streamPlayer == null || streamPlayer.snapshot == null) {
             return;

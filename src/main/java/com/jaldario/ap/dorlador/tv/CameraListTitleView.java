@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.leanback.widget.SearchOrbView;
 import androidx.leanback.widget.TitleViewAdapter;
 
+import com.jaldario.ap.dorlador.R;
+
 public class CameraListTitleView extends FrameLayout implements TitleViewAdapter.Provider {
 
     /**
@@ -91,7 +93,7 @@ public class CameraListTitleView extends FrameLayout implements TitleViewAdapter
         }
 
         @Override
-        public void c() {
+        public void setBadgeDrawable(Drawable drawable) {
             // Passing null removes any badge image.
             CameraListTitleView.this.setBadgeDrawable(null);
         }

@@ -1,6 +1,6 @@
 package com.jaldario.ap.dorlador.ui;
 
-import B.RecordingController;
+import app.recording.RecordingController;
 
 import app.ui.tasks.MultiTaskRunnable;
 
@@ -65,6 +65,8 @@ import briravia.MessageUtils;
 public class CameraDetailsActivity extends HostActivity {
 
     public static final int DEFAULT_MODE = 0;
+
+    public static int openCount;
 
     public ExecutorService executor;
 
@@ -413,6 +415,28 @@ public class CameraDetailsActivity extends HostActivity {
             SnapshotLoader loader = new SnapshotLoader(this, camera, controller);
             executor.submit(loader);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Lists the camera's details, one label and value row each, in the given table.
+     */
+    public final void showDetails(Camera camera, LayoutInflater inflater, TableLayout table) {
+        table.removeAllViews();
+        String[][] rows = {
+                {getString(R.string.report_camera_name), camera.name},
+                {getString(R.string.report_camera_address), camera.getHost()},
+                {getString(R.string.report_camera_brand), camera.info.manufacturer + " " + camera.info.model},
+                {getString(R.string.report_camera_stream), camera.getSelectedProfile().streamUri}};
+        for (String[] row : rows) {
+            TableRow tableRow = new TableRow(this);
+            TextView label = new TextView(this);
+            label.setText(row[0]);
+            TextView value = new TextView(this);
+            value.setText(row[1]);
+            tableRow.addView(label);
+            tableRow.addView(value);
+            table.addView(tableRow);
         }
     }
 

@@ -153,7 +153,7 @@ public class CameraEventSettingsActivity extends HostActivity {
 
             Camera camera = getCamera();
             CheckBox aivisionCheckBox = findViewById(R.id.checkBoxAivision);
-            camera.config.aivisionEnabled = aivisionCheckBox.isChecked();
+            camera.config.aiObjectRecognition = aivisionCheckBox.isChecked();
             CheckBox playbackCheckBox = findViewById(R.id.checkBoxPlayback);
             camera.config.playbackEnabled = playbackCheckBox.isChecked();
 
@@ -185,7 +185,7 @@ public class CameraEventSettingsActivity extends HostActivity {
             CameraConfig config = camera.config;
 
             CheckBox checkBoxRecording = findViewById(R.id.checkBoxRecording);
-            checkBoxRecording.setChecked(config.recordEnabled);
+            checkBoxRecording.setChecked(config.eventActionLocalRecording);
 
 
             // Recording can be turned on only in the demo build, for a camera type that supports
@@ -222,7 +222,7 @@ public class CameraEventSettingsActivity extends HostActivity {
             recordingIconImageView.setEnabled(enableRecording);
 
             CheckBox checkBoxAivision = findViewById(R.id.checkBoxAivision);
-            checkBoxAivision.setChecked(config.aivisionEnabled);
+            checkBoxAivision.setChecked(config.aiObjectRecognition);
             checkBoxAivision.setEnabled(AppBuild.current.demo);
 
             // Below API 24 the box stays disabled even in the demo build.

@@ -1,6 +1,6 @@
 package com.jaldario.ap.dorlador.ui;
 
-import common.CellOrderComparator;
+
 
 import core.CameraController;
 
@@ -308,7 +308,7 @@ public class FlowLayout extends ViewGroup {
         sorted.addAll(cells);
         // The sort makes the key independent of the incoming order, while the count and the
         // container size keep keys distinct for different screens.
-        Collections.sort(sorted, new CellOrderComparator(7));
+        Collections.sort(sorted, new CameraListFragment2(7));
         StringBuilder builder = new StringBuilder();
         builder.append(cells.size());
         builder.append("_");

@@ -144,11 +144,11 @@ public class MainActivity extends HostActivity {
 
             uiHelper = new TaskCounter(12);
 
-            uiHelper.setup(this, camera, false);
+            uiHelper.setPtzPanel(this, camera, false);
 
             detailOpen = false;
 
-            uiHelper.setControlsVisibility(this, View.GONE);
+            TaskCounter.setPtzPanelVisibility(this, View.GONE);
 
             findViewById(R.id.settings_btn).setOnClickListener(
                     new F_2(this, camera, 14)
@@ -225,7 +225,7 @@ public class MainActivity extends HostActivity {
             if (motionMonitor != null) {
 
                 // The static release is used, and the field stays set after it.
-                TaskCounter.release(this);
+                TaskCounter.destroyEventMonitorPanel(this);
             }
 
 
@@ -295,7 +295,7 @@ public class MainActivity extends HostActivity {
 
             if (!config.tabletMode){
                 motionMonitor = new TaskCounter(9);
-                TaskCounter.start(this);
+                TaskCounter.setupEventMonitorPanel(this);
                 streamController = null;
             }
             else {
@@ -332,12 +332,12 @@ public class MainActivity extends HostActivity {
 
         // Pan and tilt controls are shown only after the pool connects. Otherwise they stay
         // hidden.
-        if (camera != null && ConnectionPoolHolder.isSupported(camera)) {
+        if (camera != null && ConnectionPoolHolder.isConfigured(camera)) {
 
-            ConnectionPoolHolder.instance().connect(host, camera,
+            ConnectionPoolHolder.getInstance().connect(host, camera,
                     new PanTiltRange(host.uiHelper, 22, host, camera));
         } else {
-            host.uiHelper.setControlsVisibility(host, View.GONE);
+            TaskCounter.setPtzPanelVisibility(host, View.GONE);
         }
 
         host.updateDoorButton(camera);
@@ -378,7 +378,7 @@ public class MainActivity extends HostActivity {
 
                     host.lastMemoryCheck = System.currentTimeMillis();
                     MessageUtils.showMessage(host, host.getString(R.string.error_app_killed), null);
-                    ErrorLogger.instance().trace("releasemem v", false);
+                    ErrorLogger.instance().logMessage("releasemem v", false);
                     if (host.player != null && host.player.isPlaying()) {
                         host.player.pausePlayback();
                         return false;

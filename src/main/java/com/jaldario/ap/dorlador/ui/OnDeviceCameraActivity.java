@@ -1,7 +1,7 @@
 package com.jaldario.ap.dorlador.ui;
 
 import A.ActivityTracker;
-import A.ServiceLocator;
+import app.camera.CameraManager;
 
 import B.CameraConstants;
 import B.ProviderUtils;
@@ -16,15 +16,15 @@ import Q.CameraBinder;
 
 import R.SurfaceRequestSource;
 import R.UseCaseBuilder;
-import R.VideoQuality;
+import app.quality.VideoQuality;
 
 import discovery.ErrorLogger;
 import T2.DiscoveryResponder;
 import T2.RecordingRequest;
-import T2.SettingsAccessor;
 
-import a3.DeviceConfig;
-import a3.DeviceSettings;
+
+import app.camera2.CameraSettings;
+import app.camera2.CameraConfig;
 import a3.StoragePathResolver;
 
 import android.Manifest;
@@ -56,7 +56,7 @@ import startup.ActivityHook;
 import com.google.android.material.snackbar.Snackbar;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
 
-import e1.CameraFutureListener;
+import app.task.ListenerRunnable;
 
 import f3.ErrorListener;
 import f3.FrameProcessor;
@@ -106,6 +106,7 @@ public class OnDeviceCameraActivity extends HostActivity
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public Handler workHandler;
+    public Runnable refreshTask;
     public Bitmap lastBitmap;
     public WifiManager wifiManager = null;
     public WifiManager.WifiLock wifiLock = null;
@@ -127,7 +128,7 @@ public class OnDeviceCameraActivity extends HostActivity
         try
         {
             StoragePathResolver storageResolver = FileCacheBuilder.getInstance(activity.getApplicationContext()).getPathResolver(activity.getApplicationContext());
-            File out = storageResolver.resolve(SettingsAccessor.getInstance(activity).getStorageSettings().location);
+            File out = storageResolver.resolve(CameraManager.getInstance(activity.getApplicationContext()).getCameraConfig(activity.getApplicationContext()).recordingsLocation);
 
             RecordingRequest request = new RecordingRequest(storageResolver, new FrameAnalyzer(6));
 
@@ -135,7 +136,7 @@ public class OnDeviceCameraActivity extends HostActivity
 
             // Recording audio follows the inverse of the session's audioMuted setting, so a muted
             // session records without audio.
-            boolean streamState = !ServiceLocator.getInstance(activity.getApplicationContext()).getSettings(activity.getApplicationContext()).audioMuted;
+            boolean streamState = !CameraManager.getInstance(activity.getApplicationContext()).getCameraConfig(activity.getApplicationContext()).muteAudio;
             // The last argument only tags the switch: "rec_s" when starting, "rec_e" when ending.
             s.switchRecording(streamState, request, out, (start ? "rec_s" : "rec_e"));    //switch recording
             // Refreshes the indicator from rtspServer.recording after the switch, so it shows the
@@ -157,7 +158,7 @@ public class OnDeviceCameraActivity extends HostActivity
     public static int bitrateFor(VideoQuality vq)
     {
         if (vq == VideoQuality.UHD) return 400_000_000;
-        if (vq == VideoQuality.FULL_HD) return 4_000_000;
+        if (vq == VideoQuality.FHD) return 4_000_000;
         if (vq == VideoQuality.HD) return 3_000_000;
         if (vq == VideoQuality.SD) return 1_000_000;
         return 3_000_000;
@@ -192,29 +193,29 @@ public class OnDeviceCameraActivity extends HostActivity
 
             int activeProfileId;
 
-            ServiceLocator serviceLocator = ServiceLocator.getInstance(this.getApplicationContext());
+            CameraManager serviceLocator = CameraManager.getInstance(this.getApplicationContext());
 
-            activeProfileId = ServiceLocator.getInstance(this.getApplicationContext()).getSettings(this.getApplicationContext()).activeProfileId;
+            activeProfileId = CameraManager.getInstance(this.getApplicationContext()).getCameraConfig(this.getApplicationContext()).selectedCameraIndex;
 
-            DeviceConfig activeProfile = ServiceLocator.getInstance(this.getApplicationContext()).getConfig(this.getApplicationContext(), activeProfileId);
+            CameraSettings activeProfile = CameraManager.getInstance(this.getApplicationContext()).loadCameraSetting(this.getApplicationContext(), activeProfileId);
 
-            DeviceSettings sessionSettings = serviceLocator.getSettings(this.getApplicationContext());
+            CameraConfig sessionSettings = serviceLocator.getCameraConfig(this.getApplicationContext());
 
-            VideoQuality quality = activeProfile.videoQuality;
+            VideoQuality quality = activeProfile.quality;
 
             // Starts from a 320x200 config at 20 fps with the fallback bitrate; it stays in use
             // when the profile's quality is null or matches none of the branches below.
             t3.VideoConfig videoConfig = new t3.VideoConfig(320, 200, 20, bitrateFor(null));
-            if (quality == VideoQuality.FULL_HD) videoConfig = new t3.VideoConfig(1920, 1080, 20, bitrateFor(VideoQuality.FULL_HD));
+            if (quality == VideoQuality.FHD) videoConfig = new t3.VideoConfig(1920, 1080, 20, bitrateFor(VideoQuality.FHD));
             else if (quality == VideoQuality.HD) videoConfig = new t3.VideoConfig(1280, 720, 20, bitrateFor(VideoQuality.HD));
             else if (quality == VideoQuality.SD) videoConfig = new t3.VideoConfig(720, 480, 20, bitrateFor(VideoQuality.SD));
             else if (quality == VideoQuality.UHD) videoConfig = new t3.VideoConfig(3840, 2160, 20, bitrateFor(VideoQuality.UHD));
 
-            streamFlag = ServiceLocator.getInstance(this.getApplicationContext()).getSettings(this.getApplicationContext()).streamFlag;
+            streamFlag = CameraManager.getInstance(this.getApplicationContext()).getCameraConfig(this.getApplicationContext()).streamFlag;
 
             // INVISIBLE keeps the view's layout and surface in place, so the camera can still bind
             // to it while nothing is shown.
-            if (!sessionSettings.showPreview) previewView.setVisibility(View.INVISIBLE);
+            if (!sessionSettings.cameraPreview) previewView.setVisibility(View.INVISIBLE);
 
             // Prepare analyzers and recorder (not started)
             frameAnalyzer = new FrameAnalyzer(5);
@@ -225,7 +226,7 @@ public class OnDeviceCameraActivity extends HostActivity
             recorderBuilder.frameAnalyzer = frameAnalyzer;
             // Audio source 0 when muted, 5 otherwise; the same audioMuted flag also drives
             // recording in toggleRecording.
-            recorderBuilder.audioSource = sessionSettings.audioMuted ? 0 : 5;
+            recorderBuilder.audioSource = sessionSettings.muteAudio ? 0 : 5;
             recorderBuilder.audioConfig = new AudioConfig(44100);
             // Passes a copy, so later changes to the local config do not reach the recorder
             // builder.
@@ -457,16 +458,16 @@ public class OnDeviceCameraActivity extends HostActivity
 
         int activeProfileId;
 
-        activeProfileId = ServiceLocator.getInstance(this.getApplicationContext()).getSettings(this.getApplicationContext()).activeProfileId;
-        DeviceConfig activeProfile = ServiceLocator.getInstance(this.getApplicationContext()).getConfig(this.getApplicationContext(), activeProfileId);
+        activeProfileId = CameraManager.getInstance(this.getApplicationContext()).getCameraConfig(this.getApplicationContext()).selectedCameraIndex;
+        CameraSettings activeProfile = CameraManager.getInstance(this.getApplicationContext()).loadCameraSetting(this.getApplicationContext(), activeProfileId);
 
-        VideoQuality quality = activeProfile.videoQuality;
+        VideoQuality quality = activeProfile.quality;
         // Defaults to 1920x1080 when the profile quality matches none of the levels below; the
         // recorder config in onCreate defaults to 320x200 instead.
         Size size = new Size(1920, 1080);
 
         if (quality == VideoQuality.UHD) size = new Size(3840, 2160);
-        if (quality == VideoQuality.FULL_HD) size = new Size(1920, 1080);
+        if (quality == VideoQuality.FHD) size = new Size(1920, 1080);
         if (quality == VideoQuality.HD) size = new Size(1280, 720);
         if (quality == VideoQuality.SD) size = new Size(720, 480);
 
@@ -510,7 +511,7 @@ public class OnDeviceCameraActivity extends HostActivity
                             List.of(
                                     new CameraCallback(
                                             this,
-                                            ServiceLocator.getInstance(this).getSettings(this.getApplicationContext()),
+                                            CameraManager.getInstance(this).getCameraConfig(this.getApplicationContext()),
                                             0
                                     )
                             ))),
@@ -524,7 +525,7 @@ public class OnDeviceCameraActivity extends HostActivity
                             List.of(
                                     new CameraCallback(
                                             this,
-                                            ServiceLocator.getInstance(this).getSettings(this.getApplicationContext()),
+                                            CameraManager.getInstance(this).getCameraConfig(this.getApplicationContext()),
                                             0
                                     )
                             ))),
@@ -534,7 +535,7 @@ public class OnDeviceCameraActivity extends HostActivity
         // Torch is applied only on cameras that report a flash unit.
         if (camera.cameraInfo.flashInfo.hasFlashUnit())
         {
-            camera.control.enableTorch(activeProfile.torchEnabled);
+            camera.control.enableTorch(activeProfile.flash);
         }
     }
 
@@ -595,7 +596,7 @@ public class OnDeviceCameraActivity extends HostActivity
             F.PendingResult cameraProviderFuture = CameraBinder.getInstance(this);
             // The listener runs on the main executor, because binding use cases to this lifecycle
             // owner must happen on the main thread.
-            cameraProviderFuture.addListener(new CameraFutureListener(8, this, cameraProviderFuture), ContextUtils.getMainExecutor(this));
+            cameraProviderFuture.addListener(new ListenerRunnable(11, this, cameraProviderFuture), ContextUtils.getMainExecutor(this));
         }
         catch (Exception e)
         {

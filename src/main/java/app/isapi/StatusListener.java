@@ -1,0 +1,9 @@
+package app.isapi;
+
+/**
+ * Shows a device status line.
+ */
+public interface StatusListener {
+
+    void onStatus(String status);
+}

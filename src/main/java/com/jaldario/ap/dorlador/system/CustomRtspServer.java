@@ -1,0 +1,209 @@
+package com.jaldario.ap.dorlador.system;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import F4.FileCacheBuilder;
+import T2.RecordingRequest;
+import app.camera.CameraManager;
+import discovery.CameraDefaults;
+import discovery.ErrorLogger;
+import m3.RecorderBuilder;
+import t3.VideoConfig;
+
+/**
+ * The phone camera's RTSP server (port from the "rtsp_port" preference, 8556): answers OPTIONS,
+ * DESCRIBE (an H.264 session of the encoder's format), SETUP, PLAY and TEARDOWN for user "admin"
+ * with the device code as password; and writes the local recording files.
+ */
+public class CustomRtspServer extends Service {
+    public volatile boolean recording;
+    public ServerSocket serverSocket;
+    public File recordingFile;
+    public OutputStream recordingOut;
+
+    /** Hands the bound screen this service. */
+    public final class LocalBinder extends Binder {
+        public final CustomRtspServer server = CustomRtspServer.this;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopServer();
+        super.onDestroy();
+    }
+
+    public synchronized void startServer() {
+        if (serverSocket != null && !serverSocket.isClosed()) {
+            return;
+        }
+        try {
+            int port = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("rtsp_port", "8556"));
+            serverSocket = new ServerSocket(port);
+            final ServerSocket server = serverSocket;
+            new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        final Socket client = server.accept();
+                        new Thread(() -> serve(client)).start();
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }, "rtsp-server").start();
+        } catch (Exception e) {
+            ErrorLogger.getInstance().logThrowable("rtspstart", e, true);
+        }
+    }
+
+    public synchronized void stopServer() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+                serverSocket = null;
+            }
+            stopRecordingFile();
+        } catch (Exception e) {
+            ErrorLogger.getInstance().logThrowable("rtspstop", e, false);
+        }
+    }
+
+    /** Starts a recording in the stored recordings folder. */
+    public void startRecording() {
+        File dir = FileCacheBuilder.getInstance(this).getPathResolver(this)
+                .resolve(CameraManager.getInstance(this).getCameraConfig(this).recordingsLocation);
+        switchRecording(!CameraManager.getInstance(this).getCameraConfig(this).muteAudio, null, dir, "rec_s");
+    }
+
+    /** "rec_s" starts a recording file in dir, "rec_e" ends it. */
+    public synchronized void switchRecording(boolean audio, RecordingRequest request, File dir, String tag) {
+        try {
+            if ("rec_s".equals(tag)) {
+                if (recording) {
+                    return;
+                }
+                String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+                recordingFile = new File(dir, "rec_" + stamp + (audio ? "_av" : "") + ".h264");
+                recordingOut = new FileOutputStream(recordingFile);
+                recording = true;
+            } else {
+                stopRecordingFile();
+            }
+        } catch (Exception e) {
+            ErrorLogger.getInstance().logThrowable("rtsprec", e, true);
+        }
+    }
+
+    /** An encoded frame from the encoder goes into the open recording. */
+    public synchronized void writeFrame(byte[] frame) throws IOException {
+        if (recording && recordingOut != null) {
+            recordingOut.write(frame);
+        }
+    }
+
+    private synchronized void stopRecordingFile() throws IOException {
+        recording = false;
+        if (recordingOut != null) {
+            recordingOut.close();
+            recordingOut = null;
+        }
+    }
+
+    // One RTSP client connection: request lines until a blank line, then the reply.
+    private void serve(Socket client) {
+        String session = Long.toHexString(System.nanoTime());
+        try (Socket socket = client;
+             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII))) {
+            OutputStream out = socket.getOutputStream();
+            String requestLine;
+            while ((requestLine = in.readLine()) != null) {
+                if (requestLine.isEmpty()) {
+                    continue;
+                }
+                String cseq = "0";
+                String auth = null;
+                String transport = null;
+                String line;
+                while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    int colon = line.indexOf(':');
+                    if (colon < 0) {
+                        continue;
+                    }
+                    String name = line.substring(0, colon).trim().toLowerCase(Locale.ROOT);
+                    String value = line.substring(colon + 1).trim();
+                    if (name.equals("cseq")) {
+                        cseq = value;
+                    } else if (name.equals("authorization")) {
+                        auth = value;
+                    } else if (name.equals("transport")) {
+                        transport = value;
+                    }
+                }
+                String method = requestLine.split(" ")[0];
+                String reply;
+                if (!method.equals("OPTIONS") && !authorized(auth)) {
+                    reply = "RTSP/1.0 401 Unauthorized\r\nCSeq: " + cseq + "\r\nWWW-Authenticate: Basic realm=\"camera\"\r\n\r\n";
+                } else if (method.equals("OPTIONS")) {
+                    reply = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\nPublic: OPTIONS, DESCRIBE, SETUP, PLAY, TEARDOWN\r\n\r\n";
+                } else if (method.equals("DESCRIBE")) {
+                    String sdp = sdp();
+                    reply = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\nContent-Type: application/sdp\r\nContent-Length: "
+                            + sdp.length() + "\r\n\r\n" + sdp;
+                } else if (method.equals("SETUP")) {
+                    reply = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\nTransport: "
+                            + (transport == null ? "RTP/AVP/TCP;unicast;interleaved=0-1" : transport)
+                            + "\r\nSession: " + session + "\r\n\r\n";
+                } else if (method.equals("PLAY")) {
+                    reply = "RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\nSession: " + session + "\r\n\r\n";
+                } else if (method.equals("TEARDOWN")) {
+                    out.write(("RTSP/1.0 200 OK\r\nCSeq: " + cseq + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    return;
+                } else {
+                    reply = "RTSP/1.0 405 Method Not Allowed\r\nCSeq: " + cseq + "\r\n\r\n";
+                }
+                out.write(reply.getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
+        } catch (Exception e) {
+            ErrorLogger.getInstance().logThrowable("rtspclient", e, false);
+        }
+    }
+
+    // User "admin", password: the device code.
+    private boolean authorized(String header) {
+        if (header == null || !header.startsWith("Basic ")) {
+            return false;
+        }
+        String pair = new String(Base64.decode(header.substring(6).trim(), Base64.DEFAULT), StandardCharsets.UTF_8);
+        return pair.equals("admin:" + CameraManager.getDeviceCode(this));
+    }
+
+    private String sdp() {
+        VideoConfig video = RecorderBuilder.getInstance().videoConfig;
+        String size = video == null ? "" : "a=framesize:96 " + video.width + "-" + video.height + "\r\n";
+        return "v=0\r\no=- 0 0 IN IP4 " + CameraDefaults.getLocalIpAddress() + "\r\ns=Phone camera\r\nt=0 0\r\n"
+                + "m=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\n" + size + "a=control:track1\r\n";
+    }
+}

@@ -1,0 +1,76 @@
+package com.jaldario.ap.dorlador.tv;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import app.camera2.Camera;
+import app.camera2.CameraConfig;
+import app.camera2.CameraConfig2;
+import app.camera3.CameraStreamTask;
+import app.camera3.StreamAnalyzer;
+import discovery.AppComponents;
+import dorlador.internal.ActivityUiTask;
+import dorlador.internal.AutoCheckTask;
+import h.HostActivity;
+
+/**
+ * TV scroll view: shows the cameras one after the other, full screen, switching after the
+ * configured time (AutoCheckTask) or when a stream fails (ActivityUiTask).
+ */
+public class ScrollActivityTv extends HostActivity {
+    public static int instanceCount;
+    public Handler handler;
+    public int currentIndex;
+    public long lastCheckTime;
+    public long lastSwitchTime;
+    public CameraStreamTask overlay;
+    public SurfaceView preview;
+    private final StreamAnalyzer analyzer = new StreamAnalyzer();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instanceCount++;
+        // The cameras container, looked up by AutoCheckTask.
+        FrameLayout container = new FrameLayout(this);
+        container.setId(2131296465);
+        setContentView(container);
+        container.post(new AutoCheckTask(this, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A null handler ends the check loop.
+        handler = null;
+        if (overlay != null) {
+            overlay.stop();
+        }
+        super.onDestroy();
+    }
+
+    public Camera getCurrentCamera() {
+        return AppComponents.get(this).getCameraList().cameras.get(currentIndex);
+    }
+
+    public StreamAnalyzer getAnalyzer() {
+        return analyzer;
+    }
+
+    // The preview view of the cameras, with its buffer at the stream's size.
+    public void attachPreview(SurfaceView view, CameraConfig config, int width, int height) {
+        preview = view;
+        view.getHolder().setFixedSize(width, height);
+    }
+
+    // Plays the current camera in the preview, replacing the previous stream.
+    public void showCamera(CameraConfig2 config) {
+        lastSwitchTime = System.currentTimeMillis();
+        if (overlay != null) {
+            overlay.stop();
+        }
+        overlay = new ActivityUiTask(this, this, config, preview, getCurrentCamera(), config, 0);
+        overlay.start();
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaldario.ap.dorlador.ui;
+
+import app.camera2.Camera;
+import discovery.AppComponents;
+import h.HostActivity;
+
+/**
+ * Details of the phone-as-camera (extra SELECTED_CAMERA_NAME).
+ */
+public class OnDeviceCameraDetailsActivity extends HostActivity {
+    public static final int REQUEST_CODE = 15;
+
+    public Camera getCamera() {
+        return AppComponents.get(this).getCameraStore().findByName(getIntent().getStringExtra("SELECTED_CAMERA_NAME"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.jaldario.ap.dorlador.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.recording.BillingCodec;
+import billing.PurchaseResult;
+import briravia.MessageUtils;
+import h.HostActivity;
+
+/**
+ * Paywall: lists the offers that the billing client loads, or shows its error.
+ */
+public class PaywallActivity extends HostActivity {
+    public static int openCount;
+    public BillingCodec billing;
+    public final ArrayList products = new ArrayList();
+
+    public static void showProducts(PaywallActivity activity, PurchaseResult result, List list) {
+        if (result.responseCode != 0) {
+            showError(activity, result.debugMessage);
+            return;
+        }
+        activity.products.clear();
+        if (list != null) {
+            activity.products.addAll(list);
+        }
+    }
+
+    public static void showError(PaywallActivity activity, String message) {
+        MessageUtils.showAlert(activity, message, null);
+    }
+
+    /** Starts the purchase of the chosen offer through the billing client. */
+    public void startPurchase(billing.Offer offer, String offerToken) {
+        billing.launchSubscriptionPurchase(this, offer.product, offerToken);
+    }
+
+    /** Verified purchases update the build's licence state; a failed query is shown. */
+    public static void handlePurchases(PaywallActivity activity, PurchaseResult result, List list) {
+        if (result.responseCode != 0) {
+            showError(activity, result.debugMessage);
+            return;
+        }
+        BillingCodec.handlePurchases(activity.billing, activity, list, app.build.AppBuild.current);
+    }
+}

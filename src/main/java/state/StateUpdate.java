@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * A PTZ status report: whether the camera is still moving.
+ */
+public class StateUpdate {
+    public boolean moving;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal completion sink (library not identifiable).
+package app.callbacks;
+
+public interface ResultSink {
+    void complete(Object value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal reference count (library not identifiable).
+package app.media;
+
+public class RefCounter {
+    public int count;
+}

@@ -1,5 +1,0 @@
-// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
-package app.profiles;
-
-public class ProfileProvider {
-}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX internals (not rebuilt): the value of an observable.
+package app.recording;
+
+public class StateValue {
+}

@@ -1,0 +1,5 @@
+// Stand-in for emoji2 internals under an invented name; no app job runs them: plainest compiling form.
+package emoji;
+
+public class MarkProcessor {
+}

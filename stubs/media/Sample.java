@@ -1,0 +1,5 @@
+// Stand-in for Media3 TrackGroup (library internal).
+package media;
+
+public class Sample {
+}

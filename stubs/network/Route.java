@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Route (library internal).
+package network;
+
+public class Route {
+}

@@ -1,0 +1,5 @@
+// Stand-in for dynamicanimation AnimationHandler internals under an invented name; no app job runs them: plainest compiling form.
+package playback;
+
+public class FrameCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Media3 RtspClient (library internal): its session state.
+package rtsp;
+
+public class SessionClient {
+    public int state;
+}

@@ -1,0 +1,14 @@
+// Stand-in for CameraX CameraDeviceCompat's API 23 implementation (library internal).
+package t;
+
+import android.hardware.camera2.CameraDevice;
+
+public class l_2 {
+    public final CameraDevice device;
+    public final Object executor;
+
+    public l_2(CameraDevice device, Object executor) {
+        this.device = device;
+        this.executor = executor;
+    }
+}
