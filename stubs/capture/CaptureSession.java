@@ -2,4 +2,5 @@
 package capture;
 
 public class CaptureSession {
+    public static Object pendingFuture;
 }

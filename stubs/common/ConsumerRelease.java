@@ -2,4 +2,6 @@
 package common;
 
 public class ConsumerRelease {
+    public ConsumerRelease(discovery.PanTiltRange a0, int a1, processing.ProcessorEdge a2, boolean a3) {
+    }
 }

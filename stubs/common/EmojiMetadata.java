@@ -2,4 +2,5 @@
 package common;
 
 public class EmojiMetadata {
+    public static Object rootNode;
 }

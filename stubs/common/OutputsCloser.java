@@ -2,4 +2,6 @@
 package common;
 
 public class OutputsCloser {
+    public OutputsCloser(processing.OutputMap a0, int a1) {
+    }
 }

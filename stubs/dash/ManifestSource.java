@@ -51,6 +51,9 @@ public class ManifestSource {
         public void loadStarted(Object loadInfo, int dataType, int trackType, Object format, int selectionReason, Object data, long startTimeUs, long endTimeUs, int retryCount) {
         }
 
+        public void loadError(Object loadInfo, int dataType, java.io.IOException error, boolean wasCanceled) {
+        }
+
         public void loadCompleted(Object loadInfo, int dataType, int trackType, Object format, int selectionReason, Object data, long startTimeUs, long endTimeUs) {
         }
     }

@@ -2,4 +2,6 @@
 package datasource;
 
 public class RequestSpec {
+    public RequestSpec(android.net.Uri a0, int a1, Object a2, java.util.Map a3, long a4, long a5, Object a6, int a7) {
+    }
 }

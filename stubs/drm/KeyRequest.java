@@ -2,4 +2,6 @@
 package drm;
 
 public class KeyRequest {
+    public emoji.GlyphMetadata data;
+    public java.lang.String licenseServerUrl;
 }

@@ -2,4 +2,6 @@
 package drm;
 
 public class ProvisionRequest {
+    public emoji.GlyphMetadata data;
+    public Object defaultUrl;
 }

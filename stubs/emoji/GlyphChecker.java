@@ -2,4 +2,6 @@
 package emoji;
 
 public class GlyphChecker {
+    public android.graphics.Paint paint;
+    public static java.lang.ThreadLocal builderCache;
 }

@@ -2,4 +2,8 @@
 package emoji;
 
 public class GlyphMetadata {
+    public int flags;
+    public flatdata.FlatItem getItem() {
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for emoji2 internals under an invented name; no app job runs them: plainest compiling form.
 package emoji;
 
-public class MarkProcessor {
+public class MarkProcessor extends SpanProcessor {
+    public Object text;
 }

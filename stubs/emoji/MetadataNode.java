@@ -2,4 +2,7 @@
 package emoji;
 
 public class MetadataNode {
+    public emoji.GlyphMetadata data;
+
+    public android.util.SparseArray children;
 }

@@ -2,4 +2,11 @@
 package emoji;
 
 public class SpanProcessor {
+    public Object getResult() {
+        return null;
+    }
+
+    public boolean handle(java.lang.CharSequence a0, int a1, int a2, java.lang.Object a3) {
+        return false;
+    }
 }

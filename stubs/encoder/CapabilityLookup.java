@@ -2,4 +2,7 @@
 package encoder;
 
 public interface CapabilityLookup {
+    default Object apply(encoder.EncoderSettings a0) {
+        return null;
+    }
 }

@@ -2,4 +2,5 @@
 package encoder;
 
 public class CapabilityLookups {
+    public static encoder.CapabilityLookup DEFAULT;
 }

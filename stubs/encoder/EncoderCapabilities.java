@@ -2,4 +2,10 @@
 package encoder;
 
 public class EncoderCapabilities {
+    public android.util.Range getBitrateRange() {
+        return null;
+    }
+    public boolean supportsSize(int a0, int a1) {
+        return false;
+    }
 }

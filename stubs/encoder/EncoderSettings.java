@@ -2,4 +2,5 @@
 package encoder;
 
 public class EncoderSettings {
+    public int bitrate;
 }

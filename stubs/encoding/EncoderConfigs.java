@@ -2,4 +2,7 @@
 package encoding;
 
 public class EncoderConfigs {
+    public static encoder.EncoderSettings fromProfile(app.recording.VideoProfile a0) {
+        return null;
+    }
 }

@@ -2,4 +2,7 @@
 package extractor;
 
 public interface TrackFactory {
+    default extractor.TrackSink track(java.lang.Object a0, int a1) {
+        return null;
+    }
 }

@@ -2,4 +2,9 @@
 package flatdata;
 
 public class FlatItem {
+    public Object buffer;
+    public int fieldOffset(int a0) {
+        return 0;
+    }
+    public int position;
 }

@@ -1,5 +1,7 @@
 // Stand-in for media3 internals under an invented name; no app job runs them: plainest compiling form.
 package ftp;
 
-public interface ReaderCallback {
+public class ReaderCallback {
+    public ReaderCallback(Object owner, int kind) {
+    }
 }

@@ -2,4 +2,7 @@
 package futures;
 
 public class FutureChains {
+    public static futures.ChainFuture chain(java.lang.Object a0, processing.SurfaceOutputFactory a1, java.lang.Object a2) {
+        return null;
+    }
 }

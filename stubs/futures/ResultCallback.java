@@ -2,4 +2,7 @@
 package futures;
 
 public interface ResultCallback {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable error);
 }

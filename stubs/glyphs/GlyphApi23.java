@@ -2,4 +2,7 @@
 package glyphs;
 
 public class GlyphApi23 {
+    public static boolean hasGlyph(android.graphics.Paint a0, java.lang.String a1) {
+        return false;
+    }
 }

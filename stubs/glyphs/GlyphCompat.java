@@ -2,4 +2,5 @@
 package glyphs;
 
 public class GlyphCompat {
+    public static java.lang.ThreadLocal boundsCache;
 }

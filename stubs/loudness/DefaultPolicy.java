@@ -2,4 +2,5 @@
 package loudness;
 
 public class DefaultPolicy {
+    public static loudness.DefaultPolicy DEFAULT;
 }

@@ -1,5 +1,7 @@
 // Stand-in for media3 internals under an invented name; no app job runs them: plainest compiling form.
 package loudness;
 
-public interface LoudnessListener {
+public class LoudnessListener implements android.media.LoudnessCodecController.OnLoudnessCodecUpdateListener {
+    public LoudnessListener(Object owner) {
+    }
 }

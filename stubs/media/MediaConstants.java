@@ -2,4 +2,6 @@
 package media;
 
 public class MediaConstants {
+    public static Object CLEARKEY_UUID;
+    public static java.util.UUID PLAYREADY_UUID;
 }

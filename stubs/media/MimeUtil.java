@@ -2,4 +2,7 @@
 package media;
 
 public class MimeUtil {
+    public static java.lang.String normalize(java.lang.String a0) {
+        return null;
+    }
 }

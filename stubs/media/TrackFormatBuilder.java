@@ -2,4 +2,12 @@
 package media;
 
 public class TrackFormatBuilder {
+    public Object accessibilityChannel;
+    public Object containerMimeType;
+    public Object id;
+    public Object initializationData;
+    public Object roleFlags;
+    public java.lang.String sampleMimeType;
+    public Object selectionFlags;
+    public Object subsampleOffsetUs;
 }

@@ -2,4 +2,5 @@
 package mediacore;
 
 public class AudioSpec {
+    public static mediacore.AudioSpec NOT_SET;
 }

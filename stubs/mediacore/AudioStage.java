@@ -2,4 +2,5 @@
 package mediacore;
 
 public interface AudioStage {
+    java.nio.ByteBuffer EMPTY_BUFFER = java.nio.ByteBuffer.allocateDirect(0);
 }

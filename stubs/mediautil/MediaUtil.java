@@ -2,4 +2,11 @@
 package mediautil;
 
 public class MediaUtil {
+    public static final byte[] EMPTY_BYTES = new byte[0];
+    public static int SDK;
+    public static final int SDK_INT = android.os.Build.VERSION.SDK_INT;
+
+    public static Object fromUtf8(java.lang.Object a0) {
+        return null;
+    }
 }

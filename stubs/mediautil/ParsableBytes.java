@@ -2,4 +2,13 @@
 package mediautil;
 
 public class ParsableBytes {
+    public int bytesLeft() {
+        return 0;
+    }
+    public int readInt() {
+        return 0;
+    }
+    public int readUnsignedByte() {
+        return 0;
+    }
 }

@@ -2,4 +2,14 @@
 package mediautil;
 
 public class SeiQueue {
+    public Object capacity;
+    public Object setCapacity(int a0) {
+        return null;
+    }
+    public static Object add(long a0, mediautil.ParsableBytes a1) {
+        return null;
+    }
+
+    public SeiQueue(ftp.ReaderCallback a0) {
+    }
 }

@@ -2,4 +2,12 @@
 package mediautil;
 
 public class TimeOffsetTracker {
+    public long getFirstSampleTime() {
+        return 0;
+    }
+    public long lastSampleTime;
+    public long offset;
+    public static long getOffsetUs() {
+        return 0;
+    }
 }

@@ -2,4 +2,11 @@
 package outputs;
 
 public class OutputConfig {
+    public android.graphics.Rect cropRect;
+    public int format;
+    public boolean mirroring;
+    public boolean respectInputCrop;
+    public int rotationDegrees;
+    public android.util.Size size;
+    public int targets;
 }

@@ -2,4 +2,6 @@
 package playback;
 
 public class FrameCallback {
+    public FrameCallback(discovery.PanTiltRange a0) {
+    }
 }

@@ -2,4 +2,7 @@
 package processing;
 
 public class DeferredSurface {
+    public Object getSurface() {
+        return null;
+    }
 }

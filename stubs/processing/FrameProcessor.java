@@ -2,4 +2,10 @@
 package processing;
 
 public class FrameProcessor {
+    public static Object release() {
+        return null;
+    }
+    public static Object setInput(core.SurfaceOutput a0) {
+        return null;
+    }
 }

@@ -2,4 +2,7 @@
 package processing;
 
 public class ProcessorInput {
+    public java.util.List outputConfigs = new java.util.ArrayList();
+    public processing.ProcessorEdge surfaceEdge;
+    public app.recording.SurfaceConfig streamSpec;
 }

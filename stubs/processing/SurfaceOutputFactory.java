@@ -2,4 +2,6 @@
 package processing;
 
 public class SurfaceOutputFactory {
+    public SurfaceOutputFactory(processing.ProcessorEdge a0, processing.DeferredSurface a1, int a2, core.TransformInfo a3, Object a4) {
+    }
 }

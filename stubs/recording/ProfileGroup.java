@@ -5,4 +5,16 @@ import java.util.List;
 
 public abstract class ProfileGroup {
     public abstract List videoProfiles();
+
+    public int defaultDuration() {
+        return 0;
+    }
+
+    public int fileFormat() {
+        return 0;
+    }
+
+    public List audioProfiles() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -2,4 +2,5 @@
 package scheduling;
 
 public class HandlerScheduledTask {
+    public final java.util.concurrent.atomic.AtomicReference completerRef = new java.util.concurrent.atomic.AtomicReference();
 }

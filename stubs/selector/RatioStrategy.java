@@ -2,4 +2,5 @@
 package selector;
 
 public class RatioStrategy {
+    public int preferredRatio;
 }

@@ -2,4 +2,7 @@
 package selector;
 
 public class ResolutionSelection {
+    public int allowedMode;
+    public selector.RatioStrategy ratioStrategy;
+    public selector.SizeStrategy sizeStrategy;
 }

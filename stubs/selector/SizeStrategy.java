@@ -2,4 +2,7 @@
 package selector;
 
 public class SizeStrategy {
+    public android.util.Size boundSize;
+    public int fallbackRule;
+    public static Object HIGHEST;
 }

@@ -2,4 +2,5 @@
 package streams;
 
 public class StreamUtil {
+    public static int BUFFER_SIZE;
 }

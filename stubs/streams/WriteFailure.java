@@ -1,5 +1,7 @@
 // Stand-in for the Dropbox SDK internals under an invented name; no app job runs them: plainest compiling form.
 package streams;
 
-public class WriteFailure {
+public class WriteFailure extends java.io.IOException {
+    public WriteFailure(java.io.IOException a0) {
+    }
 }

@@ -2,4 +2,7 @@
 package tracks;
 
 public class FormatOutputs {
+    public static Object applyFormat(media.TrackFormatBuilder a0, extractor.TrackSink a1) {
+        return null;
+    }
 }

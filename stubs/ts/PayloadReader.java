@@ -2,4 +2,7 @@
 package ts;
 
 public interface PayloadReader {
+    void init(mediautil.TimeOffsetTracker tracker, extractor.TrackFactory factory, TrackIdGenerator idGenerator);
+
+    void consume(mediautil.ParsableBytes data);
 }

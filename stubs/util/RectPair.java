@@ -2,4 +2,8 @@
 package util;
 
 public class RectPair {
+    public Object first;
+    public Object second;
+    public RectPair(android.graphics.Rect a0, android.graphics.Rect a1) {
+    }
 }

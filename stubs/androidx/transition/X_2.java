@@ -18,4 +18,10 @@ public final class X_2 {
         headers.putAll(properties);
         return this;
     }
+
+    /** createDataSource: the HTTP source that this factory makes. */
+    public datasource.DataSource n() {
+        return new datasource.DataSource() {
+        };
+    }
 }

@@ -18,6 +18,14 @@ public class EncoderProfiles extends recording.ProfileGroup {
         return fileFormat;
     }
 
+    public int getDefaultDuration() {
+        return duration;
+    }
+
+    public int getRecommendedFileFormat() {
+        return fileFormat;
+    }
+
     public List getAudioProfiles() {
         return audioProfiles;
     }

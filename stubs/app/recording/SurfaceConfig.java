@@ -2,4 +2,8 @@
 package app.recording;
 
 public class SurfaceConfig {
+    public android.util.Size resolution;
+    public app.recording.SurfaceConfigBuilder toBuilder() {
+        return null;
+    }
 }

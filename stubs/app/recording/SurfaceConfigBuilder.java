@@ -2,4 +2,8 @@
 package app.recording;
 
 public class SurfaceConfigBuilder {
+    public app.recording.SurfaceConfig build() {
+        return null;
+    }
+    public android.util.Size resolution;
 }

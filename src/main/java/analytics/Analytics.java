@@ -6,6 +6,7 @@ import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera4.CameraTaskHandler;
 import app.isapi.SubscriptionManager;
+
 import app.recordings.RecordingManager;
 
 import discovery.AppComponents;
@@ -13,8 +14,16 @@ import discovery.DeviceKey;
 import discovery.DeviceListener;
 import discovery.ErrorLogger;
 
+import http.Callback;
+import http.Response;
+
+import messaging.MessageListener;
+
+import onvif.OnvifClient;
+
 import probe.ProbeMode;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Inet4Address;
@@ -37,10 +46,11 @@ import java.util.regex.Pattern;
 /**
  * One class for several roles, chosen by kind: 0 the analytics facade (the analytics service is
  * not part of the app, so its events go nowhere), 5 the LAN discovery engine (WS-Discovery and
- * SSDP probes), 25 the client of a paired device's recordings server, 29 the listener of an
- * ONVIF subscription renewal (nothing to do on its outcome).
+ * SSDP probes), 25 the client of a paired device's recordings server, 4 the result of a push
+ * message send, 28 the result of an ONVIF unsubscribe, 29 the listener of an ONVIF subscription
+ * renewal (nothing to do on its outcome). Failures are noted in the diagnostics log.
  */
-public class Analytics implements SubscriptionManager {
+public class Analytics implements SubscriptionManager, Callback, MessageListener {
 
     // How long the discovery engine listens for replies.
     public static final int DISCOVERY_TIME_MS = 6000;
@@ -221,5 +231,45 @@ public class Analytics implements SubscriptionManager {
                 handler.onItemsChanged(RecordingManager.fetchRecordingList(camera.ip, from, to));
             }
         }, "remote-recordings").start();
+    }
+
+    /** Kind 25: a remote recording plays from the address its server gave. */
+    public void openStream(Context context, Camera camera, model.StreamConfig config, android.net.Uri uri, recordings.StreamCallback callback) {
+        if (uri != null) {
+            callback.onStream(uri);
+        } else {
+            callback.onError("no recording address");
+        }
+    }
+
+    /** Kind 4: the push service's answer; anything but 200 is noted. */
+    @Override
+    public void onResponse(Response response) throws IOException {
+        try {
+            if (response.code != 200) {
+                ErrorLogger.getInstance().logMessage("push send " + response.code + " "
+                        + (response.body != null ? response.body.string() : ""), true);
+            }
+        } finally {
+            if (response.body != null) {
+                response.body.close();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailed(IOException e) {
+        ErrorLogger.getInstance().logException(kind == 4 ? "push send" : "request", e);
+    }
+
+    /** Kind 28: the camera ended the subscription. */
+    @Override
+    public void onBatchComplete(OnvifClient client, app.camera.CameraManager result) {
+    }
+
+    /** Kind 28: the camera refused to end a subscription. */
+    @Override
+    public void onOnvifError(OnvifClient client, int code, String message) {
+        ErrorLogger.getInstance().logMessage("unsubscribe " + code + " " + message, false);
     }
 }

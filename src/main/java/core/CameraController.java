@@ -399,6 +399,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
         }
         ((CameraConfig2) this.target).xnnpack = defaultSharedPreferences.getBoolean("configuration.ai.xnnpack", !z);
         ((CameraConfig2) this.target).silentMode = defaultSharedPreferences.getBoolean("configuration.mode.silent", false);
+        loadScreenOptions(defaultSharedPreferences, (CameraConfig2) this.target);
         return (CameraConfig2) this.target;
     }
 
@@ -492,8 +493,44 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
         edit.putString("configuration.dropbox.access.refresh.token", config.dropboxRefreshToken);
         edit.putLong("configuration.dropbox.access.token.exp", config.dropboxTokenExpiry);
         edit.putBoolean("configuration.view.event.monitor.panel", config.eventMonitorPanel);
+        saveScreenOptions(edit, config);
         edit.apply();
         this.target = config;
+    }
+
+    // The options of the TV settings screen, under keys of their own.
+    private static void loadScreenOptions(SharedPreferences prefs, CameraConfig2 config) {
+        config.optionA = prefs.getBoolean("configuration.option.a", false);
+        config.optionB = prefs.getBoolean("configuration.option.b", false);
+        config.extraFlag = prefs.getBoolean("configuration.option.d", false);
+        config.simpleMode = prefs.getBoolean("configuration.ai.simple.mode", false);
+        config.advancedMode = prefs.getBoolean("configuration.ai.advanced.mode", false);
+        config.autoFocus = prefs.getBoolean("configuration.ai.auto.focus", false);
+        config.stabilize = prefs.getBoolean("configuration.ai.stabilize", false);
+        config.useGpu = prefs.getBoolean("configuration.ai.gpu", false);
+        config.debugOverlay = prefs.getBoolean("configuration.debug.overlay", false);
+        config.bufferSize = prefs.getInt("configuration.ai.buffer.size", 5);
+        config.frameCount = prefs.getInt("configuration.ai.slow.fps", 5);
+        config.sampleRate = prefs.getInt("configuration.ai.sample.rate", 1);
+        config.timeoutSeconds = prefs.getInt("configuration.ai.exposure", 0);
+        config.threadCount = prefs.getInt("configuration.ai.threads", 0);
+    }
+
+    private static void saveScreenOptions(SharedPreferences.Editor edit, CameraConfig2 config) {
+        edit.putBoolean("configuration.option.a", config.optionA);
+        edit.putBoolean("configuration.option.b", config.optionB);
+        edit.putBoolean("configuration.option.d", config.extraFlag);
+        edit.putBoolean("configuration.ai.simple.mode", config.simpleMode);
+        edit.putBoolean("configuration.ai.advanced.mode", config.advancedMode);
+        edit.putBoolean("configuration.ai.auto.focus", config.autoFocus);
+        edit.putBoolean("configuration.ai.stabilize", config.stabilize);
+        edit.putBoolean("configuration.ai.gpu", config.useGpu);
+        edit.putBoolean("configuration.debug.overlay", config.debugOverlay);
+        edit.putInt("configuration.ai.buffer.size", config.bufferSize);
+        edit.putInt("configuration.ai.slow.fps", config.frameCount);
+        edit.putInt("configuration.ai.sample.rate", config.sampleRate);
+        edit.putInt("configuration.ai.exposure", config.timeoutSeconds);
+        edit.putInt("configuration.ai.threads", config.threadCount);
     }
 
     // Other call forms of the settings load and save.

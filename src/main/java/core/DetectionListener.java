@@ -11,4 +11,8 @@ public interface DetectionListener {
 
     default void showDetectionInfo() {
     }
+
+    /** An AI detection result with its event and timing. */
+    default void onEvent(String result, app.motion.diff.MonitorEvent event, timing.PlayerCallback timing) {
+    }
 }

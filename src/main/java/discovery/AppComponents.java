@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * The app's component singleton: it holds the camera registry, which it loads on first use and
  * saves on request. registry, cameraRegistry, cameras and value all name the one CameraRegistry.
  */
-public class AppComponents implements DeviceListener {
+public class AppComponents implements DeviceListener, http.Callback {
     public static AppComponents instance;
 
     public Object registry;
@@ -56,6 +56,40 @@ public class AppComponents implements DeviceListener {
         if (activity != null) {
             activity.runOnUiThread(new app.ui.tasks.MultiTaskRunnable(this, 10, devices, false));
         }
+    }
+
+    /** Kind 5: hears the reply of a door-open request (owner DoorCallback, service the context). */
+    public AppComponents(Object owner, Object context) {
+        this.owner = owner;
+        this.service = context;
+        this.kind = 5;
+    }
+
+    /** Kind 5: the door opened when the station answered 200; its reply text goes with the result. */
+    @Override
+    public void onResponse(http.Response response) throws IOException {
+        if (this.kind != 5) {
+            return;
+        }
+        String message = response.body != null ? response.body.string() : "";
+        ((app.door.DoorCallback) this.owner).onDoorResult(response.code == 200, message);
+    }
+
+    @Override
+    public void onRequestFailed(IOException e) {
+        if (this.kind == 5) {
+            ((app.door.DoorCallback) this.owner).onDoorResult(false, e.getMessage());
+        }
+    }
+
+    /** Kind 15: the cloud-storage components of the TV export server. */
+    public AppComponents(int kind, boolean unused) {
+        this.kind = kind;
+    }
+
+    /** The cloud (Dropbox) access token that the export server reads the stored files with. */
+    public final String getToken(Context context) {
+        return core.CameraController.getInstance().getConfig(context).dropboxAccessToken;
     }
 
     public AppComponents(CameraRegistry registry) {

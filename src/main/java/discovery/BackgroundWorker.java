@@ -1,14 +1,16 @@
 package discovery;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.leanback.widget.U_2;
+
+import app.core.FilesInfo;
 
 /**
  * Keeps the local recordings within the storage quota: start() deletes the oldest rec_* files
@@ -20,6 +22,8 @@ public final class BackgroundWorker {
     public static final Object shared = new Object();
     public final U_2 storage;
     public final Object callback;
+    public FilesInfo filesInfo;
+    public MatchState lastState;
 
     public BackgroundWorker(U_2 storage, Object callback) {
         this.storage = storage;
@@ -37,30 +41,67 @@ public final class BackgroundWorker {
 
     /** Deletes the oldest recordings past the quota; returns how many were deleted. */
     public int trim() {
-        List<File> files = new ArrayList<>();
-        collect(new File(storage.a, "recordings"), files);
+        FilesInfo info = getFilesInfo();
+        int before = info.files.size();
+        cleanUp(info);
+        storeFilesInfo(info);
+        return before - info.files.size();
+    }
+
+    /** The recordings under <root>/recordings, oldest first, and their total size. */
+    public FilesInfo getFilesInfo() {
+        FilesInfo info = new FilesInfo();
+        collect(new File(storage.a, "recordings"), info.files);
         // names end in their start time, so compare from the time on
-        files.sort(Comparator.comparing(f -> f.getName().substring(Math.min(6, f.getName().length()))));
-        long total = 0;
-        for (File file : files) {
-            total += file.length();
+        info.files.sort(Comparator.comparing(f -> f.getName().substring(Math.min(6, f.getName().length()))));
+        for (File file : info.files) {
+            info.totalSize += file.length();
         }
-        int deleted = 0;
-        for (File file : files) {
-            if (total <= storage.b) {
-                break;
-            }
+        info.savedSize = info.totalSize;
+        return info;
+    }
+
+    /** Deletes the oldest files until the rest fit the quota. */
+    public void cleanUp(FilesInfo info) {
+        for (Iterator<File> it = info.files.iterator(); it.hasNext() && info.totalSize > storage.b; ) {
+            File file = it.next();
             long size = file.length();
             if (file.delete()) {
-                total -= size;
-                deleted++;
-                File index = new File(file.getParentFile(), file.getName().replace(".h265", ".idx"));
+                it.remove();
+                info.totalSize -= size;
                 if (file.getName().endsWith(".h265")) {
-                    index.delete();
+                    new File(file.getParentFile(), file.getName().replace(".h265", ".idx")).delete();
                 }
             }
         }
-        return deleted;
+    }
+
+    /** Keeps the last known state of the storage. */
+    public void storeFilesInfo(FilesInfo info) {
+        synchronized (shared) {
+            info.savedSize = info.totalSize;
+            filesInfo = info;
+        }
+    }
+
+    /** Trims now; the state tells how many files were deleted and the bytes left. */
+    public MatchState computeState() {
+        int deleted = trim();
+        return new MatchState(deleted, filesInfo.totalSize);
+    }
+
+    /** Hands the state to the callback. */
+    public static void publish(BackgroundWorker worker, MatchState state) {
+        worker.lastState = state;
+        if (worker.callback instanceof Runnable) {
+            ((Runnable) worker.callback).run();
+        }
+    }
+
+    /** Cleans the given files and keeps them as the storage state. */
+    public static void runTask(BackgroundWorker worker, FilesInfo info) {
+        worker.cleanUp(info);
+        worker.storeFilesInfo(info);
     }
 
     public static void collect(File dir, List<File> out) {

@@ -556,7 +556,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
             if (PanTiltRange.codecData == null) {
                 o3.DesCipher cipher = new o3.DesCipher(1);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                cipher.decrypt(service, service.getAssets().open("codec.dat"), stream);
+                cipher.encryptStream(service, service.getAssets().open("codec.dat"), stream);
                 PanTiltRange.codecData = stream.toByteArray();
             }
             data = PanTiltRange.codecData;
@@ -1801,7 +1801,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         onPresets(list);
     }
 
-    @Override
+    // The presets of kind 8 (cache), 9 (go to the previous one) and 22 (show them).
     public void onPresets(List list) {
         switch (kind) {
             case 8:

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
-import C2.TaggedAdapter;
+import json.adapters.TaggedAdapter;
 import C2.WrappedErrorReader;
-import G1.HttpResponse;
+import http.HttpResponse;
 
 public final class DropboxApiException extends Exception {
     public final Object result;
@@ -22,7 +22,7 @@ public final class DropboxApiException extends Exception {
      * parsed user message becomes the exception's meta.
      */
     public static DropboxApiException fromResponse(TaggedAdapter adapter, HttpResponse response) throws IOException {
-        String requestId = DropboxRequests.getFirstHeader(response, "X-Dropbox-Request-Id");
+        String requestId = DropboxRequests.getHeader(response, "X-Dropbox-Request-Id");
         WrappedErrorReader deserializer = new WrappedErrorReader(adapter, 2);
         InputStream body = (InputStream) response.body;
         ErrorWrapper parsed = (ErrorWrapper) deserializer.read(body);

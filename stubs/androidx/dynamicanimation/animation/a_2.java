@@ -2,4 +2,6 @@
 package androidx.dynamicanimation.animation;
 
 public class a_2 {
+    public a_2(discovery.PanTiltRange a0) {
+    }
 }

@@ -20,6 +20,8 @@ public class K_2 {
     public T_2 i_2;
     /** The group that opens the editor of an editable action (z). */
     public EditGroup j;
+    /** The diff callback of the actions. */
+    public N_2 k;
 
     /** GuidedActionAdapterGroup's openIme under its R8 name. */
     public interface EditGroup {

@@ -39,6 +39,13 @@ public class AppBuild {
     public boolean subscribed;
     public boolean purchasesChecked;
 
+    /** After the purchase check: pro or the subscription unlocks the features. */
+    public void applyPurchases() {
+        premium = proUnlocked || subscribed;
+        demo = premium;
+        featuresEnabled = premium;
+    }
+
     public boolean isPaid() {
         return proUnlocked || cameraPackUnlocked || subscribed;
     }

@@ -458,6 +458,8 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
         edit.putBoolean("configuration.camera.quality.supported.fhd_" + i, setting.fhdSupported);
         edit.putBoolean("configuration.camera.quality.supported.uhd_" + i, setting.uhdSupported);
         edit.putBoolean("configuration.camera.flash_" + i, setting.flash);
+        edit.putBoolean("configuration.camera.geotagging_" + i, setting.geotagging);
+        edit.putString("configuration.camera.preferred.quality_" + i, setting.preferredQuality.name());
         VideoQuality quality = setting.quality;
         int i2;
         if (VideoQuality.LOWEST.equals(quality)) {
@@ -500,6 +502,10 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             edit.putBoolean("configuration.recordings.auto", config.autoRecord);
             edit.putBoolean("configuration.recordings.time", config.recordTime);
             edit.putBoolean("configuration.recordings.battery", config.recordBattery);
+            edit.putBoolean("configuration.base.station", config.baseStation);
+            edit.putBoolean("configuration.keep.screen.on", config.keepScreenOn);
+            edit.putBoolean("configuration.keep.screen.on.2", config.keepScreenOn2);
+            edit.putBoolean("configuration.show.with.vpn", config.showWithVpn);
             edit.apply();
             // The cached config is replaced only after apply() returns. If writing throws, the
             // error is logged and the previous config stays in secondary.
@@ -757,10 +763,10 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             setting = new CameraSettings();
             setting.cameraId = i;
-            setting.sdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.sd", false);
-            setting.hdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.hd", false);
-            setting.fhdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.fhd", false);
-            setting.uhdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.uhd", false);
+            setting.sdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.sd_" + i, false);
+            setting.hdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.hd_" + i, false);
+            setting.fhdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.fhd_" + i, false);
+            setting.uhdSupported = sharedPreferences.getBoolean("configuration.camera.quality.supported.uhd_" + i, false);
 
             VideoQuality quality = VideoQuality.HIGHEST;
             // A missing code defaults to 3, which is HD. An unrecognised code leaves HIGHEST in
@@ -791,7 +797,9 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             }
 
             setting.quality = quality;
-            setting.flash = sharedPreferences.getBoolean("configuration.camera.flash", false);
+            setting.flash = sharedPreferences.getBoolean("configuration.camera.flash_" + i, false);
+            setting.geotagging = sharedPreferences.getBoolean("configuration.camera.geotagging_" + i, false);
+            setting.preferredQuality = app.video.VideoQuality.valueOf(sharedPreferences.getString("configuration.camera.preferred.quality_" + i, "DEFAULT"));
             ((HashMap) this.primary).put(i, setting);
         }
         return setting;
@@ -1013,6 +1021,10 @@ public final class CameraManager implements CameraStateSource, TextFilterHost, R
             ((CameraConfig) this.secondary).autoRecord = defaultSharedPreferences.getBoolean("configuration.recordings.auto", false);
             ((CameraConfig) this.secondary).recordTime = defaultSharedPreferences.getBoolean("configuration.recordings.time", false);
             ((CameraConfig) this.secondary).recordBattery = defaultSharedPreferences.getBoolean("configuration.recordings.battery", false);
+            ((CameraConfig) this.secondary).baseStation = defaultSharedPreferences.getBoolean("configuration.base.station", false);
+            ((CameraConfig) this.secondary).keepScreenOn = defaultSharedPreferences.getBoolean("configuration.keep.screen.on", false);
+            ((CameraConfig) this.secondary).keepScreenOn2 = defaultSharedPreferences.getBoolean("configuration.keep.screen.on.2", false);
+            ((CameraConfig) this.secondary).showWithVpn = defaultSharedPreferences.getBoolean("configuration.show.with.vpn", false);
             // Also loads and caches the settings for the selected camera.
             getCameraSetting(context);
         } catch (Exception e2) {

@@ -79,7 +79,7 @@ public class DeviceInfo extends GuidanceStylist.Guidance implements CameraContro
         this.uri = uri;
     }
 
-    /** Refresh (kind 16): the probed camera's data replaces the stored camera's, then it is saved. */
+    /** Refresh (kind 16): the probed camera's data replaces the stored camera's, then all are saved. */
     @Override
     public void onCameraAdded(Camera probed) {
         if (this.kind != 16) {
@@ -89,8 +89,15 @@ public class DeviceInfo extends GuidanceStylist.Guidance implements CameraContro
         CacheEntry entry = new CacheEntry();
         try {
             Camera stored = (Camera) this.camera;
+            AppComponents components = (AppComponents) this.first;
+            // The probe stored its camera as a new one; only the refreshed camera stays.
+            if (probed != stored) {
+                synchronized (components.getCameraStore()) {
+                    components.getCameraStore().cameras.remove(probed);
+                }
+            }
             AppComponents.copySettings(probed, stored);
-            ((AppComponents) this.first).save((Context) assist.appContext);
+            components.save((Context) assist.appContext);
             entry.path = stored.name;
         } catch (Exception e) {
             ErrorLogger.getInstance().logException("refresh camera", e);

@@ -30,7 +30,7 @@ public final class Camera {
     public String name;
     public String ip;
     public String user;
-    public List profiles = new ArrayList();
+    public List<CameraProfile> profiles = new ArrayList<>();
     public String password;
     public String servicesPath;
     public String deviceInfoPath;

@@ -113,6 +113,8 @@ public final class CameraConfig {
     public boolean muteAudio = true, voicePrompts = true, autostartPip, cameraPreview = true, streamFlag;
     public boolean recordingsOnSdCard, autoRecord, recordTime, recordBattery;
     public String recordingsLocation = "";
+    /** Details screen options of the on-device camera. */
+    public boolean baseStation, keepScreenOn, keepScreenOn2, showWithVpn;
     /** Detection filters: comma-separated labels, texts and detection names. */
     public String detectionFilter = "", labelFilter = "", textFilter = "";
 

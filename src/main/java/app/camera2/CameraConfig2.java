@@ -29,14 +29,7 @@ public class CameraConfig2 implements Cloneable {
     public boolean xnnpack = true;
     public boolean silentMode;
 
-    // Held in memory only; no preference key stores them.
-    public boolean tabletMode;
-    public boolean useRenderer;
-    public boolean customPreview;
-    public boolean forceGl;
-    public boolean paused;
-    public boolean detectionEnabled = true;
-    public String deviceSerial = "";
+    // The TV settings screen's options, stored under "configuration.*" keys of their own.
     public boolean optionA;
     public boolean optionB;
     public boolean extraFlag;
@@ -51,6 +44,13 @@ public class CameraConfig2 implements Cloneable {
     public int sampleRate = 1;
     public int timeoutSeconds;
     public int threadCount;
+
+    // Held in memory only; nothing sets them, so their defaults apply.
+    public boolean tabletMode;
+    public boolean useRenderer;
+    public boolean forceGl;
+    public boolean paused;
+    public boolean detectionEnabled = true;
 
     // State of one playback run, set on a copy.
     public boolean started;

@@ -14,4 +14,7 @@ public final class CameraSettings {
     public boolean uhdSupported;
     public VideoQuality quality;
     public boolean flash;
+    /** Details screen: tag recordings with the location, and the preferred stream quality. */
+    public boolean geotagging;
+    public app.video.VideoQuality preferredQuality = app.video.VideoQuality.DEFAULT;
 }

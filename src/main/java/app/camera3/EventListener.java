@@ -4,16 +4,21 @@ import app.motion.diff.MonitorEvent;
 import timing.OpTimer;
 
 /**
- * Live event list updates of the event monitor.
+ * Live event updates: an event of a source (camera address or slot) changed; the event monitor
+ * also hears inserts and the end of a load.
  */
 public interface EventListener {
-    void onEventInserted();
-
     void onEventUpdated(String slot, MonitorEvent event, OpTimer timer);
 
-    void onFinished();
+    default void onEventInserted() {
+    }
 
-    void onReset();
+    default void onFinished() {
+    }
 
-    void onCleared();
+    default void onReset() {
+    }
+
+    default void onCleared() {
+    }
 }

@@ -1,9 +1,21 @@
 package app.camera3;
 
+import com.jaldario.ap.dorlador.ui.CameraListActivity;
+
 /**
  * Hears whether the settings import succeeded.
  */
-public interface ImportCallback {
+public class ImportCallback {
+    public final CameraListActivity activity;
 
-    void onResult(boolean success);
+    public ImportCallback(CameraListActivity activity) {
+        this.activity = activity;
+    }
+
+    /** After a successful import the camera list is reloaded on the UI thread (UiTask kind 4). */
+    public void onResult(boolean success) {
+        if (success) {
+            activity.runOnUiThread(new UiTask(this, 4));
+        }
+    }
 }

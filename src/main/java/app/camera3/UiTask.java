@@ -57,12 +57,11 @@ import app.camera2.Camera;
 import app.camera2.CameraConfig;
 import app.camera2.CameraRegistry;
 import app.camera2.DeviceKey;
-import app.camera2.DeviceSettings;
-import app.camera2.LocalCameraSettings;
+import app.camera2.CameraSettings;
 import discovery.AppComponents;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
-import app.events.EventMonitor;
+import monitor.EventMonitor;
 import app.isapi.CameraValidator;
 import app.media.MediaUtilsKt;
 import briravia.MessageUtils;
@@ -73,7 +72,7 @@ import app.async.ActivityTask;
 import app.ui.DropdownHolder;
 import h.HostActivity;
 import app.video.VideoQuality;
-import app.work.DeferredAction;
+import app.common.DeferredAction;
 
 /**
  * One Runnable type dispatches many unrelated jobs by the kind code; target's runtime type must
@@ -181,7 +180,7 @@ public final class UiTask implements Runnable {
     private final void notifyBillingDisconnected() {
         o1.c_2 billingConnection = (o1.c_2) this.target;
         try {
-            ((u2.b_2) billingConnection.c).A.B();
+            ((u2.b_2) billingConnection.first).A.B();
         } catch (Throwable th) {
             zzc.zzo("BillingClient", "Exception calling onBillingServiceDisconnected.", th);
         }
@@ -314,8 +313,8 @@ public final class UiTask implements Runnable {
             case 6:
                 DeviceInfo deviceInfo = (DeviceInfo) this.target;
                 try {
-                    ((EventMonitor) deviceInfo.monitor).callback = null;
-                    ((EventListener) deviceInfo.listener).notifyChanged();
+                    ((EventMonitor) deviceInfo.monitor).dispatcher = null;
+                    ((EventListener) deviceInfo.listener).onEventInserted();
                     return;
                 } catch (Exception e) {
                     ErrorLogger errorLogger = ErrorLogger.getInstance();
@@ -360,7 +359,7 @@ public final class UiTask implements Runnable {
                     CameraManager cameraManager = CameraManager.getInstance(onDeviceCameraActivity.getApplicationContext());
                     Context applicationContext = onDeviceCameraActivity.getApplicationContext();
                     cameraManager.getClass();
-                    String deviceId = CameraManager.getDeviceId(applicationContext);
+                    String deviceId = CameraManager.getDeviceCode(applicationContext);
                     // The shown address uses port 8556, user "admin" and the device id as
                     // password.
                     String streamInfo = onDeviceCameraActivity.getString(R.string.streamingoverwifimsg,
@@ -428,8 +427,8 @@ public final class UiTask implements Runnable {
                 onDeviceCameraDetailsActivity.getClass();
                 try {
                     CameraManager cameraManager2 = CameraManager.getInstance(onDeviceCameraDetailsActivity.getApplicationContext());
-                    DeviceSettings cameraSetting = cameraManager2.getCameraSetting(onDeviceCameraDetailsActivity);
-                    LocalCameraSettings cameraConfig = CameraManager.getInstance(onDeviceCameraDetailsActivity.getApplicationContext()).getCameraConfig(onDeviceCameraDetailsActivity.getApplicationContext());
+                    CameraSettings cameraSetting = cameraManager2.getCameraSetting(onDeviceCameraDetailsActivity);
+                    CameraConfig cameraConfig = CameraManager.getInstance(onDeviceCameraDetailsActivity.getApplicationContext()).getCameraConfig(onDeviceCameraDetailsActivity.getApplicationContext());
                     Camera camera = onDeviceCameraDetailsActivity.getCamera();
                     TextView textView2 = (TextView) onDeviceCameraDetailsActivity.findViewById(R.id.devname);
                     String str = camera.name;
@@ -441,7 +440,7 @@ public final class UiTask implements Runnable {
                     final CheckBox checkBox2 = (CheckBox) onDeviceCameraDetailsActivity.findViewById(R.id.snvid);
                     // Silent video shows as checked when it is configured or when audio recording
                     // permission is not granted (a non-zero result).
-                    checkBox2.setChecked(cameraConfig.silentVideo || q0.i.checkSelfPermission(onDeviceCameraDetailsActivity, "android.permission.RECORD_AUDIO") != 0);
+                    checkBox2.setChecked(cameraConfig.muteAudio || androidx.core.content.ContextCompat.checkSelfPermission(onDeviceCameraDetailsActivity, "android.permission.RECORD_AUDIO") != 0);
                     checkBox2.setOnCheckedChangeListener(new CameraOptionCheckedListener(onDeviceCameraDetailsActivity, checkBox2, cameraConfig, cameraManager2, 0));
                     final CheckBox checkBox3 = (CheckBox) onDeviceCameraDetailsActivity.findViewById(R.id.basestation);
                     // Base station mode is turned off and saved when features are disabled, so a
@@ -474,13 +473,13 @@ public final class UiTask implements Runnable {
                     hashMap.put(string4, VideoQuality.HIGH);
                     // The default quality label is mapped but never listed; only the qualities the
                     // device reports as available are offered.
-                    if (cameraSetting.lowQualityAvailable) {
+                    if (cameraSetting.sdSupported) {
                         arrayList.add(string2);
                     }
-                    if (cameraSetting.midQualityAvailable) {
+                    if (cameraSetting.hdSupported) {
                         arrayList.add(string3);
                     }
-                    if (cameraSetting.highQualityAvailable) {
+                    if (cameraSetting.fhdSupported) {
                         arrayList.add(string4);
                     }
                     ArrayAdapter arrayAdapter = new ArrayAdapter(onDeviceCameraDetailsActivity, R.layout.simplespinneseleitem, R.id.tvdetstyext, arrayList);

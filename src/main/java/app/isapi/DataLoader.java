@@ -12,5 +12,7 @@ import app.camera2.Camera;
 public interface DataLoader {
     void fetchRecordings(Context context, Camera camera, Date from, Date to, DataListener listener);
 
+    void openStream(Context context, Camera camera, model.StreamConfig config, android.net.Uri uri, recordings.StreamCallback callback);
+
     void close();
 }

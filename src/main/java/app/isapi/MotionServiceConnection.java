@@ -11,7 +11,7 @@ import service.MotionDetectBinder;
 
 /**
  * The connection of ConfigManager to the motion detection service: on connect the manager gets
- * the service, and the intent that waited for the bind is delivered.
+ * the service, motion detection starts, and the intent that waited for the bind is delivered.
  */
 public class MotionServiceConnection implements ServiceConnection {
     public final ConfigManager manager;
@@ -27,6 +27,7 @@ public class MotionServiceConnection implements ServiceConnection {
         synchronized (manager) {
             manager.target = ((MotionDetectBinder) binder).service;
             manager.bound = true;
+            ((MotionDetectBinder) binder).service.handleCommand(new Intent("START_MOTION_DETECTION"));
             if (pending != null) {
                 ((MotionDetectBinder) binder).service.handleCommand(pending);
             }

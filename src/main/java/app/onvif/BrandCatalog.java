@@ -325,6 +325,13 @@ public final class BrandCatalog implements ObjectSource {
   }
   int type = CameraModes.typeOf(request.getType());
   RequestData current = (RequestData)response.secondary;
+  // Only the add chain's own requests take its steps; a reply to any other request of the same
+  // service type goes to the handler.
+  if((type == 1 && !(current instanceof ServicesRequest)) || (type == 2 && !(current instanceof DeviceInfoRequest))
+    || (type == 3 && !(current instanceof MediaProfilesRequest)) || (type == 4 && !(current instanceof MediaStreamRequest))
+    || (type == 5 && !(current instanceof StreamUriRequest))) {
+   type = 0;
+  }
   switch(type) {
    case 1: {
     ServicesCallback callback = ((ServicesRequest)current).callback;

@@ -5,15 +5,18 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceView;
 
 import app.engine.StreamEngine;
 
 /**
- * The surface that a player renders to.
+ * The surface that a player renders to, with its GL thread: the video goes through an OES
+ * texture whose surface becomes the player's output.
  */
 public class PreviewSurfaceView extends SurfaceView {
     public StreamEngine player;
+    public Surface surface;
     public PreviewRenderer renderer;
 
     // Handler of the GL thread that draws the video; null until that thread runs.

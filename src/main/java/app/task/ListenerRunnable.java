@@ -583,9 +583,9 @@ public final class ListenerRunnable implements Runnable {
             PreviewSurfaceView view = (PreviewSurfaceView) this.target;
             Surface previous = view.surface;
             Surface surface = view.surface = new Surface((SurfaceTexture) this.payload);
-            f1.r_2 player = view.player;
+            app.engine.StreamEngine player = view.player;
             if (player != null) {
-               ((f1.E_2) player).M(surface);
+               player.setOutput(surface);
             }
             if (previous != null) {
                try {

@@ -348,8 +348,8 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject o = arr.getJSONObject(i);
                     FlowCell p = new FlowCell();
-                    // columnAssignments is never written by saveFlowLayout, so every load starts it as a
-                    // fresh five-element array.
+                    // columnAssignments is never written by saveFlowLayout, so every load starts
+                    // it as a fresh five-element array.
                     p.columnAssignments = new int[5];
                     p.name = o.optString("cameraName");
                     p.width = o.getInt("w");
@@ -778,18 +778,17 @@ public final class CameraCallbacks implements CameraController, ErrorListener, S
                 B0_2 overlayDynamic = (B0_2) row;
                 if (item == null) {
                     androidx.leanback.widget.U_2 source = overlayDynamic.a;
-                    // A row without a source gets -1, which can match lastRowId only if lastRowId
-                    // is also -1.
+                    // A row without a source gets -1, which never matches the last header id.
                     long sourceId = (source != null) ? source.b : -1L;
                     SnapshotsFragmentTv snapshotsFragment = (SnapshotsFragmentTv) this.host;
 
                     // Selecting the last row starts loading the next page once.
-                    if (sourceId == snapshotsFragment.lastRowId && !snapshotsFragment.loadingMore) {
-                        snapshotsFragment.loadingMore = true;
+                    if (sourceId == snapshotsFragment.headerIdCounter && !snapshotsFragment.loading) {
+                        snapshotsFragment.loading = true;
                         snapshotsFragment.loadIndicator.show();
 
-                        // A load is queued only while the executor is idle. Otherwise loadingMore
-                        // stays true and the indicator stays shown with no task queued here.
+                        // A load is queued only while the executor is idle; a running load clears
+                        // loading and hides the indicator when its rows are in.
                         if (snapshotsFragment.getExecutor().getActiveCount() == 0) {
                             snapshotsFragment.getExecutor().execute(new ActivityTask(this, 27));
                         }

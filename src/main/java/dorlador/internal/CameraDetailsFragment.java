@@ -1,9 +1,84 @@
 package dorlador.internal;
 
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.leanback.app.C_2;
+import androidx.leanback.widget.D_2;
+import androidx.leanback.widget.E_2;
+
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
+import com.jaldario.ap.dorlador.tv.MainActivityTv;
+
+import app.camera.DeviceInfo;
+import app.camera2.Camera;
+import discovery.AppComponents;
+import discovery.ErrorLogger;
+
+import java.util.ArrayList;
 
 /**
- * TV details step of a camera.
+ * TV details step of the camera named by argument SELECTED_CAMERA_NAME: action 1 opens its live
+ * view, 2 its settings, 3 the rename step.
  */
-public class CameraDetailsFragment extends Fragment {
+public class CameraDetailsFragment extends C_2 {
+
+    public Camera getCamera() {
+        return AppComponents.get(getActivity()).getCameraStore().findByName(getArguments().getString("SELECTED_CAMERA_NAME"));
+    }
+
+    @Override
+    public void p(ArrayList actions) {
+        try {
+            Camera camera = getCamera();
+            D_2 live = new D_2(getActivity());
+            live.l(1);
+            live.c = camera.name;
+            live.f(camera.info == null ? "" : camera.info.manufacturer + " " + camera.info.model);
+            actions.add(live.a());
+            D_2 settings = new D_2(getActivity());
+            settings.l(2);
+            settings.o(R.string.action_camera_settings);
+            actions.add(settings.a());
+            D_2 rename = new D_2(getActivity());
+            rename.l(3);
+            rename.o(R.string.rename_camera);
+            actions.add(rename.a());
+        } catch (Exception e) {
+            ErrorLogger.getInstance().reportError("cdettv-actions", e, true);
+        }
+    }
+
+    @Override
+    public DeviceInfo r() {
+        return new DeviceInfo(getString(R.string.action_details), getArguments().getString("SELECTED_CAMERA_NAME"), "",
+                ContextCompat.getDrawable(getActivity(), R.drawable.ic_camera), 8);
+    }
+
+    @Override
+    public void s(E_2 action) {
+        try {
+            String name = getCamera().name;
+            if (action.a == 1) {
+                Intent intent = new Intent(getActivity(), MainActivityTv.class);
+                intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", name);
+                startActivity(intent);
+            } else if (action.a == 2) {
+                Intent intent = new Intent(getActivity(), CameraSettingsActivityTv.class);
+                intent.putExtra("SELECTED_CAMERA_NAME", name);
+                startActivity(intent);
+            } else if (action.a == 3) {
+                // The rename step finishes this screen when it is done.
+                Bundle args = new Bundle();
+                args.putString("SELECTED_CAMERA_NAME", name);
+                CameraRenameFragment rename = new CameraRenameFragment();
+                rename.setArguments(args);
+                C_2.f(getFragmentManager(), rename);
+            }
+        } catch (Exception e) {
+            ErrorLogger.getInstance().reportError("cdettv", e, true);
+        }
+    }
 }

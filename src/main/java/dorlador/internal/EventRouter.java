@@ -170,13 +170,6 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
         this.target = target;
     }
 
-    /** Kind 25: the products of a billing details query; a non-empty list or null. */
-    public java.util.List productList;
-
-    public void setProductList(java.util.List list) {
-        this.productList = list == null || list.isEmpty() ? null : list;
-    }
-
     /**
      * Dynamic range profiles exist only from API 33; below that, or when the camera reports none,
      * the shared default instance is returned instead of a new router.

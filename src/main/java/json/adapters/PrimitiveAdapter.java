@@ -1,6 +1,6 @@
 package json.adapters;
 
-import app.camera.CameraListFragment2;
+import app.camera.LogFormat;
 
 import J2.a_2;
 import J2.d_2;
@@ -58,7 +58,7 @@ public final class PrimitiveAdapter extends BaseAdapter {
 				try {
 					return TimestampFormat.parseTimestamp(timestamp);
 				} catch (ParseException e) {
-					throw new f_2(parser, CameraListFragment2.joinStrings("Malformed timestamp: '", timestamp, "'"), e);
+					throw new f_2(parser, LogFormat.joinStrings("Malformed timestamp: '", timestamp, "'"), e);
 				}
 			}
 			// Any kind outside 0 to 3 reads and writes a plain string.

@@ -1,6 +1,6 @@
 package json.adapters;
 
-import app.camera.CameraListFragment2;
+import app.camera.LogFormat;
 
 import J2.a_2;
 
@@ -33,7 +33,7 @@ public abstract class TimestampFormat {
 		} else if (length == dateOnlyLength) {
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 		} else {
-			throw new ParseException(CameraListFragment2.joinStrings("timestamp has unexpected format: '", timestamp, "'"), 0);
+			throw new ParseException(LogFormat.joinStrings("timestamp has unexpected format: '", timestamp, "'"), 0);
 		}
 		// Both forms are read as UTC, with a new formatter per call.
 		dateFormat.setCalendar(new GregorianCalendar(utcZone));

@@ -92,7 +92,7 @@ import extractor.SeekResult;
 import extractor.TimestampSeeker;
 import dorlador.internal.HttpAddFragment;
 import futures.CompletionCallback;
-import futures.DispatchRunnable;
+import app.ui.tasks.MultiTaskRunnable;
 import app.camera4.CameraTaskHandler;
 import hls.DefaultParserFactory;
 import hlsplaylist.MediaPlaylist;
@@ -332,7 +332,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
     public static SessionManager createManager(DrmConfig config) {
         androidx.transition.X_2 factory = new androidx.transition.X_2();
         factory.i = null;
-        Object defaultValue = PanTiltRange.DEFAULT;
+        Object defaultValue = Status.EMPTY;
         config.getClass();
         new PanTiltRange(null, factory);
         throw null;
@@ -494,7 +494,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
     @Override
     public void onSnapshotsLoaded(List snapshots) {
         SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) secondary;
-        fragment.getActivity().runOnUiThread(new DispatchRunnable(this, 17, snapshots, false));
+        fragment.getActivity().runOnUiThread(new MultiTaskRunnable(this, 17, snapshots, false));
     }
 
     @Override
@@ -508,7 +508,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
                         ((DataListener) pending.listener).onMessage(msg);
                     } catch (Exception e) {
                         ErrorLogger logger = ErrorLogger.getInstance();
-                        Object context = pending.context;
+                        Object context = pending.input;
                         logger.log("onrece", e);
                     }
                     return;
@@ -534,7 +534,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
 
     @Override
     public User authenticate(Authentication auth) {
-        return PanTiltRange.getAnonymousFtpUser((PanTiltRange) secondary, (File) primary);
+        return PanTiltRange.getAnonymousUser((PanTiltRange) secondary, (File) primary);
     }
 
     @Override
@@ -721,7 +721,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
 
     @Override
     public User getUserByName(String username) {
-        return PanTiltRange.getAnonymousFtpUser((PanTiltRange) secondary, (File) primary);
+        return PanTiltRange.getAnonymousUser((PanTiltRange) secondary, (File) primary);
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
                         ((DataListener) pending.listener).onItemsChanged(items);
                     } catch (Exception e) {
                         ErrorLogger logger = ErrorLogger.getInstance();
-                        Object context = pending.context;
+                        Object context = pending.input;
                         logger.log("onrecl", e);
                     }
                     return;

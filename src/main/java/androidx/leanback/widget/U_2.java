@@ -15,9 +15,11 @@ public class U_2 extends HeaderItem {
         super(null);
     }
 
-    /** A row header. */
+    /** A row header; the rows read its title as a and its id as b. */
     public U_2(long id, String name) {
         super(id, name);
+        this.a = name;
+        this.b = id;
     }
 
     /** The recordings folder of a camera: <root>/recordings/<name>. */

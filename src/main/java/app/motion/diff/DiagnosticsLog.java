@@ -699,8 +699,8 @@ public final class DiagnosticsLog
     }
 
     /**
-     * Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. The window runs from that
-     * start of day for 86400000 ms, which is 24 hours. The start is exclusive.
+     * Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The window runs
+     * from that start of day for 86400000 ms, which is 24 hours. The start is exclusive.
      */
     public synchronized LinkedList eventsToday() {
         Calendar instance = Calendar.getInstance();
@@ -708,6 +708,7 @@ public final class DiagnosticsLog
         instance.set(11, 0);
         instance.set(12, 0);
         instance.set(13, 0);
+        instance.set(14, 0);
         instance.setTimeZone(TimeZone.getDefault());
         Date time = instance.getTime();
         return eventsInRange(time, new Date(time.getTime() + 86400000));
@@ -1305,6 +1306,7 @@ public final class DiagnosticsLog
                 List list = Collections.EMPTY_LIST;
                 int code = result.responseCode;
                 offerListener.onSubscriptionOffers(BillingCodec.getErrorMessage(context, code), list);
+                return;
             }
             offerListener.onSubscriptionOffers("", (List) (AbstractCollection) callbacks.host);
         } catch (Exception e) {
@@ -1402,7 +1404,7 @@ public final class DiagnosticsLog
                     if (body != null) {
                         message = message + body.string();
                     }
-                    if (((RequestData) result.secondary).getType() == 6) {
+                    if (((RequestData) result.secondary).getType() == 6 && result.secondary instanceof EventRequest) {
                         ((EventRequest) result.secondary).session.reset();
                         return;
                     }

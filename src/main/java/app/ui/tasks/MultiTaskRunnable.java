@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.T0_2;
 import androidx.concurrent.futures.k_2;
+import app.futures.ResultCallback;
 import androidx.fragment.app.t0_2;
 import androidx.leanback.app.y_2;
 import androidx.leanback.widget.F_2;
@@ -424,7 +425,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 15: {
                 DeviceInfo info = (DeviceInfo) this.target;
                 try {
-                    ((StreamPlayer) info.player).replaceUri((Camera) info.camera, (String) this.payload, (String) info.uri);
+                    ((StreamPlayer) info.player).playStream((Camera) info.camera, (String) this.payload, (String) info.uri);
                     Analytics.getInstance().getClass();
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logException("repluri", e, true);

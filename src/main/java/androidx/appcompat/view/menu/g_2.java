@@ -45,9 +45,27 @@ public final class g_2 implements Runnable {
         this((ScrollActivityPreloadTv) null, (CameraConfig2) null, (View) null, (SurfaceView) null, kind);
     }
 
+    // Kind 5: a detection event handed on, on the UI thread, to the listener of its G_2 holder.
+    public androidx.leanback.widget.G_2 holder;
+    public String result;
+    public app.motion.diff.MonitorEvent event;
+    public timing.PlayerCallback timing;
+
+    public g_2(androidx.leanback.widget.G_2 holder, String result, app.motion.diff.MonitorEvent event, timing.PlayerCallback timing, int kind) {
+        this((ScrollActivityPreloadTv) null, (CameraConfig2) null, (View) null, (SurfaceView) null, kind);
+        this.holder = holder;
+        this.result = result;
+        this.event = event;
+        this.timing = timing;
+    }
+
     @Override
     public void run() {
         if (kind == 0) {
+            return;
+        }
+        if (kind == 5) {
+            ((core.DetectionListener) holder.secondary).onEvent(result, event, timing);
             return;
         }
         if (kind == 2) {

@@ -22,4 +22,8 @@ public final class zzc {
     public static void zzn(String tag, String message) {
         Log.w(tag, message);
     }
+
+    public static void zzo(String tag, String message, Throwable t) {
+        Log.w(tag, message, t);
+    }
 }

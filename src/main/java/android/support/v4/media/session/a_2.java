@@ -47,4 +47,25 @@ public final class a_2 {
     public static boolean u() {
         return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
+
+    /** Runs the task on the main thread, at once when already there. */
+    public static void w(Runnable task) {
+        if (u()) {
+            task.run();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+        }
+    }
+
+    /** Throws IllegalStateException with the message when the condition is false. */
+    public static void e(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    /** Throws IllegalStateException when the condition is false. */
+    public static void e(boolean condition) {
+        e(condition, null);
+    }
 }

@@ -38,6 +38,8 @@ public class CustomRtspServer extends Service {
     public ServerSocket serverSocket;
     public File recordingFile;
     public OutputStream recordingOut;
+    /** Serves this phone camera's recordings to peers (port 8558) while the RTSP server runs. */
+    public app.server.RecordingHttpServer recordingServer;
 
     /** Hands the bound screen this service. */
     public final class LocalBinder extends Binder {
@@ -73,6 +75,8 @@ public class CustomRtspServer extends Service {
                     }
                 }
             }, "rtsp-server").start();
+            recordingServer = new app.server.RecordingHttpServer(getApplicationContext());
+            recordingServer.start();
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("rtspstart", e, true);
         }
@@ -83,6 +87,13 @@ public class CustomRtspServer extends Service {
             if (serverSocket != null) {
                 serverSocket.close();
                 serverSocket = null;
+            }
+            if (recordingServer != null) {
+                recordingServer.running = false;
+                if (recordingServer.serverSocket != null) {
+                    recordingServer.serverSocket.close();
+                }
+                recordingServer = null;
             }
             stopRecordingFile();
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class CameraListActivityTv extends HostActivity {
             return false;
         }
         Intent live = new Intent(this, MainActivityTv.class);
-        live.putExtra("SELECTED_CAMERA_NAME", name);
+        live.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", name);
         startActivity(live);
         return true;
     }

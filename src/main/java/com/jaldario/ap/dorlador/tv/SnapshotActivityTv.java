@@ -1,6 +1,11 @@
 package com.jaldario.ap.dorlador.tv;
 
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
 import app.camera2.DeviceKey;
+import dorlador.internal.SessionReleaseTask;
 import h.HostActivity;
 
 /**
@@ -9,8 +14,27 @@ import h.HostActivity;
 public class SnapshotActivityTv extends HostActivity {
     public static int instanceCount;
     public DeviceKey shown;
+    public ImageView image;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instanceCount++;
+        image = new ImageView(this);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        setContentView(image);
+    }
+
+    // The selected snapshot is shown on every resume.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        image.post(new SessionReleaseTask(this, 7));
+    }
+
+    // Shows the snapshot file of the key full screen.
     public void showSnapshot(DeviceKey key) {
         shown = key;
+        image.setImageBitmap(BitmapFactory.decodeFile(key.name));
     }
 }

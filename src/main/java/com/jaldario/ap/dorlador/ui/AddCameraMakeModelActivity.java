@@ -13,6 +13,12 @@ public class AddCameraMakeModelActivity extends HostActivity {
     public CameraModel selectedModel;
     public String selectedBrand;
     public boolean testStarted;
+    public BrandCatalog brandCatalog;
+
+    // Shows the catalog's brands and models again, for a new test.
+    public void refresh() {
+        testStarted = false;
+    }
 
     public String getBrand() {
         return selectedBrand;

@@ -13,4 +13,9 @@ public class OnDeviceCameraDetailsActivity extends HostActivity {
     public Camera getCamera() {
         return AppComponents.get(this).getCameraStore().findByName(getIntent().getStringExtra("SELECTED_CAMERA_NAME"));
     }
+
+    /** Reads the phone camera's stored settings again, so that the screen shows them anew. */
+    public static void refreshCamera(OnDeviceCameraDetailsActivity activity, app.camera.CameraManager manager) {
+        manager.loadConfiguration(activity.getApplicationContext());
+    }
 }

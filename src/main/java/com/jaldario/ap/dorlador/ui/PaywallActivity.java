@@ -43,5 +43,6 @@ public class PaywallActivity extends HostActivity {
             return;
         }
         BillingCodec.handlePurchases(activity.billing, activity, list, app.build.AppBuild.current);
+        app.build.AppBuild.current.applyPurchases();
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for a CameraX internal under an invented name (library code that no job runs): plainest compiling form.
+package encoder;
+
+public class EncoderException extends Exception {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a media3 internal under an invented name (library code that no job runs): plainest compiling form.
+package extractor;
+
+public interface TimestampSeeker {
+    SeekResult searchForTimestamp(ExtractorInput input, long targetTimestamp);
+
+    void resetBuffer();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media3 internal under an invented name (library code that no job runs): plainest compiling form.
+package mediautil;
+
+public interface Callback {
+    void accept(Object value);
+}

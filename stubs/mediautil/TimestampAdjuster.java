@@ -1,0 +1,10 @@
+// Stand-in for a media3 internal under an invented name (library code that no job runs): plainest compiling form.
+package mediautil;
+
+public class TimestampAdjuster {
+    public long offsetUs;
+
+    public long adjust(long timeUs) {
+        return timeUs + offsetUs;
+    }
+}

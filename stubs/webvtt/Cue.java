@@ -1,0 +1,7 @@
+// Stand-in for a media3 internal under an invented name (library code that no job runs): plainest compiling form.
+package webvtt;
+
+public class Cue {
+    public String id;
+    public String text;
+}
