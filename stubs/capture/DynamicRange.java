@@ -14,6 +14,10 @@ public class DynamicRange {
         this.bitDepth = bitDepth;
     }
 
+    public boolean isHdr() {
+        return bitDepth >= 10;
+    }
+
     public boolean isFullySpecified() {
         return encoding != 0 && bitDepth != 0;
     }

@@ -1,5 +1,10 @@
 // Stand-in for CameraX internals under an invented name; no app job runs them: plainest compiling form.
 package scheduling;
 
-public class DirectTaskExecutor {
+public class DirectTaskExecutor implements java.util.concurrent.Executor {
+
+    @Override
+    public void execute(Runnable task) {
+        task.run();
+    }
 }

@@ -17,5 +17,5 @@ public class AudioInitError extends RuntimeException {
         super(cause);
     }
 
-    public Object trackState;
+    public int trackState;
 }

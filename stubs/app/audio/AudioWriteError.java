@@ -17,5 +17,5 @@ public class AudioWriteError extends RuntimeException {
         super(cause);
     }
 
-    public Object errorCode;
+    public int errorCode;
 }

@@ -1,9 +1,20 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.cameracore;
 
-public class CameraInitRunnable {
-    public CameraInitRunnable() {
+import androidx.concurrent.futures.k_2;
+
+import java.util.concurrent.Executor;
+
+/** Initialises the camera core on its executor and completes the completer. */
+public class CameraInitRunnable implements Runnable {
+    public final k_2 completer;
+
+    public CameraInitRunnable(CameraCore core, h.HostActivity context, Executor executor, int attempts, k_2 completer, long startMs) {
+        this.completer = completer;
     }
-    public CameraInitRunnable(app.cameracore.CameraCore p0, h.HostActivity p1, java.util.concurrent.Executor p2, int p3, androidx.concurrent.futures.k_2 p4, long p5) {
+
+    @Override
+    public void run() {
+        completer.a(null);
     }
 }

@@ -2,7 +2,7 @@
 package app.cameracore;
 
 public class CameraSurfaceRequest {
-    public Object dynamicRange;
+    public capture.DynamicRange dynamicRange = capture.DynamicRange.DEFAULT;
 
     public <R> R provideSurface(android.view.Surface p0, app.async.ExecutorHandle p1, app.camera.ResultAnalyzer p2) {
         return null;

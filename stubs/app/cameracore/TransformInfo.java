@@ -2,5 +2,5 @@
 package app.cameracore;
 
 public class TransformInfo {
-    public Object hasCameraTransform;
+    public boolean hasCameraTransform;
 }

@@ -17,5 +17,5 @@ public class DecoderError extends RuntimeException {
         super(cause);
     }
 
-    public Object errorCode;
+    public int errorCode;
 }

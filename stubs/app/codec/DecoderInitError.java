@@ -17,5 +17,5 @@ public class DecoderInitError extends RuntimeException {
         super(cause);
     }
 
-    public Object diagnosticInfo;
+    public String diagnosticInfo;
 }

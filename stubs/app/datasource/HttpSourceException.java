@@ -17,5 +17,5 @@ public class HttpSourceException extends RuntimeException {
         super(cause);
     }
 
-    public Object type;
+    public int type;
 }

@@ -17,5 +17,5 @@ public class ResponseCodeException extends RuntimeException {
         super(cause);
     }
 
-    public Object responseCode;
+    public int responseCode;
 }

@@ -2,10 +2,11 @@
 package app.playback;
 
 public class ErrorInfo {
-    public ErrorInfo() {
+    public final int errorCode;
+    public final int subErrorCode;
+
+    public ErrorInfo(int errorCode, int subErrorCode, int unused) {
+        this.errorCode = errorCode;
+        this.subErrorCode = subErrorCode;
     }
-    public ErrorInfo(int p0, int p1, int p2) {
-    }
-    public Object subErrorCode;
-    public Object errorCode;
 }

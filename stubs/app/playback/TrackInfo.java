@@ -1,8 +1,14 @@
 // Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.playback;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tracks of the player (Media3 Tracks). */
 public class TrackInfo {
-    public <R> R containsType(int p0) {
-        return null;
+    public final List groups = new ArrayList();
+
+    public boolean containsType(int trackType) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.player;
 
-public class RendererPlaybackError extends RuntimeException {
+public class RendererPlaybackError extends app.playback.PlaybackError {
     public RendererPlaybackError() {
     }
 
@@ -17,6 +17,6 @@ public class RendererPlaybackError extends RuntimeException {
         super(cause);
     }
 
-    public Object type;
+    public int type;
     public int formatSupport;
 }

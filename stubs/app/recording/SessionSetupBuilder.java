@@ -2,5 +2,15 @@
 package app.recording;
 
 public class SessionSetupBuilder {
-    public Object captureConfig;
+    /** The repeating capture configuration. */
+    public static class CaptureConfig {
+        public final TagBundle tagBundle = new TagBundle();
+        public final java.util.ArrayList callbacks = new java.util.ArrayList();
+
+        public void addCaptureCallback(Object callback) {
+            callbacks.add(callback);
+        }
+    }
+
+    public final CaptureConfig captureConfig = new CaptureConfig();
 }

@@ -16,4 +16,11 @@ public class SurfaceClosedException extends RuntimeException {
     public SurfaceClosedException(Throwable cause) {
         super(cause);
     }
+
+    public DeferrableSurface surface;
+
+    public SurfaceClosedException(String message, DeferrableSurface surface) {
+        super(message);
+        this.surface = surface;
+    }
 }

@@ -2,5 +2,5 @@
 package app.recording;
 
 public class TagBundle {
-    public Object tags;
+    public final java.util.HashMap tags = new java.util.HashMap();
 }

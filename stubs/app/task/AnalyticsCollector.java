@@ -1,6 +1,8 @@
-// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.task;
 
+import android.util.SparseArray;
+
 public class AnalyticsCollector {
-    public Object eventTimes;
+    public final SparseArray eventTimes = new SparseArray();
 }

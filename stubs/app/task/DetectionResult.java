@@ -1,17 +1,26 @@
-// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.task;
 
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+
+/** Builders of android.media.metrics events (API 31). */
 public class DetectionResult {
-    public static <R> R setDrmType(android.media.metrics.PlaybackMetrics.Builder p0, int p1) {
-        return null;
+    public static void setDrmType(PlaybackMetrics.Builder builder, int drmType) {
+        builder.setDrmType(drmType);
     }
-    public static <R> R newErrorEventBuilder() {
-        return null;
+
+    public static PlaybackErrorEvent.Builder newErrorEventBuilder() {
+        return new PlaybackErrorEvent.Builder();
     }
-    public static <R> R newNetworkEventBuilder() {
-        return null;
+
+    public static NetworkEvent.Builder newNetworkEventBuilder() {
+        return new NetworkEvent.Builder();
     }
-    public static <R> R newStateEventBuilder() {
-        return null;
+
+    public static PlaybackStateEvent.Builder newStateEventBuilder() {
+        return new PlaybackStateEvent.Builder();
     }
 }

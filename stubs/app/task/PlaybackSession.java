@@ -1,14 +1,17 @@
-// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.task;
 
-public class PlaybackSession {
-    public <R> R isFinishedAt(app.task.HttpResponse p0) {
-        return null;
-    }
-    public boolean isCreated;
-    public Object sessionId;
+import app.playback.MediaTimeline;
 
-    public <R> R tryResolveToTimeline(app.playback.MediaTimeline p0, Object p1) {
-        return null;
+public class PlaybackSession {
+    public String sessionId;
+    public boolean isCreated;
+
+    public boolean tryResolveToTimeline(MediaTimeline oldTimeline, MediaTimeline newTimeline) {
+        return true;
+    }
+
+    public boolean isFinishedAt(HttpResponse eventTime) {
+        return false;
     }
 }

@@ -1,38 +1,46 @@
-// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.task;
 
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+import app.media2.TaggedValue;
+import app.playback.MediaTimeline;
+import app.playback.PlaybackError;
+import app.playback.TrackFormat;
+import app.source.MediaPeriodKey;
+
+/** The media metrics listener's state (ExoPlayer MediaMetricsListener). */
 public class ResultSink {
-    public app.task.SessionManager sessionManager;
-    public Object discontinuityReason;
+    public Context context;
+    public SessionManager sessionManager;
+    public int discontinuityReason;
     public Object metricsBuilder;
-    public Object audioUnderruns;
-    public app.playback.PlaybackError pendingPlayerError;
-    public Object ioErrorType;
-    public Object context;
-    public Object startTimeMs;
-    public Object eventExecutor;
-    public Object hasReportedEvents;
-    public Object currentVideoFormat;
-    public <R> R reportTrackChange(int p0, long p1, Object p2, int p3) {
-        return null;
-    }
-    public Object currentAudioFormat;
-    public Object currentTextFormat;
-    public app.media2.TaggedValue pendingVideoFormat;
-    public <R> R reportTrackChange(int p0, long p1, app.playback.TrackFormat p2, int p3) {
-        return null;
-    }
-    public app.media2.TaggedValue pendingAudioFormat;
-    public app.media2.TaggedValue pendingTextFormat;
-    public Object networkType;
+    public int audioUnderruns;
+    public PlaybackError pendingPlayerError;
+    public int ioErrorType;
+    public long startTimeMs;
+    public Executor eventExecutor;
+    public boolean hasReportedEvents;
+    public TrackFormat currentVideoFormat;
+    public TrackFormat currentAudioFormat;
+    public TrackFormat currentTextFormat;
+    public TaggedValue pendingVideoFormat;
+    public TaggedValue pendingAudioFormat;
+    public TaggedValue pendingTextFormat;
+    public int networkType;
     public boolean isSeeking;
     public boolean hasFatalError;
     public int playbackState;
 
-    public <R> R updateMetricsBuilder(Object p0, Object p1) {
-        return null;
+    public void updateMetricsBuilder(MediaTimeline timeline, MediaPeriodKey mediaPeriodId) {
     }
-    public <R> R canReport(Object p0) {
-        return null;
+
+    public void reportTrackChange(int type, long timeMs, TrackFormat format, int reason) {
+    }
+
+    public boolean canReport(TaggedValue pending) {
+        return pending != null;
     }
 }

@@ -1,28 +1,42 @@
-// Stand-in for a Media3/ExoPlayer analytics internal type under an invented name: plainest compiling form.
+// Stand-in for a Media3/ExoPlayer internal type under an invented name: plainest compiling form.
 package app.task;
 
+import java.util.HashMap;
+
+import app.playback.MediaTimeline;
+import app.source.MediaPeriodKey;
+
+/** Playback sessions (ExoPlayer DefaultPlaybackSessionManager). */
 public class SessionManager {
-    public app.playback.MediaTimeline currentTimeline;
-    public Object sessions;
-    public Object currentSessionId;
-    public <R> R clearCurrentSession(app.task.PlaybackSession p0) {
-        return null;
-    }
-    public Object listener;
-    public <R> R updateCurrentSession(app.task.HttpResponse p0) {
-        return null;
-    }
-    public <R> R getSessionId(app.playback.MediaTimeline p0, app.source.MediaPeriodKey p1) {
-        return null;
+    /** Hears when a session ends. */
+    public interface Listener {
+        void onSessionFinished(HttpResponse eventTime, String sessionId);
     }
 
-    public <R> R updateSessionsWithDiscontinuity(app.task.HttpResponse p0, Object p1) {
-        return null;
+    public MediaTimeline currentTimeline;
+    public final HashMap sessions = new HashMap();
+    public String currentSessionId;
+    public Listener listener;
+
+    public void clearCurrentSession(PlaybackSession session) {
+        currentSessionId = null;
     }
-    public <R> R updateSessions(app.task.HttpResponse p0) {
-        return null;
+
+    public void updateCurrentSession(HttpResponse eventTime) {
     }
-    public <R> R finishAllSessions(app.task.HttpResponse p0) {
-        return null;
+
+    public void updateSessionsWithDiscontinuity(HttpResponse eventTime, int reason) {
+    }
+
+    public void updateSessions(HttpResponse eventTime) {
+    }
+
+    public void finishAllSessions(HttpResponse eventTime) {
+        sessions.clear();
+        currentSessionId = null;
+    }
+
+    public String getSessionId(MediaTimeline timeline, MediaPeriodKey mediaPeriodId) {
+        return String.valueOf(mediaPeriodId);
     }
 }

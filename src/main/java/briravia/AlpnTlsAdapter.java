@@ -7,11 +7,12 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-import O3.IterableUtils;
-import a.CharChecks;
-import q4.HttpProtocol;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 
-public final class AlpnTlsAdapter extends TlsAdapter {
+public final class AlpnTlsAdapter extends Platform {
     /**
      * False when the Java specification version parses below 9. If the version is not an integer,
      * the result depends on whether SSLSocket has getApplicationProtocol.
@@ -28,7 +29,7 @@ public final class AlpnTlsAdapter extends TlsAdapter {
             invalid:
             {
                 if (property != null) {
-                    CharChecks.checkRadix(10);
+                    CharsKt.checkRadix(10);
                     int length = property.length();
                     if (length != 0) {
                         char first = property.charAt(0);
@@ -122,29 +123,29 @@ public final class AlpnTlsAdapter extends TlsAdapter {
     }
 
     @Override
-    public final void configureSocket(SSLSocket sslSocket, String hostname, List list) {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List list) {
         Z3.i.e(list, "protocols");
         SSLParameters sslParameters = sslSocket.getSSLParameters();
         ArrayList filtered = new ArrayList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object protocol = iterator.next();
-            if ((HttpProtocol) protocol != HttpProtocol.HTTP_1_0) {
+            if ((Protocol) protocol != Protocol.HTTP_1_0) {
                 filtered.add(protocol);
             }
         }
-        ArrayList destination = new ArrayList<>(IterableUtils.sizeHint(filtered));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         Iterator filteredIterator = filtered.iterator();
         while (filteredIterator.hasNext()) {
             Object protocol = filteredIterator.next();
-            destination.add(((HttpProtocol) protocol).id);
+            destination.add(((Protocol) protocol).toString());
         }
         sslParameters.setApplicationProtocols((String[]) destination.toArray(new String[0]));
         sslSocket.setSSLParameters(sslParameters);
     }
 
     @Override
-    public final String selectProtocol(SSLSocket sslSocket) {
+    public final String getSelectedProtocol(SSLSocket sslSocket) {
         try {
             String applicationProtocol = sslSocket.getApplicationProtocol();
             if (!(applicationProtocol == null ? true : applicationProtocol.equals(""))) {

@@ -4,7 +4,6 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,29 +11,30 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import C4.BasicChainCleaner;
-import E.ChainCleaner;
-import O3.ArrayUtils;
-import z4.BouncyCastleAdapter;
-import z4.ConscryptAdapter;
-import z4.ExtensionsChainCleaner;
-import z4.LazySocketAdapter;
-import z4.PlatformSocketAdapter;
-import z4.PlayProviderAdapter;
-import z4.SocketAdapter;
+import kotlin.collections.CollectionsKt;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
-public final class AndroidTlsAdapter extends TlsAdapter {
+public final class AndroidTlsAdapter extends Platform {
     /**
      * True only on Android at API level 29 or higher.
      */
-    public static final boolean nativeSupported = u2.PlatformInfo.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean nativeSupported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
     public final ArrayList providers;
 
     public AndroidTlsAdapter() {
         // Order is priority: socket calls use the first adapter that matches. The platform entry
         // is null below API 29.
-        SocketAdapter[] providers = new SocketAdapter[]{u2.PlatformInfo.isAndroid() && Build.VERSION.SDK_INT >= 29 ? new PlatformSocketAdapter() : null, new LazySocketAdapter(PlayProviderAdapter.FACTORY), new LazySocketAdapter(ConscryptAdapter.FACTORY), new LazySocketAdapter(BouncyCastleAdapter.FACTORY)};
-        List<SocketAdapter> list = ArrayUtils.listOfNotNull(providers);
+        SocketAdapter[] providers = new SocketAdapter[]{Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29 ? new Android10SocketAdapter() : null, new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()), new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())};
+        List<SocketAdapter> list = CollectionsKt.listOfNotNull(providers);
 
         ArrayList<SocketAdapter> supportedProviders = new ArrayList();
         for (SocketAdapter provider : list) {
@@ -47,8 +47,8 @@ public final class AndroidTlsAdapter extends TlsAdapter {
     }
 
     @Override
-    public final ChainCleaner buildCleaner(X509TrustManager x509TrustManager) {
-        ExtensionsChainCleaner platform = null;
+    public final CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
+        AndroidCertificateChainCleaner platform = null;
         X509TrustManagerExtensions extensions = null;
         try {
             extensions = new X509TrustManagerExtensions(x509TrustManager);
@@ -56,14 +56,14 @@ public final class AndroidTlsAdapter extends TlsAdapter {
         }
 
         if (extensions != null) {
-            platform = new ExtensionsChainCleaner(x509TrustManager, extensions);
+            platform = new AndroidCertificateChainCleaner(x509TrustManager, extensions);
         }
 
-        return platform != null ? platform : new BasicChainCleaner(buildTrustRootIndex(x509TrustManager));
+        return platform != null ? platform : new BasicCertificateChainCleaner(buildTrustRootIndex(x509TrustManager));
     }
 
     @Override
-    public final void configureSocket(SSLSocket sslSocket, String hostname, List protocols) throws IOException, NoSuchMethodException {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
         Z3.i.e(protocols, "protocols");
         ArrayList providers = this.providers;
         Iterator iterator = providers.iterator();
@@ -87,7 +87,7 @@ public final class AndroidTlsAdapter extends TlsAdapter {
     }
 
     @Override
-    public final String selectProtocol(SSLSocket sslSocket) throws NoSuchMethodException {
+    public final String getSelectedProtocol(SSLSocket sslSocket) {
         Iterator iterator = this.providers.iterator();
         Object obj;
         while (true) {
@@ -110,7 +110,7 @@ public final class AndroidTlsAdapter extends TlsAdapter {
     }
 
     @Override
-    public final boolean isCleartextPermitted(String hostname) {
+    public final boolean isCleartextTrafficPermitted(String hostname) {
         Z3.i.e(hostname, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }

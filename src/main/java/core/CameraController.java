@@ -404,9 +404,10 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
     }
 
     /**
-     * str names the camera and str2 is the raw event message. The subscription update runs for
-     * every message. A snapshot follows only for motion, field, rule-engine, access-control or
-     * door topics, and not for cleared states, processor usage, counters or clock-sync notices.
+     * str is the address of the camera that sent the event and str2 the raw event message. The
+     * subscription update runs for every message. A snapshot follows only for motion, field,
+     * rule-engine, access-control or door topics, and not for cleared states, processor usage,
+     * counters or clock-sync notices.
      */
     public void handleMotionEvent(String str, String str2) {
         MotionDetectService motionDetectService = (MotionDetectService) this.target;
@@ -427,7 +428,7 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
                 if (str2.contains("LastClockSynchronization")) {
                     return;
                 }
-                Camera camera = ((CameraRegistry) AppComponents.get(motionDetectService.getApplicationContext()).registry).find(str);
+                Camera camera = ((CameraRegistry) AppComponents.get(motionDetectService.getApplicationContext()).registry).findByAddress(str);
                 // An unknown camera or low memory skips the snapshot.
                 if (camera != null && !MotionResultHandler.isLowMemory(motionDetectService)) {
                     motionDetectService.takeSnapshot(camera, 3);

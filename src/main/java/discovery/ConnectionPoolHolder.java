@@ -314,4 +314,16 @@ public final class ConnectionPoolHolder {
             ErrorLogger.getInstance().logThrowable("ptz z", e, true);
         }
     }
+
+    /**
+     * Whether the app can watch the camera itself, which the detection sensitivity applies to: its
+     * profile has a snapshot address.
+     */
+    public static boolean supportsPlayback( Camera camera ) {
+        if (camera == null || camera.profiles.isEmpty()) {
+            return false;
+        }
+        String snapshot = camera.getSelectedProfile().snapshotUri;
+        return snapshot != null && !snapshot.isEmpty();
+    }
 }

@@ -119,7 +119,7 @@ import org.json.JSONObject;
 import core.SurfaceOutput;
 
 public final class PanTiltRange implements androidx.concurrent.futures.l_2, CameraProvider, DeviceListListener,
-        callbacks.OffersListener, futures.ResultCallback, ts.PayloadReader, RecordingListener {
+        callbacks.OffersListener, app.futures.ResultCallback, ts.PayloadReader, RecordingListener {
     public static PanTiltRange sharedInstance;
     public static byte[] codecData;
     public static PanTiltRange subscriptionInstance;
@@ -1629,7 +1629,7 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
                 new processing.SurfaceOutputFactory(output, surface, format, info, null), executors.ExecutorProvider.direct());
         common.ConsumerRelease release = new common.ConsumerRelease(this, 14, output, false);
         scheduling.DirectTaskExecutor executor = executors.ExecutorProvider.direct();
-        future.addListener(new dorlador.internal.CallbackDispatcher(0, future, release), executor);
+        future.addListener(new app.ui.tasks.MultiTaskRunnable(0, future, release), executor);
     }
 
     public void createTracks(extractor.TrackFactory factory, ts.TrackIdGenerator idGenerator) {

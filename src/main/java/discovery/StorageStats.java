@@ -19,6 +19,8 @@ public final class StorageStats {
     public long subscriptionStartTime;
     /** When the new-feature screen was last shown (0 when never). */
     public long newFeatureShownAt;
+    /** Free bytes in the app's files folder, read when the values are first loaded. */
+    public long available;
 
     public static synchronized StorageStats get(Context context) {
         if (instance == null) {
@@ -32,6 +34,7 @@ public final class StorageStats {
             stats.lastRateTime = prefs.getLong("dorlador.user.engagement.last.rate.1", 0L);
             stats.subscriptionStartTime = prefs.getLong("dorlador.user.engagement.s_datetime.0", 0L);
             stats.newFeatureShownAt = prefs.getLong("dorlador.user.engagement.newfeature.0", 0L);
+            stats.available = context.getApplicationContext().getFilesDir().getUsableSpace();
             instance = stats;
         }
         return instance;

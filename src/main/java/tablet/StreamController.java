@@ -1,7 +1,8 @@
 package tablet;
 
+import android.view.ViewGroup;
+
 import app.camera2.CameraRegistry;
-import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.ui.FlowLayout;
 import com.jaldario.ap.dorlador.ui.MainActivity;
 import discovery.AppComponents;
@@ -9,8 +10,8 @@ import discovery.AppComponents;
 import java.util.ArrayList;
 
 /**
- * Tablet mode of the live view: beside the selected camera, the tablet layout tiles every stored
- * camera in its FlowLayout (landscape or portrait layout).
+ * Tablet mode of the live view: every stored camera as a tile of a FlowLayout over the screen's
+ * content, from resume to pause.
  */
 public final class StreamController {
     public final MainActivity host;
@@ -22,8 +23,11 @@ public final class StreamController {
         this.landscape = landscape;
     }
 
+    // The tiles go over the content of the tablet layout.
     public void init() {
-        tiles = host.findViewById(R.id.flow_layout);
+        tiles = new FlowLayout(host, null);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(tiles,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // Places the tiles once the layout has its measured size.
@@ -38,6 +42,8 @@ public final class StreamController {
     public void release() {
         if (tiles != null) {
             tiles.removeAllViews();
+            ((ViewGroup) tiles.getParent()).removeView(tiles);
+            tiles = null;
         }
     }
 }

@@ -13,7 +13,7 @@ import com.jaldario.ap.dorlador.R;
 public final class TimeoutChecker {
     public static void showUpgradePrompt(final Activity activity) {
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.upgrade_message)
+                .setMessage(R.string.unlock_premium_features)
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         activity.startActivity(new Intent().setClassName(activity, "com.jaldario.ap.dorlador.ui.PaywallActivity")))
                 .setNegativeButton(android.R.string.cancel, null)

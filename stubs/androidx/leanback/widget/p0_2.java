@@ -1,5 +1,5 @@
-// Stand-in for leanback's OnChildSelectedListener under its R8 name (library code that no job runs): plainest compiling form.
+// Stand-in for leanback's OnChildSelectedListener under its R8 name: the real listener.
 package androidx.leanback.widget;
 
-public interface p0_2 {
+public interface p0_2 extends OnChildSelectedListener {
 }

@@ -9,8 +9,17 @@ public class FutureUtils {
         return future;
     }
 
-    public static <R> R immediate(java.util.List p0) {
-        return null;
+    public static com.google.common.util.concurrent.ListenableFuture immediate(Object value) {
+        return new ImmediateFuture(value);
+    }
+
+    /** Chains the transform after the input future. */
+    public static FutureWrapper transformAsync(FutureWrapper input, AsyncTransform transform, java.util.concurrent.Executor executor) {
+        try {
+            return FutureWrapper.from(transform.apply(input.future.get()));
+        } catch (Exception e) {
+            return FutureWrapper.from(new ImmediateFuture(e, 1));
+        }
     }
 
     public static <R> R wrap(Object p0) {

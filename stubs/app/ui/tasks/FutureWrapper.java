@@ -1,12 +1,23 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.ui.tasks;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Executor;
+
+/** A future with chaining helpers (CameraX FutureChain). */
 public class FutureWrapper {
-    public <R> R addListener(app.ui.tasks.MultiTaskRunnable p0, app.async.ExecutorHandle p1) {
-        return null;
+    public final ListenableFuture future;
+
+    public FutureWrapper(ListenableFuture future) {
+        this.future = future;
     }
 
-    public static <R> R from(Object p0) {
-        return null;
+    public static FutureWrapper from(ListenableFuture future) {
+        return new FutureWrapper(future);
+    }
+
+    public void addListener(Runnable listener, Executor executor) {
+        future.addListener(listener, executor);
     }
 }

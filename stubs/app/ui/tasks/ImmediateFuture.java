@@ -1,12 +1,59 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.ui.tasks;
 
-public class ImmediateFuture {
-    public ImmediateFuture() {
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/** A future that is already done, with a value or a failure. */
+public class ImmediateFuture implements ListenableFuture {
+    public static final ImmediateFuture EMPTY = new ImmediateFuture(null);
+
+    public final Object value;
+    public final Throwable failure;
+
+    public ImmediateFuture(Object value) {
+        this.value = value;
+        this.failure = null;
     }
-    public ImmediateFuture(IllegalArgumentException p0, int p1) {
+
+    public ImmediateFuture(Throwable failure, int kind) {
+        this.value = null;
+        this.failure = failure;
     }
-    public ImmediateFuture(app.recording.SurfaceClosedException p0, int p1) {
+
+    @Override
+    public void addListener(Runnable listener, Executor executor) {
+        executor.execute(listener);
     }
-    public static Object EMPTY;
+
+    @Override
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return false;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDone() {
+        return true;
+    }
+
+    @Override
+    public Object get() throws ExecutionException {
+        if (failure != null) {
+            throw new ExecutionException(failure);
+        }
+        return value;
+    }
+
+    @Override
+    public Object get(long timeout, TimeUnit unit) throws ExecutionException {
+        return get();
+    }
 }

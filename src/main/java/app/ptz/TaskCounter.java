@@ -63,7 +63,7 @@ import crypto.CryptoConfig;
 import discovery.ConnectionPoolHolder;
 import discovery.ErrorLogger;
 import discovery.PanTiltRange;
-import discovery.QuirkRegistry;
+import discovery.StorageManager;
 
 import drm.DrmSession;
 import drm.DrmSessionException;
@@ -139,7 +139,7 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
         this.variant = 6;
     }
 
-    public TaskCounter(CameraControl cameraControl, CameraCharacteristicsHolder characteristics, QuirkRegistry quirks, CameraExecutor executor, ScheduledCameraExecutor scheduledExecutor) {
+    public TaskCounter(CameraControl cameraControl, CameraCharacteristicsHolder characteristics, StorageManager quirks, CameraExecutor executor, ScheduledCameraExecutor scheduledExecutor) {
         this.variant = 23;
         Integer hardwareLevel = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         if (hardwareLevel != null) {

@@ -126,13 +126,13 @@ public final class ListenerRunnable implements Runnable {
       G_2 holder = (G_2) this.target;
       String path = (String) this.payload;
       try {
-         PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) holder.d;
+         PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) holder.secondary;
          fragment.loading = false;
          fragment.w0.d();
-         MessageUtils.showDownloadResult(((PlaybackDownloadFragmentTv) holder.d).getActivity(), path);
+         MessageUtils.showDownloadResult(((PlaybackDownloadFragmentTv) holder.secondary).getActivity(), path);
       } catch (Exception e) {
          ErrorLogger logger = ErrorLogger.getInstance();
-         ((PlaybackDownloadFragmentTv) holder.d).getContext();
+         ((PlaybackDownloadFragmentTv) holder.secondary).getContext();
          logger.logError("dwnrecet", e);
       }
    }
@@ -418,7 +418,7 @@ public final class ListenerRunnable implements Runnable {
          case 6: {
             G_2 holder = (G_2) this.target;
             AbstractList recordings = (AbstractList) this.payload;
-            PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) holder.d;
+            PlaybackDownloadFragmentTv fragment = (PlaybackDownloadFragmentTv) holder.secondary;
             synchronized (fragment) {
                try {
                   androidx.leanback.widget.a_2 rowsAdapter = fragment.rowsAdapter;

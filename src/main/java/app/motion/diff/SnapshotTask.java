@@ -31,6 +31,7 @@ public final class SnapshotTask implements Runnable {
     public void run() {
         Bitmap bitmap = MotionResultHandler.downloadSnapshot(camera, url, opTimer);
         if (bitmap != null) {
+            // handleDiff reacts to the results itself; nothing waits for them here
             handler.schedule(context, bitmap, camera, priority, false, priority != 4, results -> { }, opTimer);
         }
     }

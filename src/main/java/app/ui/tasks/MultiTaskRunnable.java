@@ -720,8 +720,8 @@ public final class MultiTaskRunnable implements Runnable {
 
     private void populateSnapshotRecords() {
         G_2 wrapper = (G_2) this.target;
-        SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) wrapper.d;
-        Camera camera = (Camera) wrapper.c;
+        SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) wrapper.secondary;
+        Camera camera = (Camera) wrapper.primary;
         List efiles = (List) this.payload;
         synchronized (fragment) {
             try {

@@ -95,6 +95,8 @@ public class MotionDetectService extends Service {
         try {
             ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100); // 100 is volume
             tone.startTone(11, 500);
+            // Released once the tone is over, so that repeated beeps do not use up audio tracks.
+            new Handler(android.os.Looper.getMainLooper()).postDelayed(tone::release, 600);
         } catch (Exception e) {
             ErrorLogger.getInstance().report("beep", e, true);
         }

@@ -424,10 +424,10 @@ public class CameraDetailsActivity extends HostActivity {
     public final void showDetails(Camera camera, LayoutInflater inflater, TableLayout table) {
         table.removeAllViews();
         String[][] rows = {
-                {getString(R.string.report_camera_name), camera.name},
-                {getString(R.string.report_camera_address), camera.getHost()},
-                {getString(R.string.report_camera_brand), camera.info.manufacturer + " " + camera.info.model},
-                {getString(R.string.report_camera_stream), camera.getSelectedProfile().streamUri}};
+                {getString(R.string.camera_name_label), camera.name},
+                {getString(R.string.camera_address_label), camera.getHost()},
+                {getString(R.string.camera_brand_label), camera.info.manufacturer + " " + camera.info.model},
+                {getString(R.string.camera_rtsp_address_label), camera.getSelectedProfile().streamUri}};
         for (String[] row : rows) {
             TableRow tableRow = new TableRow(this);
             TextView label = new TextView(this);

@@ -71,6 +71,8 @@ public class CameraEventSettingsActivity extends HostActivity {
      */
     public long mode = 24L;
 
+    public NameTextWatcher nameWatcher;
+
     public final void showBookmarkDialog() {
 
         try {
@@ -603,10 +605,13 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         }
 
+        // The watcher of an earlier resume goes first, so that filling in the label stores nothing.
+        editText.removeTextChangedListener(nameWatcher);
         editText.setText(text);
 
         // Added after setText, so filling in the stored label does not trigger the watcher.
-        editText.addTextChangedListener(new NameTextWatcher(this));
+        nameWatcher = new NameTextWatcher(this);
+        editText.addTextChangedListener(nameWatcher);
 
         eighthOptionCheckBox.setOnCheckedChangeListener(new HintToggleListener(this, editText));
 

@@ -334,7 +334,7 @@ public class MainActivity extends HostActivity {
         // hidden.
         if (camera != null && ConnectionPoolHolder.isConfigured(camera)) {
 
-            ConnectionPoolHolder.getInstance().connect(host, camera,
+            ConnectionPoolHolder.getInstance().fetchPresets(host, camera,
                     new PanTiltRange(host.uiHelper, 22, host, camera));
         } else {
             TaskCounter.setPtzPanelVisibility(host, View.GONE);
