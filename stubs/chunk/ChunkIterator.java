@@ -2,4 +2,15 @@
 package chunk;
 
 public interface ChunkIterator {
+    default void reset() {
+    }
+    default boolean hasNext() {
+        return false;
+    }
+    default long getLongValue() {
+        return 0;
+    }
+    default long getDuration() {
+        return 0;
+    }
 }

@@ -2,5 +2,6 @@
 package codec;
 
 public class MediaCodecInfoHolder {
-    public static Object detachedSurfaceSupported;
+    public boolean detachedSurfaceSupported;
+    public String name;
 }

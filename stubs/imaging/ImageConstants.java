@@ -21,4 +21,9 @@ public final class ImageConstants {
     public static int binarySearch(long[] values, long key, boolean inclusive) {
         return Util.binarySearchCeil(values, key, inclusive, false);
     }
+
+    /** Parses an xs:dateTime into milliseconds since the epoch. */
+    public static long parse(String value) throws androidx.media3.common.ParserException {
+        return Util.parseXsDateTime(value);
+    }
 }

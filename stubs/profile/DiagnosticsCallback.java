@@ -2,4 +2,5 @@
 package profile;
 
 public interface DiagnosticsCallback {
+    void onCompressedProfile();
 }

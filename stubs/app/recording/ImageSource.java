@@ -1,5 +1,6 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class ImageSource {
+/** A source of camera images (CameraX ImageReaderProxy / session config). */
+public interface ImageSource {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a CameraX internal type under an invented name: plainest compiling form.
 package app.recording;
 
-public class SessionConfigBuilder {
+public class SessionConfigBuilder implements ImageSource {
     /** The repeating request's template. */
     public static class CaptureBuilder {
         public int templateType;

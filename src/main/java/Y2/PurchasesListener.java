@@ -36,6 +36,7 @@ public final class PurchasesListener implements PurchasesUpdatedListener {
             }
             billing.released = true;
             BillingCodec.handlePurchases(billing, context, purchases, (AppBuild) billing.callback);
+            AppBuild.current.applyPurchases();
             if (listener != null) {
                 listener.onPurchasesLoaded();
             }

@@ -178,7 +178,7 @@ import org.apache.ftpserver.command.CommandFactory;
  */
 public final class CameraController implements LoggerProvider, FrameReader, RepoLoader, OnCompleteListener, ObjectSource, k_2,
         ResponseCallback, CommandFactory, CameraEventListener, MessageListener, z_2, m_2, TextParser, LoadCallback,
-        SnapshotRequester {
+        SnapshotRequester, app.recording.ImageSource {
 
     public static CameraController instance;
     public final int kind;

@@ -19,6 +19,26 @@ import java.util.regex.Pattern;
 public final class PairingServer {
     public ServerSocket serverSocket;
 
+    /** Waits for a pairing on a background thread; the screen hears it as a MotionListener. */
+    public void startHosting(final Context context, final motion.MotionListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                listenForPairing(context, new PairingListener() {
+                    @Override
+                    public void onPaired(DetectionResult device) {
+                        listener.onDetection(device);
+                    }
+
+                    @Override
+                    public void onPairingFailed() {
+                        listener.showPairingError();
+                    }
+                });
+            }
+        }).start();
+    }
+
     public void listenForPairing(final Context context, final PairingListener listener) {
         Socket clientSocket = null;
         serverSocket = null;

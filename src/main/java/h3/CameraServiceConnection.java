@@ -4,11 +4,13 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import app.camera3.StreamInfoTask;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
 import com.jaldario.ap.dorlador.ui.OnDeviceCameraActivity;
 
 /**
- * Connects the phone camera screen to its RTSP service and starts the server.
+ * Connects the phone camera screen to its RTSP service, starts the server and shows the stream's
+ * address and password.
  */
 public final class CameraServiceConnection implements ServiceConnection {
     public final OnDeviceCameraActivity activity;
@@ -23,6 +25,7 @@ public final class CameraServiceConnection implements ServiceConnection {
         activity.rtspServer = server;
         server.startServer();
         activity.updateRecordingIndicator();
+        new StreamInfoTask(activity).run();
     }
 
     @Override

@@ -11,8 +11,8 @@ import discovery.ErrorLogger;
 
 /**
  * Receives MOTION_DETECTION_EVENT broadcasts of the motion service. Kind 3: the live view shows
- * the event and, when the event asks for it, switches to the camera's live picture. Kind 5: the
- * phone camera starts its local recording when the event asks for it.
+ * the event and, as the event asks, switches to that camera's live picture or starts recording
+ * the shown stream. Kind 5: the phone camera starts its local recording when the event asks.
  */
 public final class MotionReceiver extends BroadcastReceiver {
     public final Object host;
@@ -44,7 +44,7 @@ public final class MotionReceiver extends BroadcastReceiver {
                 activity.startActivity(live);
                 activity.finish();
             } else if (startRecording && activity.player != null) {
-                activity.player.startRecording(System.currentTimeMillis());
+                activity.player.startRecording(0L);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("motrecv", e, true);

@@ -69,11 +69,12 @@ public final class CameraConfig {
     public float aiDetectionZoneX2 = 1.0f;
     public float aiDetectionZoneY2 = 1.0f;
 
-    // Settings that the screens, the player and the motion service read but Camera.toJson does
-    // not store: they hold for the session only.
+    // Settings that the screens, the player and the motion service read. Camera.toJson stores the
+    // screens' options (option1..7, cloudOption, sensitivity, feature*, customName*, the TV
+    // profile toggles, ...); the others hold for the session only.
     public boolean aiSmartEnabled, aiSnapshot, aivisionOverlayEnabled;
     public boolean allowUdp, analysisEnabled, archiveAll, archiveMotion, archiveUserRequest;
-    public boolean audio1, audio2, audio3, audioDefault, audioDisabled, audioEnabled;
+    public boolean audioDisabled, audioEnabled;
     public boolean beepAlways, beepOnFace;
     public boolean cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreUserRequest;
     /** Analysed part of the frame, 0..1. */
@@ -90,12 +91,10 @@ public final class CameraConfig {
             feature6Mode27, feature7Mode27, feature8Mode27;
     public boolean fixedProfile, legacyDecoder;
     public boolean flip1, flip2, flip3, flipDefault;
-    public boolean led1, led2, led3, ledDefault;
     public boolean mailAlways, mailOnFace, mailOnMotion, mailOnPerson;
     public boolean mirror1, mirror2, mirror3, mirrorDefault;
     public boolean motion1, motion2, motion3, motionDefault, motionDetectEnabled,
             muteMotionEvents;
-    public String name1, name2, name3, nameDefault;
     public boolean nightMode1, nightMode2, nightMode3, nightModeDefault;
     public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnText;
     public boolean option1, option2, option3, option4, option5, option6, option7;
@@ -104,10 +103,8 @@ public final class CameraConfig {
     /** Motion sensitivity, 0..100. */
     public int sensitivity = 50;
     public boolean speakAlways, speakOnFace;
-    public boolean storage1, storage2, storage3, storageDefault;
     public boolean storeAlways, storeFaces;
     public boolean streamType;
-    public boolean watermark1, watermark2, watermark3, watermarkDefault;
     // The on-device camera's settings (CameraManager keeps them in "configuration.*" preferences).
     public int facingBack = 1, selectedCameraIndex, quota = 1024, sensor = 50;
     public boolean muteAudio = true, voicePrompts = true, autostartPip, cameraPreview = true, streamFlag;

@@ -145,7 +145,7 @@ public final class TaskCounter implements ChunkIterator, s0_2, ResultListener, M
         if (hardwareLevel != null) {
             hardwareLevel.intValue();
         }
-        quirks.contains(UseTorchAsFlashQuirk.class);
+        quirks.hasInstanceOf(UseTorchAsFlashQuirk.class);
         Tasks.execute(new CharacteristicsTask(characteristics, 9));
     }
 

@@ -512,6 +512,7 @@ public final class RecordingController
             }
             BillingCodec manager = query.manager;
             BillingCodec.handlePurchases(manager, query.context, list, (AppBuild) manager.callback);
+            AppBuild.current.applyPurchases();
             ((Y2.BillingListener) query.manager.listeners).onPurchasesLoaded();
         } catch (Exception e) {
             try {

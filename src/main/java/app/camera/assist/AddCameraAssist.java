@@ -136,6 +136,7 @@ public final class AddCameraAssist extends WebServer {
      */
     public static String diagnosticsText(Context context) {
         try {
+            DiagnosticsLog.getLogInstance().writeDiagnostics(context);
             final String log = DiagnosticsLog.getLogInstance().getLogText();
             return "----DIAG---\n" + (log.length() > 1900 ? log.substring(log.length() - 1900, log.length()) : log);
         } catch (Exception e) {

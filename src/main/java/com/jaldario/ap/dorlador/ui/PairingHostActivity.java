@@ -7,4 +7,6 @@ import h.HostActivity;
  */
 public class PairingHostActivity extends HostActivity {
     public static final int REQUEST_CODE = 14;
+    /** The pairing server (port 5199) this screen hosts. */
+    public final discovery.PairingServer pairingService = new discovery.PairingServer();
 }
