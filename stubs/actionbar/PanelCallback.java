@@ -2,10 +2,10 @@
 package actionbar;
 
 public interface PanelCallback {
-    default Object onCreatePanelMenu(int a0, android.view.Menu a1) {
-        return null;
+    default boolean onCreatePanelMenu(int a0, android.view.Menu a1) {
+        return false;
     }
-    default Object onPreparePanel(int a0, Object a1, android.view.Menu a2) {
-        return null;
+    default boolean onPreparePanel(int a0, android.view.View a1, android.view.Menu a2) {
+        return false;
     }
 }

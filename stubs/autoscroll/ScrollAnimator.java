@@ -2,13 +2,13 @@
 package autoscroll;
 
 public class ScrollAnimator {
-    public static boolean animating;
-    public static Object listView;
-    public static boolean needsCancel;
-    public static boolean needsReset;
-    public static autoscroll.ScrollState scroller;
-    public static Object shouldAnimate() {
-        return null;
+    public boolean animating;
+    public android.widget.ListView listView;
+    public boolean needsCancel;
+    public boolean needsReset;
+    public autoscroll.ScrollState scroller;
+    public boolean shouldAnimate() {
+        return false;
     }
-    public static android.view.View targetView;
+    public android.view.View targetView;
 }

@@ -2,13 +2,13 @@
 package autoscroll;
 
 public class ScrollState {
-    public static Object deltaTime;
-    public static float getValueAt(long a0) {
+    public long deltaTime;
+    public float getValueAt(long a0) {
         return 0;
     }
-    public static Object rampDownDuration;
-    public static Object startTime;
-    public static Object stopTime;
-    public static Object stopValue;
-    public static Object targetVelocity;
+    public int rampDownDuration;
+    public long startTime;
+    public long stopTime;
+    public float stopValue;
+    public float targetVelocity;
 }

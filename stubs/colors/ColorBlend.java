@@ -1,4 +1,4 @@
-// Stand-in for a AppCompat internal type under an invented name: plainest compiling form.
+// Stand-in for an AppCompat internal type under an invented name: plainest compiling form.
 package colors;
 
 public class ColorBlend {

@@ -2,7 +2,7 @@
 package picker;
 
 public class PickerValue {
-    public static Object currentValue;
-    public static Object maxValue;
-    public static Object minValue;
+    public int currentValue;
+    public int maxValue;
+    public int minValue;
 }

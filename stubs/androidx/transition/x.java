@@ -1,4 +1,4 @@
-// Stand-in for a androidx.transition internal type under an invented name: plainest compiling form.
+// Stand-in for an androidx.transition internal type under an invented name: plainest compiling form.
 package androidx.transition;
 
 public class x {

@@ -2,7 +2,7 @@
 package app.async;
 
 public class MatchItem {
-    public static java.util.ArrayDeque queue;
-    public static Object runCount;
-    public static Object state;
+    public final java.util.ArrayDeque queue = new java.util.ArrayDeque();
+    public long runCount;
+    public int state;
 }

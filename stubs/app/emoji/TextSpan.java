@@ -1,4 +1,4 @@
-// Stand-in for a emoji2 internal type under an invented name: plainest compiling form.
+// Stand-in for an emoji2 internal type under an invented name: plainest compiling form.
 package app.emoji;
 
 public class TextSpan {

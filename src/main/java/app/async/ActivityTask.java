@@ -29,14 +29,13 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.a0_2;
 import androidx.customview.widget.h_2;
-import androidx.leanback.widget.GridLayoutManager;
 import androidx.leanback.widget.H_2;
 import androidx.leanback.widget.O0_2;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
 import androidx.leanback.widget.V_2;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.m_2;
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.picker.DatePicker;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -136,7 +135,7 @@ public final class ActivityTask implements Runnable {
             synchronized (ErrorLogger.class) {
             }
             MotionDetectService service = (MotionDetectService) this.target;
-            service.ftpService.start(service, service.getFilesDir(), new RecordingController(this, 24));
+            service.ftpService.startFtpServer(service, service.getFilesDir(), new RecordingController(this, 24));
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ftp start", e, true);
         }
@@ -438,7 +437,7 @@ public final class ActivityTask implements Runnable {
                         PickerValue columnValue = (PickerValue) datePicker.d.get(column);
                         if (columnValue.currentValue != current) {
                             columnValue.currentValue = current;
-                            m_2 gridView = (VerticalGridView) datePicker.c.get(column);
+                            BaseGridView gridView = (VerticalGridView) datePicker.c.get(column);
                             if (gridView != null) {
                                 // The grid position is an offset from minValue. For example,
                                 // minimum 1 and current 15 select position 14.
@@ -460,7 +459,7 @@ public final class ActivityTask implements Runnable {
                 ((V_2) this.target).a(true);
                 return;
             case 10:
-                ((GridLayoutManager) this.target).requestLayout();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target).requestLayout();
                 return;
             case 11: {
                 SearchBar searchBar = (SearchBar) ((H_2) this.target).c;

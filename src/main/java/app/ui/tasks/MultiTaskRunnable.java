@@ -39,7 +39,7 @@ import androidx.leanback.widget.e0_2;
 import androidx.leanback.widget.h0_2;
 import androidx.leanback.widget.j0_2;
 import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.m_2;
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.n0_2;
 import androidx.leanback.widget.p_2;
 
@@ -250,7 +250,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Only list-row holders carry a grid view; other row types are left unchanged.
                 if (rowViewHolder instanceof k0_2) {
-                    m_2 gridView = ((k0_2) rowViewHolder).X;
+                    BaseGridView gridView = ((k0_2) rowViewHolder).X;
                     if (selection.b) {
                         gridView.setSelectedPositionSmooth(selection.a);
                     } else {

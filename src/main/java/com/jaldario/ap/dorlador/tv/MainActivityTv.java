@@ -1,8 +1,16 @@
 package com.jaldario.ap.dorlador.tv;
 
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.jaldario.ap.dorlador.R;
+
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.ptz.TaskCounter;
+import app.ui.tasks.MultiTaskRunnable;
+import core.CameraController;
 import discovery.AppComponents;
 import h.HostActivity;
 
@@ -10,6 +18,42 @@ import h.HostActivity;
 public class MainActivityTv extends HostActivity {
     public boolean ptzPanelVisible;
     public TaskCounter ptzController;
+    /** True between onPause and onResume; the stream start then makes no player. */
+    public boolean paused;
+
+    /** The video container lay (its first child is the surface) and the status overlay stu. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        FrameLayout video = new FrameLayout(this);
+        video.setId(R.id.lay);
+        video.addView(new SurfaceView(this), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(video, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout status = new FrameLayout(this);
+        status.setId(R.id.stu);
+        root.addView(status, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+    }
+
+    /** The stream starts once the surface is laid out (MultiTaskRunnable kind 12). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        findViewById(R.id.lay).post(new MultiTaskRunnable(this, 12, CameraController.getInstance().loadSettings(this), false));
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    /** The camera named by extra SELECTED_PLAYBACK_CAMERA_NAME. */
+    public Camera getCamera() {
+        return getSelectedCamera();
+    }
 
     /** The camera named by extra SELECTED_PLAYBACK_CAMERA_NAME. */
     public Camera getSelectedCamera() {

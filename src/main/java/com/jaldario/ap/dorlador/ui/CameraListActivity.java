@@ -5,21 +5,32 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaldario.ap.dorlador.R;
+
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
+import app.camera3.ExportCallback;
+import app.camera3.ImportCallback;
+import app.motion.diff.CameraTask;
 import discovery.AppComponents;
 import h.HostActivity;
 
 /**
  * The phone camera list: one row a stored camera (name, brand and model). A click opens the
- * camera's live view, a long click its details.
+ * camera's live view, a long click its details. The toolbar menu exports the configuration to a
+ * document and imports it from one.
  */
-public class CameraListActivity extends HostActivity {
+public class CameraListActivity extends HostActivity implements ExportCallback {
+    public static final int REQUEST_EXPORT = 1;
+    public static final int REQUEST_IMPORT = 2;
     public RecyclerView cameraListView;
     public CameraRegistry cameraRegistry;
 
@@ -27,10 +38,46 @@ public class CameraListActivity extends HostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cameraRegistry = AppComponents.get(this).getCameraStore();
+        Toolbar toolbar = new Toolbar(this);
+        setSupportActionBar(toolbar);
+        toolbar.getMenu().add(0, REQUEST_EXPORT, 0, R.string.activity_export_configuration);
+        toolbar.getMenu().add(0, REQUEST_IMPORT, 0, R.string.activity_import_configuration);
+        toolbar.setOnMenuItemClickListener(item -> {
+            Intent pick = new Intent(item.getItemId() == REQUEST_EXPORT ? Intent.ACTION_CREATE_DOCUMENT : Intent.ACTION_OPEN_DOCUMENT);
+            pick.addCategory(Intent.CATEGORY_OPENABLE);
+            pick.setType("*/*");
+            pick.putExtra(Intent.EXTRA_TITLE, AppComponents.backupFileName());
+            startActivityForResult(pick, item.getItemId());
+            return true;
+        });
         cameraListView = new RecyclerView(this);
         cameraListView.setLayoutManager(new LinearLayoutManager(this));
         cameraListView.setAdapter(new CameraRows());
-        setContentView(cameraListView);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(toolbar);
+        content.addView(cameraListView, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(content);
+    }
+
+    /** The chosen document is written (export, CameraTask kind 2) or read (import, kind 3) on a worker thread. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        if (requestCode == REQUEST_EXPORT) {
+            new Thread(new CameraTask(this, 2, this, data.getData())).start();
+        } else if (requestCode == REQUEST_IMPORT) {
+            new Thread(new CameraTask(new ImportCallback(this), this, data.getData())).start();
+        }
+    }
+
+    /** Tells how the export ended. */
+    @Override
+    public void onResult(boolean success) {
+        runOnUiThread(() -> Toast.makeText(this, success ? R.string.msg_operation_done : R.string.file_operation_error, Toast.LENGTH_SHORT).show());
     }
 
     /** Shows cameras added, renamed or removed on the other screens. */

@@ -1,0 +1,5 @@
+// Stand-in for CameraX internals under an invented name; no app job runs them: plainest compiling form.
+package B;
+
+public class o_2 {
+}

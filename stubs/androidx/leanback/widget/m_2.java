@@ -1,5 +1,0 @@
-// Stand-in for leanback internals under an invented name; no app job runs them: plainest compiling form.
-package androidx.leanback.widget;
-
-public class m_2 {
-}

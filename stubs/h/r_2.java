@@ -1,0 +1,7 @@
+// Stand-in for androidx ProfileInstaller/SerialExecutor internals under an invented name; no app job runs them: plainest compiling form.
+package h;
+
+public class r_2 {
+    public r_2(android.content.Context a0, int a1) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated library internals under an invented name; no app job runs them: plainest compiling form.
+package l1;
+
+public class k_2 {
+    public static Object c;
+}
