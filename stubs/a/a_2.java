@@ -9,4 +9,8 @@ public class a_2 {
     public static String n(long ns) {
         return ns / 1000000L + " ms";
     }
+
+    public static Object p(s.e_2 a0) {
+        return null;
+    }
 }

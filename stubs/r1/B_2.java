@@ -15,7 +15,7 @@ public class B_2 {
     public static androidx.leanback.widget.U_2 e(java.lang.String a0) {
         return null;
     }
-    public static Object g(java.lang.String a0) {
+    public static android.os.Looper g(java.lang.String a0) {
         return null;
     }
     public static Object j(int a0) {

@@ -6,7 +6,7 @@ public class m_2 {
     public static Object X;
     public static Object Y;
     public static Object Z;
-    public static java.lang.String b(r1.m_2 a0, method == [...]rror) a1) {
+    public static java.lang.String b(r1.m_2 a0, Object a1) {
         return null;
     }
     public static int b;
@@ -16,7 +16,7 @@ public class m_2 {
     public static Object c;
     public static android.util.SparseArray i;
     public static G1.a_2 j;
-    public static Object k0;
+    public static android.os.Looper k0;
     public static Object o;
     public static Object p;
     public static Object q0;

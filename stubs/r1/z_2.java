@@ -3,5 +3,5 @@ package r1;
 
 public class z_2 {
     public static int b;
-    public static Object f;
+    public static k1.f_2 f;
 }

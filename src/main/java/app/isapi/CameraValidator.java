@@ -127,4 +127,9 @@ public final class CameraValidator {
     private static boolean notEmpty(String s) {
         return s != null && !s.trim().isEmpty();
     }
+
+    /** The recordings client for the camera's device (ISAPI). */
+    public static RecordingApi create(app.camera2.Camera camera) {
+        return new IsapiClient();
+    }
 }

@@ -6,7 +6,9 @@ import android.net.Uri;
 import java.util.Date;
 
 import app.camera2.Camera;
+import app.camera2.RecordingEntry;
 import camera.Recording;
+import camera.TimeUtils;
 
 /**
  * A device's recordings: search a time span, download one, release the connection.
@@ -17,4 +19,30 @@ public interface RecordingApi {
     void downloadRecording(Context context, Camera camera, Recording recording, Uri destinationUri, DownloadCallback callback);
 
     void close();
+
+    // The TV download list's form: the entry becomes a Recording; the listener hears the progress,
+    // the saved path (as its message) or the error.
+    default void start(Context context, Camera camera, RecordingEntry entry, Uri destinationUri, DownloadListener listener) {
+        Recording recording = new Recording();
+        recording.playbackUri = entry.uri != null ? entry.uri : entry.filePath;
+        recording.startTime = entry.startTime;
+        recording.startDate = TimeUtils.parseDate(entry.startTime);
+        recording.endDate = entry.endTime != null ? TimeUtils.parseDate(entry.endTime) : null;
+        downloadRecording(context, camera, recording, destinationUri, new DownloadCallback() {
+            @Override
+            public void onProgress(int percent) {
+                listener.updateDownloadProgress(percent);
+            }
+
+            @Override
+            public void onComplete(String path) {
+                listener.onMessage(path != null ? path : "");
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.showDownloadError(message);
+            }
+        });
+    }
 }

@@ -146,7 +146,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // getDone is expected to be called only once the future has completed; this
                     // kind is meant to run as a listener after completion.
-                    result = FutureResults.getDone((ListenableFuture) this.payload);
+                    result = com.google.common.util.concurrent.Futures.getDone((ListenableFuture) this.payload);
                 } catch (ExecutionException e) {
                     // Failures from the future are unwrapped so the callback sees the original
                     // cause; only if ExecutionException carries no cause is the wrapper itself
@@ -172,7 +172,7 @@ public final class MultiTaskRunnable implements Runnable {
                     CompleterFuture future = (ChainedFuture) this.target;
                     // getUninterruptibly blocks until the input future finishes; a cancelled input
                     // propagates as cancellation of the chained future instead of a failure.
-                    Object result = FutureResults.getUninterruptibly((ListenableFuture) this.payload);
+                    Object result = com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly((ListenableFuture) this.payload);
                     k_2 completer = future.completer;
                     // The completer may already be cleared, in which case the result or cause is
                     // dropped silently.

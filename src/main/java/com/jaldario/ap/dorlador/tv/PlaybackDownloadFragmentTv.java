@@ -19,6 +19,8 @@ import discovery.AppComponents;
  */
 public class PlaybackDownloadFragmentTv extends BrowseSupportFragment {
     public static final int REQUEST_CODE = 18;
+    // The recordings client that downloads the chosen recording (ListenerRunnable kind 8).
+    public app.isapi.RecordingApi cameraValidator;
     public View progressView;
     public View progressOverlay;
     // The download progress that CallbackRunnable kind 3 updates.

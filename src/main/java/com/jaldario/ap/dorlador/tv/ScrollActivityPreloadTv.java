@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
+import com.jaldario.ap.dorlador.R;
+
 import app.camera2.Camera;
 import app.camera2.CameraConfig2;
 import app.camera3.CameraStreamTask;
@@ -35,7 +37,7 @@ public class ScrollActivityPreloadTv extends HostActivity {
         super.onCreate(savedInstanceState);
         // The cameras container, looked up by TvPreloadTask.
         FrameLayout container = new FrameLayout(this);
-        container.setId(2131296465);
+        container.setId(R.id.cameras_container);
         setContentView(container);
         container.post(new TvPreloadTask(this, 0));
     }

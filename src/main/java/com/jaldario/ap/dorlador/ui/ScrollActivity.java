@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.jaldario.ap.dorlador.R;
+
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
 import app.camera2.CameraConfig2;
@@ -35,7 +37,7 @@ public class ScrollActivity extends HostActivity {
         instanceCount++;
         // The cameras container, looked up by CameraSetupTask.
         FrameLayout container = new FrameLayout(this);
-        container.setId(2131296465);
+        container.setId(R.id.cameras_container);
         setContentView(container);
         container.post(new CameraSetupTask(this, 0));
     }
