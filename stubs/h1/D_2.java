@@ -3,4 +3,5 @@ package h1;
 
 public class D_2 {
     public static h1.m_2 I1;
+    public static app.task.e_2 q0;
 }

@@ -2,6 +2,9 @@
 package h1;
 
 public class m_2 {
-    public static int b;
-    public static Object c;
+    public static android.os.Handler b;
+    public static h1.m_2.Listener c;
+    public static class Listener {
+        public h1.D_2 b;
+    }
 }

@@ -4,6 +4,6 @@ package k1;
 public class e_2 {
     public static Object b;
     public static Object c;
-    public static Object d;
+    public static boolean d;
     public static k1.f_2 f;
 }

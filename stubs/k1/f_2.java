@@ -2,8 +2,8 @@
 package k1;
 
 public class f_2 {
-    public static Object L;
-    public static Object Q;
+    public static java.util.Set L = new java.util.HashSet();
+    public static int Q;
     public static android.os.Looper k0;
 
     public static Object a(android.os.Looper a0, java.lang.Object a1, Y0.n_2 a2, boolean a3) {

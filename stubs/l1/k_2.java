@@ -2,5 +2,8 @@
 package l1;
 
 public class k_2 {
-    public static Object c;
+    public static l1.k_2.Holder c;
+    public static class Holder {
+        public java.util.Map f = new java.util.HashMap();
+    }
 }

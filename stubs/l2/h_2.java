@@ -2,7 +2,7 @@
 package l2;
 
 public class h_2 {
-    public static Object a(android.os.Looper a0) {
+    public static android.os.Handler a(android.os.Looper a0) {
         return null;
     }
 }

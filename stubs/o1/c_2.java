@@ -11,6 +11,8 @@ import codec.CodecAdapterFactory;
 public class c_2 implements CodecAdapterFactory {
     public final Object first;
     public final Object second;
+    // As the RTSP message listener: the RTSP client.
+    public Object c;
 
     public c_2(Object first, Object second) {
         this.first = first;
@@ -20,5 +22,9 @@ public class c_2 implements CodecAdapterFactory {
     @Override
     public CodecAdapter createCodec(CameraTaskHandler configuration) throws IOException {
         return new TaskCounter(21).createCodec(configuration);
+    }
+
+    // As the RTSP message listener: hands on the session description.
+    public void L(o1.c_2 info) {
     }
 }

@@ -2,11 +2,11 @@
 package r1;
 
 public class B_2 {
-    public static java.lang.String b(java.lang.String a0) {
-        return null;
+    public static int b(java.lang.String a0) {
+        return 0;
     }
-    public static int b;
-    public static Object c(com.google.common.collect.ImmutableList a0) {
+    public static java.util.regex.Pattern b = java.util.regex.Pattern.compile("RTSP/1\\.0 .*");
+    public static r1.C_2 c(com.google.common.collect.ImmutableList a0) {
         return null;
     }
     public static G1.a_2 d(com.google.common.collect.ImmutableList a0) {
@@ -15,10 +15,10 @@ public class B_2 {
     public static androidx.leanback.widget.U_2 e(java.lang.String a0) {
         return null;
     }
-    public static android.os.Looper g(java.lang.String a0) {
+    public static Object g(java.lang.String a0) {
         return null;
     }
-    public static Object j(int a0) {
+    public static String j(int a0) {
         return null;
     }
 

@@ -3,5 +3,5 @@ package r1;
 
 public class C_2 {
     public static int b;
-    public static Object c;
+    public static r1.o_2 c;
 }

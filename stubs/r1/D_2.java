@@ -2,9 +2,9 @@
 package r1;
 
 public class D_2 {
-    public static Object a(java.lang.String a0) {
+    public static r1.D_2 a(java.lang.String a0) {
         return null;
     }
-    public static Object a;
-    public static Object c;
+    public static long a;
+    public static r1.D_2 c;
 }

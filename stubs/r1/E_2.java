@@ -2,7 +2,7 @@
 package r1;
 
 public class E_2 {
-    public static Object a(java.lang.Object a0, java.lang.String a1) {
+    public static com.google.common.collect.ImmutableList a(java.lang.Object a0, java.lang.String a1) throws Y0.F_2 {
         return null;
     }
 }

@@ -5,7 +5,7 @@ public class o_2 {
     public static Object a(java.lang.String a0) {
         return null;
     }
-    public static Object a;
+    public static com.google.common.collect.ImmutableListMultimap a;
     public static java.lang.String b(java.lang.String a0) {
         return null;
     }

@@ -2,5 +2,5 @@
 package app.task;
 
 public class k_2 {
-    public static Object d;
+    public static android.media.metrics.PlaybackSession d;
 }

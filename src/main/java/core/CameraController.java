@@ -178,7 +178,7 @@ import org.apache.ftpserver.command.CommandFactory;
  */
 public final class CameraController implements LoggerProvider, FrameReader, RepoLoader, OnCompleteListener, ObjectSource, k_2,
         ResponseCallback, CommandFactory, CameraEventListener, MessageListener, z_2, m_2, TextParser, LoadCallback,
-        SnapshotRequester, app.recording.ImageSource {
+        SnapshotRequester, app.recording.ImageSource, app.camera3.EventListener {
 
     public static CameraController instance;
     public final int kind;
@@ -409,6 +409,12 @@ public final class CameraController implements LoggerProvider, FrameReader, Repo
      * rule-engine, access-control or door topics, and not for cleared states, processor usage,
      * counters or clock-sync notices.
      */
+    /** Kind 20: an event of the camera that the TV settings subscribed; the motion service reacts to it, this logs it. */
+    @Override
+    public void onEventUpdated(String slot, app.motion.diff.MonitorEvent event, timing.OpTimer timer) {
+        ErrorLogger.getInstance().logInfo("subscription event " + ((Camera) this.target).name + " " + slot);
+    }
+
     public void handleMotionEvent(String str, String str2) {
         MotionDetectService motionDetectService = (MotionDetectService) this.target;
         try {

@@ -74,8 +74,10 @@ public final class SubnetScanTask implements Runnable {
                             String address = prefix + host;
                             Iterator iterator = ((LinkedList) catalog.primary).iterator();
                             while (iterator.hasNext()) {
-                                // skip addresses that are already known
-                                if (((DeviceKey) iterator.next()).name.contains(address)) {
+                                // skip addresses that are already known; the address must not run on into
+                                // more digits, so a known 192.168.1.10 does not hide 192.168.1.1
+                                if (java.util.regex.Pattern.compile("(^|[^0-9.])" + java.util.regex.Pattern.quote(address) + "($|[^0-9])")
+                                        .matcher(((DeviceKey) iterator.next()).name).find()) {
                                     continue hosts;
                                 }
                             }

@@ -1,11 +1,14 @@
-// Stand-in for leanback internals under an invented name; no app job runs them: plainest compiling form.
+// Stand-in for leanback's BaseCardView/ImageCardView under an obfuscated name: the card; a(boolean) is its internal animation step.
 package androidx.leanback.widget;
 
-public class V_2 {
-    public static Object a(boolean a0) {
-        return null;
+import android.content.Context;
+
+public class V_2 extends ImageCardView {
+    public V_2(Context context) {
+        super(context);
     }
-    public static Object getMainImageView() {
-        return null;
+
+    // The card's info-area animation step (library internal; no app job runs it).
+    public void a(boolean visible) {
     }
 }

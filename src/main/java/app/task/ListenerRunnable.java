@@ -192,7 +192,7 @@ public final class ListenerRunnable implements Runnable {
       ImmutableList message = (ImmutableList) this.payload;
       m_2 client = (m_2) listener.c;
       boolean isResponse = B_2.b.matcher((CharSequence) message.get(0)).matches();
-      G1.a_2 sender = client.j;
+      r1.z_2 sender = client.j;
       if (isResponse) {
          try {
             G1.a_2 response = B_2.d(message);
@@ -407,7 +407,7 @@ public final class ListenerRunnable implements Runnable {
                String text = fragment.getString(2131886155) + " " + result.model;
                MessageUtils.showMessage(fragment.getActivity(), text, null);
                FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-               parentFragmentManager.v(new Z_2(parentFragmentManager, -1, 0), false);
+               parentFragmentManager.popBackStack();
             } catch (Exception e) {
                ErrorLogger logger = ErrorLogger.getInstance();
                fragment.getContext();

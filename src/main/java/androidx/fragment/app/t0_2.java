@@ -15,6 +15,10 @@ public final class t0_2 implements Runnable {
     public final String message;
     public final FragmentActivity activity;
     public final Camera camera;
+    // As the gallery item holder (MultiTaskRunnable kind 8): cache key (d), bitmap cache (i), image view (f).
+    public Object d;
+    public Object i;
+    public Object f;
 
     public t0_2(Object owner, int code, String message, FragmentActivity activity, Camera camera) {
         this.owner = owner;

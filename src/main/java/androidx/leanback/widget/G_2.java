@@ -346,10 +346,12 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
         callback.getClass();
     }
 
-    /** Kind 2: the row's newly selected child goes to the TV row presenter's selection. */
+    /**
+     * Kind 2 is the child-selection listener of the TV row presenter (dorlador.internal.CameraRowPresenter),
+     * which stays out of the build (see the README); the real ListRowPresenter selects the rows.
+     */
     @Override
     public void onChildSelected(ViewGroup parent, View view, int position, long id) {
-        dorlador.internal.CameraRowPresenter.dispatchSelection((k0_2) primary, view, true);
     }
 
     public ProfileGroup getOverrideOrDefault(int index) {

@@ -9,6 +9,11 @@ import h.HostActivity;
  */
 public class OnDeviceCameraDetailsActivity extends HostActivity {
     public static final int REQUEST_CODE = 15;
+    // The phone camera preview (ListenerRunnable kind 13): provider, preview use case, its view and the lens.
+    public T.f_2 cameraProvider;
+    public u2.z_2 preview;
+    public androidx.camera.view.PreviewView previewView;
+    public Object cameraSelector;
 
     public Camera getCamera() {
         return AppComponents.get(this).getCameraStore().findByName(getIntent().getStringExtra("SELECTED_CAMERA_NAME"));
