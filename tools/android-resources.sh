@@ -3,25 +3,26 @@
 # package, and the resource APK that Robolectric loads) and puts each AAR's classes on the class path.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mkdir -p target/classes target/generated-sources/r
-exec 9> target/android-resources.lock
+t=${1:-target}   # the build folder
+mkdir -p "$t/classes" "$t/generated-sources/r"
+exec 9> "$t/android-resources.lock"
 flock 9
-aars=target/aars
-# target/aars.txt: the AARs that Maven resolved (dependency:build-classpath)
-if [ ! -f target/aars.stamp ] || [ target/aars.txt -nt target/aars.stamp ]; then
+aars=$t/aars
+# $t/aars.txt: the AARs that Maven resolved (dependency:build-classpath)
+if [ ! -f "$t/aars.stamp" ] || [ "$t/aars.txt" -nt "$t/aars.stamp" ]; then
   rm -rf "$aars"; mkdir -p "$aars"
-  tr ':' '\n' < target/aars.txt | while read -r aar; do
+  tr ':' '\n' < "$t/aars.txt" | while read -r aar; do
     [ -n "$aar" ] && unzip -qo "$aar" -d "$aars/$(basename "$aar" .aar)"
   done
   # aapt reads no <id name=".."/> tags: write them as id items
   find "$aars" -path '*/res/values*' -name '*.xml' -exec sed -i -E 's|<id name="([^"]*)" */>|<item type="id" name="\1"/>|g' {} +
   for d in "$aars"/*/; do
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d target/classes; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$t/classes"; fi
   done
-  touch target/aars.stamp
+  touch "$t/aars.stamp"
 fi
-stamp=target/android-resources.stamp
-if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml target/aars.stamp -newer "$stamp" -print -quit)" ]; then
+stamp=$t/android-resources.stamp
+if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$t/aars.stamp" -newer "$stamp" -print -quit)" ]; then
   exit 0
 fi
 res=(-S src/main/res)
@@ -34,5 +35,5 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J target/generated-sources/r -F target/resources.ap_
+  -J "$t/generated-sources/r" -F "$t/resources.ap_"
 touch "$stamp"

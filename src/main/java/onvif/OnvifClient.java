@@ -32,7 +32,6 @@ public final class OnvifClient {
     public final String user;
     public final String password;
     public RequestOptions options;
-    public Object handler;
 
     public OnvifClient(String host, String user, String password) {
         this.host = host;

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 
 public class a_2 extends ObjectAdapter {
     public final ArrayList c = new ArrayList();
+    /** Reports changes of c that are made directly. */
+    public final n0_2 a = new n0_2(this);
 
     public a_2() {
     }

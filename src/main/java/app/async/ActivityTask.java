@@ -31,12 +31,12 @@ import androidx.core.view.a0_2;
 import androidx.customview.widget.h_2;
 import androidx.leanback.widget.H_2;
 import androidx.leanback.widget.O0_2;
-import androidx.leanback.widget.SearchBar;
-import androidx.leanback.widget.SearchEditText;
+import leanback.SearchBar;
+import leanback.SearchEditText;
 import androidx.leanback.widget.V_2;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.BaseGridView;
-import androidx.leanback.widget.picker.DatePicker;
+import leanback.DatePicker;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -611,7 +611,7 @@ public final class ActivityTask implements Runnable {
                 if (!FirebaseMessaging.getInstance().isAutoInitEnabled()) {
                     FirebaseMessaging.getInstance().setAutoInitEnabled(true);
                 }
-                firebaseSetup.pushRegistrar.register(firebaseSetup.getContext(), new CallbackDispatcher(firebaseSetup, 3));
+                firebaseSetup.pushRegistrar.startHosting(firebaseSetup.getContext(), new CallbackDispatcher(firebaseSetup, 3));
                 return;
             }
             case 22: {

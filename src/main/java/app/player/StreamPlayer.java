@@ -147,6 +147,20 @@ public final class StreamPlayer {
         this.currentState = this.stoppedState;
     }
 
+    /** A player that shows its video on surfaceView, its status in statusView and recordIcon while it records. */
+    public static StreamPlayer create(PlayerCallback callback, Activity activity, SurfaceView surfaceView, TextView statusView, QueuedTask recordIcon) {
+        StreamPlayer streamPlayer = new StreamPlayer(activity, callback);
+        streamPlayer.surfaceView = surfaceView;
+        streamPlayer.statusView = statusView;
+        streamPlayer.playIcon = recordIcon;
+        return streamPlayer;
+    }
+
+    /** Hands track options (which track types play) to the engine; playStream may still turn the sound off. */
+    public final void applyOption(TrackParams option) {
+        player.setTrackParams(option);
+    }
+
     /**
      * Sorts a playback failure into an error code for the callback. Code 9 means no network, 1
      * means neither Wi-Fi nor Ethernet or the host does not answer, and 2 means the host answers.

@@ -135,7 +135,7 @@ import zoom.ZoomImpl;
  * target holds the object that role acts on. Every method casts target to the type its role
  * expects, so calling a method meant for another kind throws ClassCastException.
  */
-public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraController, DetectionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, OfferListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
+public class CallbackDispatcher implements SubscriptionListener, PlaybackListener, r0_2, CameraController, DetectionListener, motion.MotionListener, MonitorListener, ConnectionTestListener, ErrorListener, EventListener, SnapshotListener, BillingListener, OfferListener, PlayerListener, ItemClickListener, LoaderCallback, SessionListener, ZoomImpl {
 
     /**
      * Fixed at construction; branches test it against specific values and send every other value
@@ -443,6 +443,12 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
             }
         }
 
+    }
+
+    /** Kind 3: the pairing hosted by FirebaseSetup failed. */
+    @Override
+    public void showPairingError() {
+        showDetectionInfo();
     }
 
     @Override

@@ -3,7 +3,9 @@ package dorlador.internal;
 import androidx.fragment.app.Fragment;
 
 /**
- * The pairing client step: registers this device for push alerts from the paired host.
+ * The TV pairing host step: a phone pairs on port 5199 to receive this device's push alerts.
  */
 public class FirebaseSetup extends Fragment {
+    /** The pairing server (port 5199) this step hosts (ActivityTask kind 21). */
+    public final discovery.PairingServer pushRegistrar = new discovery.PairingServer();
 }

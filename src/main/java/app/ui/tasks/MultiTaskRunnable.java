@@ -82,7 +82,6 @@ import app.camera3.EventListener;
 import app.motion.diff.CameraTask;
 import app.motion.diff.DiagnosticsLog;
 import app.player.StreamPlayer;
-import app.stream.StreamSession;
 import analytics.Analytics;
 import app.onvif.BrandCatalog;
 import app.ptz.TaskCounter;
@@ -364,7 +363,7 @@ public final class MultiTaskRunnable implements Runnable {
                     activity.surfaceBinder = new SurfaceBinder();
                     activity.surfaceBinder.bind(surfaceView);
                     if (activity.pendingAction != null) {
-                        TaskCounter.register(activity);
+                        TaskCounter.setupEventMonitorPanel(activity);
                     }
 
                     // Width matches parent (-1), height wraps content (-2), gravity 0.
@@ -383,16 +382,16 @@ public final class MultiTaskRunnable implements Runnable {
                     // If the activity paused meanwhile, no player is created, which avoids
                     // starting a stream with no visible screen; the status view is still added.
                     if (!activity.paused) {
-                        activity.player = StreamSession.create(new StreamListener(activity, config, surfaceView, camera),
+                        activity.player = StreamPlayer.create(new StreamListener(activity, config, surfaceView, camera),
                                 activity, surfaceView, statusView, OverlayFactory.create(activity, layout, surfaceView));
-                        activity.player.configure(config, 0, true, camera.config.streamType, false, profile);
+                        activity.player.initPlayer(config, 0, true, camera.config.streamType, false, profile);
                         // Audio options are applied after configure and before start so the first
                         // frames already use them.
                         if (camera.config.audioEnabled) {
                             activity.player.applyOption(activity.getStreamOptions().getAudioOption());
                         }
 
-                        activity.player.start(camera, url, null);
+                        activity.player.playStream(camera, url, null);
                     }
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logException("mstartstream", e, true);

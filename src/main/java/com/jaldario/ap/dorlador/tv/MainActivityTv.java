@@ -8,6 +8,10 @@ import com.jaldario.ap.dorlador.R;
 
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
+import app.camera3.SurfaceBinder;
+import app.player.StreamPlayer;
+import app.tracks.TrackParams;
+import app.tracks.TrackParamsBuilder;
 import app.ptz.TaskCounter;
 import app.ui.tasks.MultiTaskRunnable;
 import core.CameraController;
@@ -20,6 +24,11 @@ public class MainActivityTv extends HostActivity {
     public TaskCounter ptzController;
     /** True between onPause and onResume; the stream start then makes no player. */
     public boolean paused;
+    /** The live player that kind 12 starts; stopped on pause. */
+    public StreamPlayer player;
+    public SurfaceBinder surfaceBinder;
+    /** When set, the stream start also registers the event monitor panel. */
+    public Object pendingAction;
 
     /** The video container lay (its first child is the surface) and the status overlay stu. */
     @Override
@@ -47,7 +56,23 @@ public class MainActivityTv extends HostActivity {
     @Override
     protected void onPause() {
         paused = true;
+        if (player != null) {
+            player.stopPlayer(this);
+            player = null;
+        }
         super.onPause();
+    }
+
+    public StreamOptions getStreamOptions() {
+        return new StreamOptions();
+    }
+
+    /** The live view's track options. */
+    public static final class StreamOptions {
+        /** No track type turned off, so the sound plays with the video. */
+        public TrackParams getAudioOption() {
+            return new TrackParams(new TrackParamsBuilder(null));
+        }
     }
 
     /** The camera named by extra SELECTED_PLAYBACK_CAMERA_NAME. */

@@ -2,9 +2,11 @@ package com.jaldario.ap.dorlador.tv;
 
 import android.os.Bundle;
 
+import app.async.ActivityTask;
 import app.camera2.CameraRegistry;
 import com.jaldario.ap.dorlador.ui.FlowLayout;
 import discovery.AppComponents;
+import dorlador.internal.MultiViewSetup;
 import h.HostActivity;
 
 import java.util.ArrayList;
@@ -15,6 +17,9 @@ import java.util.ArrayList;
  */
 public class MultiViewActivityTV extends HostActivity {
     public FlowLayout tiles;
+    /** Set when the screen goes away; the setup chain (ActivityTask kind 20) then stops. */
+    public boolean setupCancelled;
+    public boolean setupComplete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +27,20 @@ public class MultiViewActivityTV extends HostActivity {
         tiles = new FlowLayout(this, null);
         setContentView(tiles);
         tiles.post(() -> tiles.addCameras(this, new ArrayList<>(((CameraRegistry) AppComponents.forContext(this).registry).cameras)));
+    }
+
+    /** Sets up the camera at index; its completion (ActivityTask kind 20) sets up the next one. */
+    public void setupNext(CameraRegistry registry, int index, Object options) {
+        runOnUiThread(new ActivityTask(new MultiViewSetup(this, registry, index, options), 20));
+    }
+
+    public void onSetupComplete() {
+        setupComplete = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        setupCancelled = true;
+        super.onDestroy();
     }
 }

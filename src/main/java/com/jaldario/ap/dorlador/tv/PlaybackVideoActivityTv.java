@@ -1,8 +1,11 @@
 package com.jaldario.ap.dorlador.tv;
 
+import android.view.SurfaceView;
+
 import app.camera2.Camera;
 import app.player.StreamPlayer;
 import discovery.AppComponents;
+import dorlador.internal.PlaybackListener;
 import h.HostActivity;
 
 /**
@@ -20,5 +23,13 @@ public class PlaybackVideoActivityTv extends HostActivity {
         player = streamPlayer;
         Camera camera = getCamera();
         streamPlayer.playStream(camera, camera.getSelectedProfile().streamUri, null);
+    }
+
+    // Makes a player on surfaceView whose state the listener hears, then plays on it.
+    public void startPlayback(PlaybackListener listener, SurfaceView surfaceView) {
+        StreamPlayer streamPlayer = new StreamPlayer(this, listener);
+        streamPlayer.surfaceView = surfaceView;
+        streamPlayer.initPlayer(listener.config, 0, false, false, true, getCamera().getSelectedProfile());
+        startPlayback(streamPlayer);
     }
 }

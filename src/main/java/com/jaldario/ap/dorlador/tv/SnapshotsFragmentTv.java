@@ -1,5 +1,6 @@
 package com.jaldario.ap.dorlador.tv;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import androidx.leanback.app.BrowseSupportFragment;
@@ -57,6 +58,13 @@ public class SnapshotsFragmentTv extends BrowseSupportFragment {
                 rows.onSnapshotsLoaded(snapshots);
             }
         });
+    }
+
+    // Snapshot cards decode their pictures at a quarter of the size.
+    public BitmapFactory.Options getCardOptions() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        return options;
     }
 
     public Map groupByDate(List snapshots) {
