@@ -19,11 +19,14 @@ import org.json.JSONObject;
 public class StoreConnection extends HttpURLConnection {
     private final ByteArrayOutputStream body = new ByteArrayOutputStream();
     private String reply;
+    // The request headers, readable after connect() (URLConnection refuses them then).
+    private final java.util.HashMap<String, String> headers = new java.util.HashMap<>();
 
     public StoreConnection(URL url, List headers) {
         super(url);
         for (Object h : headers) {
             setRequestProperty(((Header) h).key, ((Header) h).value);
+            this.headers.put(((Header) h).key, ((Header) h).value);
         }
     }
 
@@ -53,13 +56,13 @@ public class StoreConnection extends HttpURLConnection {
             return responseCode;
         }
         try {
-            String auth = getRequestProperty("Authorization");
+            String auth = headers.get("Authorization");
             if (auth == null || auth.length() <= "Bearer ".length()) {
                 responseCode = 401;
                 reply = "{\"error_summary\":\"invalid_access_token/\"}";
                 return responseCode;
             }
-            String path = new JSONObject(getRequestProperty("Dropbox-API-Arg")).getString("path");
+            String path = new JSONObject(headers.get("Dropbox-API-Arg")).getString("path");
             byte[] data = body.toByteArray();
             synchronized (DropboxClient.class) {
                 ApiClient.contents.put(path, data);

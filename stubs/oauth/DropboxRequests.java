@@ -1,4 +1,4 @@
-// Stand-in for a Dropbox Core SDK internal type under an invented name: plainest compiling form.
+// Stand-in for the Dropbox Core SDK's request helpers (library code under an invented name): the token request goes to the Dropbox service stand-in.
 package oauth;
 
 public class DropboxRequests {
@@ -28,38 +28,21 @@ public class DropboxRequests {
         headers.add(new String[] {"Authorization", "Basic " + android.util.Base64.encodeToString(pair.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)});
     }
 
-    /** POSTs the form parameters (name, value pairs) to https://host/oauth2/token and hands the reply to the handler. */
+    /** POSTs the form parameters (name, value pairs) to the Dropbox service's /oauth2/token and hands the reply to the handler. */
     public static Object post(o1.PtzParams config, String host, String[] params, java.util.List headers, B2.ResponseHandler handler) throws e1.DropboxException {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                if (params[i + 1] == null) {
-                    continue;
-                }
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(java.net.URLEncoder.encode(params[i], "UTF-8")).append('=').append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        java.util.HashMap<String, String> form = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.put(params[i], params[i + 1]);
             }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://" + host + "/oauth2/token").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            for (Object h : headers) {
-                c.setRequestProperty(((String[]) h)[0], ((String[]) h)[1]);
-            }
-            c.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            int status = c.getResponseCode();
-            java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while (in != null && (n = in.read(buf)) > 0) {
-                body.write(buf, 0, n);
-            }
-            return handler.handle(status, body.toString("UTF-8"));
-        } catch (java.io.IOException e) {
-            throw new e1.DropboxException(e.toString());
         }
+        String authorization = null;
+        for (Object h : headers) {
+            if ("Authorization".equals(((String[]) h)[0])) {
+                authorization = ((String[]) h)[1];
+            }
+        }
+        Object[] reply = app.dropbox.DropboxClient.token(form, authorization);
+        return handler.handle((Integer) reply[0], (String) reply[1]);
     }
 }

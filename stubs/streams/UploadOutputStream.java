@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox SDK internals under an invented name; no app job runs them: plainest compiling form.
+// Stand-in for the Dropbox SDK's upload output stream (library code under an invented name): passes the body on to the connection's stream.
 package streams;
 
 public class UploadOutputStream extends java.io.OutputStream {
@@ -6,5 +6,16 @@ public class UploadOutputStream extends java.io.OutputStream {
 
     @Override
     public void write(int b) throws java.io.IOException {
+        ((java.io.OutputStream) delegate).write(b);
+    }
+
+    @Override
+    public void write(byte[] b, int off, int len) throws java.io.IOException {
+        ((java.io.OutputStream) delegate).write(b, off, len);
+    }
+
+    @Override
+    public void close() throws java.io.IOException {
+        ((java.io.OutputStream) delegate).close();
     }
 }

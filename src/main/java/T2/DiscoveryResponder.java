@@ -64,6 +64,8 @@ public final class DiscoveryResponder implements Runnable {
                 + "<s:Header><a:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</a:Action>"
                 + "<a:RelatesTo>" + relatesTo + "</a:RelatesTo></s:Header>"
                 + "<s:Body><d:ProbeMatches><d:ProbeMatch><d:Types>dn:NetworkVideoTransmitter</d:Types>"
+                // The name scope tells other app instances that this is the app's phone camera.
+                + "<d:Scopes>onvif://www.onvif.org/name/AICAMERAVIEW</d:Scopes>"
                 + "<d:XAddrs>rtsp://" + CameraDefaults.getLocalIpAddress() + ":8556/</d:XAddrs>"
                 + "</d:ProbeMatch></d:ProbeMatches></s:Body></s:Envelope>";
     }

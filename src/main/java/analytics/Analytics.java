@@ -1,18 +1,23 @@
 package analytics;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera4.CameraTaskHandler;
+import app.onvif.BrandCatalog;
 import app.isapi.SubscriptionManager;
 
 import app.recordings.RecordingManager;
+
+import detection.DetectionRequest;
 
 import discovery.AppComponents;
 import discovery.DeviceKey;
 import discovery.DeviceListener;
 import discovery.ErrorLogger;
+import discovery.SubnetScanTask;
 
 import http.Callback;
 import http.Response;
@@ -54,6 +59,9 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
 
     // How long the discovery engine listens for replies.
     public static final int DISCOVERY_TIME_MS = 6000;
+    // Setting: host[:port] of the one machine to probe instead of the LAN's multicast group and
+    // broadcast address; empty probes the LAN.
+    public static final String DISCOVERY_ADDRESS_KEY = "configuration.discovery.address";
 
     private static final Pattern XADDRS = Pattern.compile("XAddrs>\\s*(\\S+)");
     private static final Pattern LOCATION = Pattern.compile("(?im)^LOCATION:\\s*(\\S+)");
@@ -114,11 +122,16 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
             public void run() {
                 List devices = Collections.EMPTY_LIST;
                 try {
-                    devices = discover();
+                    devices = discover(PreferenceManager.getDefaultSharedPreferences(context).getString(DISCOVERY_ADDRESS_KEY, ""));
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logError("lan discovery", e);
                 }
-                listener.onDevicesFound(devices);
+                // Then the RTSP scan of the subnet adds the hosts that answer on port 554, and all
+                // the devices go to the listener (on the main thread).
+                LinkedList known = new LinkedList(devices);
+                BrandCatalog scan = new BrandCatalog(new android.os.Handler(android.os.Looper.getMainLooper()), known, null, null, new ArrayList(), 0);
+                scan.detection = new DetectionRequest(context, listener, known);
+                new SubnetScanTask(scan, 0, (byte) 0).run();
             }
         }, "lan-discovery").start();
     }
@@ -132,7 +145,7 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
      * replies: an address and a category ("onvif", "ssdp", or "AICAMERAVIEW" for this app's own
      * phone cameras) per device.
      */
-    public static List discover() throws Exception {
+    public static List discover(String target) throws Exception {
         ArrayList devices = new ArrayList();
         DatagramSocket socket = new DatagramSocket();
         try {
@@ -151,8 +164,17 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
                     + "</e:Body></e:Envelope>").getBytes(StandardCharsets.UTF_8);
             byte[] search = ("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\n"
                     + "MAN: \"ssdp:discover\"\r\nMX: 2\r\nST: ssdp:all\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-            new CameraTaskHandler(local, socket, probe, null, null, new ProbeMode(1)).sendDiscoveryProbe();
-            new CameraTaskHandler(local, socket, search, null, null, new ProbeMode(2)).sendDiscoveryProbe();
+            if (target != null && !target.isEmpty()) {
+                // One host, on the given port or the protocols' own ports.
+                int colon = target.lastIndexOf(':');
+                InetAddress host = InetAddress.getByName(colon < 0 ? target : target.substring(0, colon));
+                int port = colon < 0 ? 0 : Integer.parseInt(target.substring(colon + 1));
+                socket.send(new DatagramPacket(probe, probe.length, host, port > 0 ? port : 3702));
+                socket.send(new DatagramPacket(search, search.length, host, port > 0 ? port : 1900));
+            } else {
+                new CameraTaskHandler(local, socket, probe, null, null, new ProbeMode(1)).sendDiscoveryProbe();
+                new CameraTaskHandler(local, socket, search, null, null, new ProbeMode(2)).sendDiscoveryProbe();
+            }
 
             byte[] buffer = new byte[65536];
             long end = System.currentTimeMillis() + DISCOVERY_TIME_MS;
@@ -177,11 +199,13 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
 
     /** A device from one probe reply, or null for a reply that is no device announcement. */
     public static DeviceKey parseReply(String reply, String sender) {
-        if (reply.contains("AICAMERAVIEW")) {
-            return new DeviceKey(sender, "AICAMERAVIEW");
-        }
         Matcher xaddrs = XADDRS.matcher(reply);
-        if (xaddrs.find()) {
+        boolean hasXaddrs = xaddrs.find();
+        if (reply.contains("AICAMERAVIEW")) {
+            // The app's phone camera: its stream's host:port.
+            return new DeviceKey(hasXaddrs ? hostOf(xaddrs.group(1), sender) : sender, "AICAMERAVIEW");
+        }
+        if (hasXaddrs) {
             return new DeviceKey(hostOf(xaddrs.group(1), sender), "onvif");
         }
         if (reply.startsWith("HTTP/1.1 200") || reply.toUpperCase(Locale.ROOT).startsWith("NOTIFY")) {

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,8 +16,14 @@ import androidx.core.content.ContextCompat;
 public class MessageUtils {
 
     public static void showToast(Context context, String message) {
-        if (context != null) {
+        if (context == null) {
+            return;
+        }
+        // Camera reply callbacks call it on worker threads: the toast is shown on the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
         }
     }
 
@@ -39,10 +47,11 @@ public class MessageUtils {
             showToast(context, message);
             return;
         }
-        new AlertDialog.Builder(context)
+        // Worker threads (the pairing server) call it too: the dialog is built on the UI thread.
+        ((Activity) context).runOnUiThread(() -> new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, onOk)
-                .show();
+                .show());
     }
 
     public static void showMessage(Context context, String message) {

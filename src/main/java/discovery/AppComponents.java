@@ -338,12 +338,18 @@ public class AppComponents implements DeviceListener, http.Callback {
         JSONObject json = new JSONObject();
         json.put("cameras", store.exportData());
         JSONObject settings = new JSONObject();
+        // JSON numbers don't keep the long type, so the long settings are named apart
+        JSONArray longs = new JSONArray();
         for (Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(store.context).getAll().entrySet()) {
             if (entry.getKey().startsWith("configuration.")) {
                 settings.put(entry.getKey(), entry.getValue());
+                if (entry.getValue() instanceof Long) {
+                    longs.put(entry.getKey());
+                }
             }
         }
         json.put("settings", settings);
+        json.put("longs", longs);
         writer.write(json.toString());
         writer.flush();
     }
@@ -361,6 +367,7 @@ public class AppComponents implements DeviceListener, http.Callback {
             save(context);
         }
         JSONObject settings = json.optJSONObject("settings");
+        JSONArray longs = json.optJSONArray("longs");
         if (settings != null) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             Iterator<String> keys = settings.keys();
@@ -369,6 +376,8 @@ public class AppComponents implements DeviceListener, http.Callback {
                 Object v = settings.get(key);
                 if (v instanceof Boolean) {
                     editor.putBoolean(key, (Boolean) v);
+                } else if (v instanceof Number && longs != null && longs.toString().contains(JSONObject.quote(key))) {
+                    editor.putLong(key, ((Number) v).longValue());
                 } else if (v instanceof Integer) {
                     editor.putInt(key, (Integer) v);
                 } else if (v instanceof Long) {
@@ -380,6 +389,8 @@ public class AppComponents implements DeviceListener, http.Callback {
                 }
             }
             editor.apply();
+            // the next settings load reads the imported values
+            core.CameraController.instance = null;
         }
     }
 

@@ -61,9 +61,9 @@ public final class BackgroundWorker {
         return info;
     }
 
-    /** Deletes the oldest files until the rest fit the quota. */
+    /** Deletes the oldest files until the rest fit the quota; a quota of 0 or less is none. */
     public void cleanUp(FilesInfo info) {
-        for (Iterator<File> it = info.files.iterator(); it.hasNext() && info.totalSize > storage.b; ) {
+        for (Iterator<File> it = info.files.iterator(); it.hasNext() && storage.b > 0 && info.totalSize > storage.b; ) {
             File file = it.next();
             long size = file.length();
             if (file.delete()) {

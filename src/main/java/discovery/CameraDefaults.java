@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import app.camera2.Camera;
-import app.camera2.CameraProfile;
 import com.jaldario.ap.dorlador.R;
 
 import java.net.Inet4Address;
@@ -171,10 +170,13 @@ public final class CameraDefaults {
         return defaultUser(context, address);
     }
 
-    /** The password of the stored camera at this address, else null. */
+    /**
+     * The password of the stored camera at this address, else "": the forms make it the row's
+     * edit text, and a row without one never gets what is typed into it.
+     */
     public static String defaultPassword(Context context, String user, String address) {
         Camera camera = stored(context, address);
-        return camera != null ? camera.password : null;
+        return camera != null && camera.password != null ? camera.password : "";
     }
 
     public static String getDefaultPassword(Context context, String streamUrl, String address) {
@@ -188,18 +190,11 @@ public final class CameraDefaults {
     }
 
     /**
-     * The main stream of the stored camera at this address, else the on-device RTSP server of a
-     * device running the app at that address.
+     * The user row of the AI-Camera-View form (kept there as streamUrl): the stored camera's user
+     * at this address, else "admin" as the phone camera shows it.
      */
     public static String getDefaultStreamUrl(Context context, String address) {
-        Camera camera = stored(context, address);
-        if (camera != null && !camera.profiles.isEmpty()) {
-            String uri = ((CameraProfile) camera.profiles.get(0)).streamUri;
-            if (uri != null && !uri.isEmpty()) {
-                return uri;
-            }
-        }
-        return "rtsp://" + (address != null ? address : "") + ":" + DEVICE_RTSP_PORT;
+        return defaultUser(context, address);
     }
 
     /**

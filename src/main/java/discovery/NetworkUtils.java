@@ -13,6 +13,20 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
+    /**
+     * The address whose /24 the RTSP scan covers: the host of the discovery address setting
+     * (analytics.Analytics.DISCOVERY_ADDRESS_KEY, which points discovery at one machine) when set,
+     * else this device's address.
+     */
+    public static String getScanAddress(android.content.Context context) throws SocketException {
+        String target = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(analytics.Analytics.DISCOVERY_ADDRESS_KEY, "");
+        if (!target.isEmpty()) {
+            return target.lastIndexOf(':') < 0 ? target : target.substring(0, target.lastIndexOf(':'));
+        }
+        return getLocalIpAddress();
+    }
+
     // The IPv4 address of the Wi-Fi or Ethernet interface, else of any other interface that is up.
     public static String getLocalIpAddress() throws SocketException {
         String other = null;

@@ -46,9 +46,11 @@ public final class SubnetScanTask implements Runnable {
                 String localIp;
                 boolean is192;
                 try {
-                    localIp = NetworkUtils.getLocalIpAddress();
+                    localIp = NetworkUtils.getScanAddress((Context) ((DetectionRequest) catalog.detection).context);
                     is192 = localIp.startsWith("192.");
                 } catch (Exception | Error e) {
+                    // No local address: the listener still gets the devices already known.
+                    ((Handler) catalog.extra).post(new SubnetScanTask(catalog, 2));
                     return;
                 }
                 Handler handler = (Handler) catalog.extra;
@@ -56,7 +58,8 @@ public final class SubnetScanTask implements Runnable {
                 try {
                     // Only 192., 172. and 10. addresses are scanned; any other local address goes
                     // straight to the listener hand-off with no scan.
-                    if (!is192 && !localIp.startsWith("172.") && !localIp.startsWith("10.")) {
+                    // (a 127. address comes only from the discovery address setting, which points the scan at this machine)
+                    if (!is192 && !localIp.startsWith("172.") && !localIp.startsWith("10.") && !localIp.startsWith("127.")) {
                         handler.post(new SubnetScanTask(catalog, 2));
                         return;
                     }

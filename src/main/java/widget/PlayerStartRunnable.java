@@ -39,6 +39,9 @@ public final class PlayerStartRunnable implements Runnable, PlayerCallback {
             player.initPlayer(config, 3, true, true, true, profile);
             host.player = player;
             player.playStream(camera, profile == null ? null : profile.streamUri, null);
+            // Polls the player's state every second (retries and scheduled reconnects); onPause stops it.
+            host.statusUpdater = new status.FrameHolder(new android.os.Handler(android.os.Looper.getMainLooper()), player::checkPlaybackState, 1000);
+            host.statusUpdater.start();
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("plstart", e, true);
         }

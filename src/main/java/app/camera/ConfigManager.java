@@ -334,7 +334,7 @@ public class ConfigManager implements LoggerFactory, FutureCallback, ImageReader
   }
 
   /**
-   * Binds only when at least one camera has motion, alarm, recording or cloud enabled, stopping at
+   * Binds only when at least one camera is subscribed to ONVIF or HTTP events or has recording or cloud enabled, stopping at
    * the first such camera. With no cameras nothing happens.
    */
   public synchronized void bindIfNeeded(Context context) {
@@ -343,7 +343,7 @@ public class ConfigManager implements LoggerFactory, FutureCallback, ImageReader
       Iterator it = ((CameraRegistry) AppComponents.from(applicationContext).registry).cameras.iterator();
       while (it.hasNext()) {
         CameraConfig cameraConfig = ((Camera) it.next()).config;
-        if (cameraConfig.motion || cameraConfig.eventsSubscribeHttp || cameraConfig.eventActionLocalRecording || cameraConfig.eventActionStoreCloud) {
+        if (cameraConfig.eventsSubscribeOnvif || cameraConfig.eventsSubscribeHttp || cameraConfig.eventActionLocalRecording || cameraConfig.eventActionStoreCloud) {
           bindMotionService(applicationContext);
           return;
         }

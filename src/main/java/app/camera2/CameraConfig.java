@@ -73,14 +73,14 @@ public final class CameraConfig {
     // screens' options (option1..7, cloudOption, sensitivity, feature*, customName*, the TV
     // profile toggles, ...); the others hold for the session only.
     public boolean aiSmartEnabled, aiSnapshot, aivisionOverlayEnabled;
-    public boolean allowUdp, analysisEnabled, archiveAll, archiveMotion, archiveUserRequest;
+    public boolean allowUdp, archiveAll, archiveMotion, archiveUserRequest;
     public boolean audioDisabled, audioEnabled;
     public boolean beepAlways, beepOnFace;
     public boolean cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreUserRequest;
     /** Analysed part of the frame, 0..1. */
     public float cropLeft, cropTop, cropRight = 1.0f, cropBottom = 1.0f;
     public String customName, customName25, customName26, customName27;
-    public boolean debugLogging, directHandling;
+    public boolean debugLogging;
     public String eventDescription, eventLabel, eventSubtitle, eventTitle;
     public boolean feature1, feature2, feature3, feature4, feature5, feature6, feature7, feature8;
     public boolean feature1Mode25, feature2Mode25, feature3Mode25, feature4Mode25, feature5Mode25,
@@ -93,12 +93,12 @@ public final class CameraConfig {
     public boolean flip1, flip2, flip3, flipDefault;
     public boolean mailAlways, mailOnFace, mailOnMotion, mailOnPerson;
     public boolean mirror1, mirror2, mirror3, mirrorDefault;
-    public boolean motion1, motion2, motion3, motionDefault, motionDetectEnabled,
+    public boolean motion1, motion2, motion3, motionDefault,
             muteMotionEvents;
     public boolean nightMode1, nightMode2, nightMode3, nightModeDefault;
     public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnText;
     public boolean option1, option2, option3, option4, option5, option6, option7;
-    public boolean modified, playbackEnabled, singleViewRenderer, sirenEnabled, snapshotsEnabled, useRenderer;
+    public boolean playbackEnabled, singleViewRenderer, sirenEnabled, useRenderer;
     public String port, snapshotUrl, streamUrl, transport;
     /** Motion sensitivity, 0..100. */
     public int sensitivity = 50;

@@ -32,7 +32,7 @@ public final class FtpUploadNotifier extends DefaultFtplet {
             // Adds a separator so the path joins cleanly; the root "/" already ends with one, so
             // "/" plus "a.jpg" gives "/a.jpg", and "/x" gives "/x/a.jpg".
             if (!wd.isEmpty() && !"/".equals(wd)) wd = wd + "/";
-            callback.recoverSnapshotFile(session.getClientAddress().getHostName(), wd + request.getArgument());
+            callback.recoverSnapshotFile(session.getClientAddress().getAddress().getHostAddress(), wd + request.getArgument());
         } catch (Exception e) {
             synchronized (ErrorLogger.class) {}
         }

@@ -52,7 +52,11 @@ public final class H264Recorder extends SegmentRecorder {
         }
     }
 
+    /** The NAL with one start code before it; the reader's parameter sets already carry theirs. */
     public static byte[] withStartCode(byte[] nal) {
+        if (nal.length >= 4 && nal[0] == 0 && nal[1] == 0 && nal[2] == 0 && nal[3] == 1) {
+            return nal;
+        }
         byte[] out = new byte[START_CODE.length + nal.length];
         System.arraycopy(START_CODE, 0, out, 0, START_CODE.length);
         System.arraycopy(nal, 0, out, START_CODE.length, nal.length);

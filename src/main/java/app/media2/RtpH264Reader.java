@@ -195,6 +195,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                     emitStartCode();
                     outputSample(size, parsableByteArray);
                     addSampleBytes(size);
+                    if (stapNal == 5 || stapNal == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
                 } else {
                     emitStartCode();
                     wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);
@@ -241,6 +242,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
                     emitStartCode();
                     outputSample(size, parsableByteArray);
                     addSampleBytes(size);
+                    if (stapNal == 5 || stapNal == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
                 } else {
                     emitStartCode();
                     wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);

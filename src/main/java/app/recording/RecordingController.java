@@ -618,7 +618,7 @@ public final class RecordingController
 
     public void processSnapshot(String cameraId, byte[] data, int length) {
         try {
-            Camera camera = ((CameraRegistry) AppComponents.getInstance(((MotionDetectService) ((ActivityTask) this.target).target).getApplicationContext()).cameraRegistry).findById(cameraId);
+            Camera camera = ((CameraRegistry) AppComponents.getInstance(((MotionDetectService) ((ActivityTask) this.target).target).getApplicationContext()).cameraRegistry).findByAddress(cameraId);
             if (camera == null) {
                 synchronized (ErrorLogger.class) {
                 }
@@ -627,8 +627,8 @@ public final class RecordingController
                     return;
                 }
                 CameraConfig cameraConfig = camera.config;
-                if (cameraConfig.snapshotsEnabled) {
-                    if (!cameraConfig.analysisEnabled && !cameraConfig.directHandling) {
+                if (cameraConfig.eventsSubscribeFtp) {
+                    if (!cameraConfig.aiObjectRecognition && !cameraConfig.eventActionStoreSnapshot) {
                         ((MotionDetectService) ((ActivityTask) this.target).target).onMotionDetected(camera, null);
                         return;
                     }
@@ -638,9 +638,9 @@ public final class RecordingController
                     options.inSampleSize = 1;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, length, options);
                     opTimer.end("op_ftp_img");
-                    if (camera.config.analysisEnabled) {
+                    if (camera.config.aiObjectRecognition) {
                         MotionDetectService.aiVisionService.schedule((MotionDetectService) ((ActivityTask) this.target).target, bitmap, camera, 1, false, false, new SnapshotCallback(this, bitmap), opTimer);
-                    } else if (camera.config.directHandling) {
+                    } else if (camera.config.eventActionStoreSnapshot) {
                         ((MotionDetectService) ((ActivityTask) this.target).target).onMotionDetected(camera, bitmap);
                     }
                 }

@@ -346,8 +346,8 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         if (this.kind == 1) {
             CameraSettingsTvFragment fragment = (CameraSettingsTvFragment) this.target;
             try {
-                // Marks the settings as modified before saving, so the save records the change.
-                fragment.getSelectedCamera().config.modified = true;
+                // Marks the camera as subscribed before saving, so the motion service subscribes it again on start.
+                fragment.getSelectedCamera().config.eventsSubscribeOnvif = true;
 
                 Activity activity = fragment.getActivity();
                 AppComponents.get(activity).save(fragment.getContext());
@@ -361,7 +361,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
         } else {
             CameraEventSettingsActivity activity = (CameraEventSettingsActivity) this.target;
             try {
-                activity.getCamera().config.modified = true;
+                activity.getCamera().config.eventsSubscribeOnvif = true;
 
                 AppComponents.get(activity).save(activity);
                 activity.runOnUiThread(new UiTask(activity, 2));

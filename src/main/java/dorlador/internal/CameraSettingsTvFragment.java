@@ -768,6 +768,9 @@ public class CameraSettingsTvFragment extends C_2 {
             setActionChecked(7L, isMirrorEnabled(config));
             setActionChecked(5L, isWatermarkEnabled(config));
             setActionChecked(31L, isAudioEnabled(config));
+            setActionChecked(37L, selectedSetting == 25L ? config.eventActionPersonLocalRecording :
+                    (selectedSetting == 26L ? config.eventActionVehicleLocalRecording :
+                            (selectedSetting == 27L ? config.eventActionAnimalLocalRecording : config.eventActionLocalRecording)));
 
             E_2 cameraName = j(6L);
             cameraName.c = getCameraName(config);

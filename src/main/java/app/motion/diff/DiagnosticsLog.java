@@ -1032,8 +1032,8 @@ public final class DiagnosticsLog
             if (ftpServer.holder == null) {
                 return;
             }
-            BaseUser user = new BaseUser();
-            user.setName(username);
+            // Every FTP client logs in as the one anonymous user, so its view holds the upload.
+            BaseUser user = (BaseUser) ftpServer.extra;
             VirtualFile upload = PanTiltRange.getUserStats(ftpServer, user).entries.get(fileName);
             if (upload == null) {
                 return;

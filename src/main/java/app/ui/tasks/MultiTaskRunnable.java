@@ -86,7 +86,7 @@ import analytics.Analytics;
 import app.onvif.BrandCatalog;
 import app.ptz.TaskCounter;
 import app.ui.cards.CardViewHolder;
-import app.ui.gallery.SnapshotLoader;
+import app.isapi.SnapshotLoader;
 import app.async.ActivityTask;
 import app.ui.handlers.ItemClickHandler;
 import briravia.MessageUtils;

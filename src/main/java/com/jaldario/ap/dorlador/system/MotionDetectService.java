@@ -309,9 +309,9 @@ public class MotionDetectService extends Service {
     }
 
     public final void startFtpServer() {
-        // Returns early while an FTP server is running, so repeated calls do not start a second
-        // one.
-        if (ftpService != null && ftpService.target != null && !((FtpServer) ftpService.target).isStopped()) {
+        // Returns early while an FTP server is running or still starting on its thread (no server
+        // yet), so repeated calls do not start a second one on the same port.
+        if (ftpService != null && (ftpService.target == null || !((FtpServer) ftpService.target).isStopped())) {
             return;
         }
         try {
@@ -429,7 +429,7 @@ public class MotionDetectService extends Service {
             // Only cameras with motion detection enabled get subscribed; a failure stops the loop
             // for the remaining cameras.
             for (Camera camera : cameras) {
-                if (camera.config.motionDetectEnabled) {
+                if (camera.config.eventsSubscribeOnvif) {
                     PanTiltRange.getInstance(this).subscribe(this, camera,
                             new EventCallback(27, (byte) 0), new MotionDetectedCallback(this, camera));
                 }

@@ -1,6 +1,7 @@
 package com.jaldario.ap.dorlador.tv;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import app.async.ActivityTask;
 import app.camera2.CameraRegistry;
@@ -32,6 +33,34 @@ public class MultiViewActivityTV extends HostActivity {
     /** Sets up the camera at index; its completion (ActivityTask kind 20) sets up the next one. */
     public void setupNext(CameraRegistry registry, int index, Object options) {
         runOnUiThread(new ActivityTask(new MultiViewSetup(this, registry, index, options), 20));
+    }
+
+    /**
+     * The D-pad moves the focus between the tiles. A FlowLayout "column" is a strip across the
+     * screen and its "rows" run left to right, so left/right step within the strip and up/down
+     * step between strips.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (tiles != null && !tiles.getCells().isEmpty()) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                    tiles.focusUp();
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    tiles.focusDown();
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_UP:
+                    tiles.focusLeft();
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    tiles.focusRight();
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onSetupComplete() {

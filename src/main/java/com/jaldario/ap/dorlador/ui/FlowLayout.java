@@ -389,6 +389,8 @@ public class FlowLayout extends ViewGroup {
                         : new PreviewSurfaceView(host, new PreviewRenderer());
 
                 view.setZOrderOnTop(false);
+                // Focusable, so that focusUp/Down/Left/Right can move the focus to the tile.
+                view.setFocusable(true);
                 SpanLayoutParams params = new SpanLayoutParams();
                 params.height =cell.height;
                 params.width = cell.width;

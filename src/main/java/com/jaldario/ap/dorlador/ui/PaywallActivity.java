@@ -16,6 +16,20 @@ public class PaywallActivity extends HostActivity {
     public BillingCodec billing;
     public final ArrayList products = new ArrayList();
 
+    /** Connects the billing client; once the purchases are checked the offers are loaded. */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        billing = new BillingCodec(app.build.AppBuild.current);
+        billing.connect(this, new dorlador.internal.CallbackDispatcher(this, 24));
+    }
+
+    @Override
+    protected void onDestroy() {
+        billing.destroy();
+        super.onDestroy();
+    }
+
     public static void showProducts(PaywallActivity activity, PurchaseResult result, List list) {
         if (result.responseCode != 0) {
             showError(activity, result.debugMessage);

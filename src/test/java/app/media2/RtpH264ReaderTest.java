@@ -1,0 +1,145 @@
+package app.media2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.leanback.widget.U_2;
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.exoplayer.rtsp.RtpPayloadFormat;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.LinkedList;
+
+import app.player.StreamPlayer;
+import app.player.StreamPlayerTest;
+import app.recording.RecordingController;
+
+@RunWith(RobolectricTestRunner.class)
+public class RtpH264ReaderTest {
+    // 320x240 baseline parameter sets, an IDR slice and a P slice.
+    static final byte[] SPS = {0x67, 0x42, (byte) 0xC0, 0x1E, (byte) 0xDA, 0x05, 0x07, (byte) 0xE4};
+    static final byte[] PPS = {0x68, (byte) 0xCE, 0x3C, (byte) 0x80};
+    static final byte[] IDR = {0x65, (byte) 0x88, (byte) 0x84, 0x21, (byte) 0xA0, 0x11, 0x22};
+    static final byte[] P = {0x41, (byte) 0x9A, 0x20, 0x33, 0x44};
+
+    /** The track side of the RTSP pipeline: it takes the samples and keeps nothing. */
+    static final ExtractorOutput OUTPUT = new ExtractorOutput() {
+        @Override
+        public TrackOutput track(int id, int type) {
+            return new TrackOutput() {
+                @Override
+                public void format(Format format) { }
+
+                @Override
+                public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) {
+                    return length;
+                }
+
+                @Override
+                public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
+                    data.skipBytes(length);
+                }
+
+                @Override
+                public void sampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) { }
+            };
+        }
+
+        @Override
+        public void endTracks() { }
+
+        @Override
+        public void seekMap(SeekMap seekMap) { }
+    };
+
+    static byte[] startCoded(byte[]... nals) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] nal : nals) {
+            out.write(0); out.write(0); out.write(0); out.write(1);
+            out.write(nal, 0, nal.length);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void rtpStreamIsRecordedIntoTheStorageFolderAndListed() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        RecordingController.instance = null;
+        U_2 storage = new U_2();
+        storage.a = new File(ctx.getFilesDir(), "store").getPath();
+        storage.b = 1048576000L;
+        RecordingController.getInstance(ctx).saveConfig(ctx, storage);
+        RecordingController.instance = null;
+        RecordingController.getInstance(ctx).prepareStorage(ctx);
+
+        StreamPlayer player = StreamPlayerTest.liveView(new JSONObject().put("name", "Gate")).player;
+        // A motion event that asks for a recording starts it on the live view.
+        ctx.sendBroadcast(new Intent("MOTION_DETECTION_EVENT").setPackage(ctx.getPackageName())
+                .putExtra("MOTION_DETECTION_CAMERA_NAME", "Gate").putExtra("MOTION_DETECTION_EVENT_START_RECORDING", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.recorder.isRecording());
+
+        RtpH264Reader reader = new RtpH264Reader(new RtpPayloadFormat(new Format.Builder().build(), 96, 90000), player.recorder);
+        reader.createTracks(OUTPUT, 0);
+        reader.consume(new ParsableByteArray(SPS), 0, 1, false);
+        reader.consume(new ParsableByteArray(PPS), 0, 2, false);
+        // The IDR slice comes in two FU-A fragments.
+        reader.consume(new ParsableByteArray(new byte[] {0x7C, (byte) 0x85, (byte) 0x88, (byte) 0x84, 0x21}), 0, 3, false);
+        reader.consume(new ParsableByteArray(new byte[] {0x7C, 0x45, (byte) 0xA0, 0x11, 0x22}), 0, 4, true);
+        reader.consume(new ParsableByteArray(P), 9000, 5, true);
+        player.stopRecording();
+
+        File folder = new File(storage.a, "recordings/Gate");
+        File[] files = folder.listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName(), files[0].getName().matches("rec_s_\\d{4}(_\\d\\d){5}\\.mp4"));
+        // The muxer got each frame in Annex-B form, the key frame first.
+        assertArrayEquals(startCoded(IDR, P), Files.readAllBytes(files[0].toPath()));
+
+        LinkedList<?> listed = RecordingController.getInstance(ctx).listRecordings(player.streamSource,
+                new Date(System.currentTimeMillis() - 86400000L), new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(1, listed.size());
+    }
+
+    // With the parameter sets from the session description, a key frame sent in a STAP-A starts the file.
+    @Test
+    public void keyFrameInAnAggregatePacketStartsTheRecording() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stap");
+        H264Recorder recorder = new H264Recorder(folder);
+        Format format = new Format.Builder().setSampleMimeType("video/avc").setWidth(320).setHeight(240)
+                .setInitializationData(java.util.Arrays.asList(startCoded(SPS), startCoded(PPS))).build();
+        RtpH264Reader reader = new RtpH264Reader(new RtpPayloadFormat(format, 96, 90000), recorder);
+        reader.createTracks(OUTPUT, 0);
+        recorder.start();
+        ByteArrayOutputStream stap = new ByteArrayOutputStream();
+        stap.write(0x78);
+        for (byte[] nal : new byte[][] {SPS, PPS, IDR}) {
+            stap.write(0); stap.write(nal.length); stap.write(nal, 0, nal.length);
+        }
+        reader.consume(new ParsableByteArray(stap.toByteArray()), 0, 1, true);
+        reader.consume(new ParsableByteArray(P), 9000, 2, true);
+        recorder.stop();
+        assertArrayEquals(startCoded(SPS, PPS, IDR, P), Files.readAllBytes(recorder.file.toPath()));
+    }
+}

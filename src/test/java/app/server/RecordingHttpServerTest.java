@@ -1,0 +1,96 @@
+package app.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.camera2.Camera;
+import app.camera2.RecordingEntry;
+import app.recording.RecordingController;
+import app.recordings.RecordingManager;
+
+import com.jaldario.ap.dorlador.system.CustomRtspServer;
+
+import discovery.AppComponents;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The phone camera's service serves its recordings on 8558; a peer lists and fetches them.
+@RunWith(RobolectricTestRunner.class)
+public class RecordingHttpServerTest {
+    private CustomRtspServer service;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponents.instance = null;
+        RecordingController.instance = null;
+        File root = new File(app.getFilesDir(), "rec-root");
+        app.getSharedPreferences("local_recordings_prefs", 0).edit().putString("recordings_root_path", root.getPath()).commit();
+        Camera camera = new Camera(0);
+        camera.name = "Phone";
+        AppComponents.get(app).addCamera(camera);
+        File dir = new File(root, "recordings/Phone");
+        dir.mkdirs();
+        Files.write(new File(dir, "rec_s_2026_12_14_10_00_00.mp4").toPath(), "MP4DATA".getBytes(StandardCharsets.US_ASCII));
+        Files.write(new File(dir, "rec_m_2026_12_13_10_00_00.mp4").toPath(), "OLD".getBytes(StandardCharsets.US_ASCII));
+        service = Robolectric.buildService(CustomRtspServer.class).create().get();
+        service.startServer();
+        for (int i = 0; i < 100 && !portOpen(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        service.stopServer();
+        for (int i = 0; i < 100 && portOpen(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void peerListsTheDaysRecordingsAndDownloadsOne() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        ArrayList list = RecordingManager.fetchRecordingList("127.0.0.1:8556", day.parse("2026-12-14"), day.parse("2026-12-15"));
+        assertEquals(1, list.size());
+        RecordingEntry entry = (RecordingEntry) list.get(0);
+        assertEquals("2026-12-14 10:00:00", entry.startTime);
+        assertTrue(entry.scheduledRecording);
+        URL file = new URL(entry.uri);
+        assertEquals(8558, file.getPort());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8558" + file.getFile()).openConnection();
+        assertEquals("video/mp4", c.getContentType());
+        try (InputStream in = c.getInputStream()) {
+            assertEquals("MP4DATA", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+        HttpURLConnection missing = (HttpURLConnection) new URL("http://127.0.0.1:8558/file/nothing.mp4").openConnection();
+        assertEquals(404, missing.getResponseCode());
+    }
+
+    private static boolean portOpen() {
+        try (Socket s = new Socket("127.0.0.1", 8558)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.jaldario.ap.dorlador.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaldario.ap.dorlador.ui.CameraListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import discovery.AppComponents;
+import dorlador.internal.CameraCardView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class CameraListActivityTvTest {
+
+    // Two cameras as the registry stores them (CAMERA_LIST_1).
+    public static final String STORED = "[{name:'Front door',info:{manufacturer:'Acme',model:'X1'},config:{},"
+            + "profiles:[{name:'main',token:'p1',streamUri:'rtsp://127.0.0.1:1/front'}]},"
+            + "{name:'Garage',info:{manufacturer:'Acme',model:'X2'},config:{},"
+            + "profiles:[{name:'main',token:'p1',streamUri:'rtsp://127.0.0.1:1/garage'}]}]";
+
+    @Before
+    public void storeCameras() {
+        AppComponents.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CAMERA_LIST_1", STORED).commit();
+    }
+
+    // A TV has leanback and no touchscreen.
+    public static void tv(boolean tv) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", tv);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.touchscreen", !tv);
+    }
+
+    public static List<View> views(Activity activity, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, views);
+        return views;
+    }
+
+    static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity, Class<?> type) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(activity, type)) {
+            out.add(String.valueOf(v instanceof CameraCardView ? ((CameraCardView) v).getTitleText() : ((TextView) v).getText()));
+        }
+        return out;
+    }
+
+    // On a TV the launcher shows the stored cameras as cards in its first row.
+    @Test
+    public void tvLauncherShowsStoredCameras() {
+        tv(true);
+        CameraListActivityTv activity = Robolectric.buildActivity(CameraListActivityTv.class).setup().get();
+        List<String> cards = texts(activity, CameraCardView.class);
+        assertTrue(cards.toString(), cards.contains("Front door"));
+        assertTrue(cards.toString(), cards.contains("Garage"));
+    }
+
+    // On a phone the launcher hands over to the phone camera list, which shows the same cameras.
+    @Test
+    public void phoneLauncherShowsStoredCameras() {
+        tv(false);
+        CameraListActivityTv launcher = Robolectric.buildActivity(CameraListActivityTv.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CameraListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        CameraListActivity list = Robolectric.buildActivity(CameraListActivity.class, next).setup().get();
+        List<String> rows = texts(list, TextView.class);
+        assertTrue(rows.toString(), rows.contains("Front door"));
+        assertTrue(rows.toString(), rows.contains("Acme X2"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.jaldario.ap.dorlador.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.jaldario.ap.dorlador.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraEventSettingsActivityTest {
+
+    @Test
+    public void settingsShowTheStoredSwitchesBehindTheGateAndSaveThemOnPause() throws Exception {
+        Application ctx = RuntimeEnvironment.getApplication();
+        JSONObject config = new JSONObject().put("playbackEnabled", true).put("aiObjectRecognition", true)
+                .put("customName", "Gate");
+        JSONObject cam = new JSONObject().put("name", "Yard").put("ip", "127.0.0.1").put("config", config)
+                .put("info", new JSONObject().put("manufacturer", "Acme").put("model", "C1"))
+                .put("profiles", new JSONArray().put(new JSONObject().put("name", "main").put("token", "main")
+                        .put("streamUri", "rtsp://127.0.0.1:8554/main")));
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putString("CAMERA_LIST_1", new JSONArray().put(cam).toString()).commit();
+        discovery.AppComponents.instance = null;
+
+        Intent intent = new Intent(ctx, CameraEventSettingsActivity.class).putExtra("SELECTED_PLAYBACK_CAMERA_NAME", "Yard");
+        ActivityController<CameraEventSettingsActivity> controller =
+                Robolectric.buildActivity(CameraEventSettingsActivity.class, intent).setup();
+        CameraEventSettingsActivity activity = controller.get();
+
+        CheckBox playback = activity.findViewById(R.id.checkBoxPlayback);
+        CheckBox recording = activity.findViewById(R.id.checkBoxRecording);
+        assertTrue(playback.isChecked());
+        assertTrue(((CheckBox) activity.findViewById(R.id.checkBoxAivision)).isChecked());
+        // Unpaid: the switches and the per-mode options stay locked, and the upgrade prompt shows.
+        assertFalse(playback.isEnabled());
+        assertFalse(recording.isEnabled());
+        assertFalse(activity.findViewById(R.id.optionCheckBox1).isEnabled());
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("Gate", ((TextView) activity.findViewById(R.id.editTextLabel)).getText().toString());
+        String ftp = ((TextView) activity.findViewById(R.id.settings_ftp_address)).getText().toString();
+        assertTrue(ftp, ftp.startsWith(activity.getString(R.string.report_ftp_address) + " ftp://") && ftp.endsWith(":2221"));
+
+        activity.findViewById(R.id.helpButton).performClick();
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(ctx).getNextStartedActivity().getAction());
+
+        // Leaving the screen writes the switches back to the registry.
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().remove("CAMERA_LIST_1").commit();
+        controller.pause();
+        JSONObject saved = new JSONArray(PreferenceManager.getDefaultSharedPreferences(ctx).getString("CAMERA_LIST_1", ""))
+                .getJSONObject(0).getJSONObject("config");
+        assertTrue(saved.getBoolean("playbackEnabled"));
+        assertTrue(saved.getBoolean("aiObjectRecognition"));
+        assertEquals("Gate", saved.getString("customName"));
+    }
+}

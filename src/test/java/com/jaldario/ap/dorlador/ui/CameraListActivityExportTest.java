@@ -1,0 +1,106 @@
+package com.jaldario.ap.dorlador.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.jaldario.ap.dorlador.R;
+
+import app.camera2.CameraConfig2;
+import app.camera2.CameraRegistry;
+import core.CameraController;
+import discovery.AppComponents;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraListActivityExportTest {
+
+    static final String STORED = "[{name:'Gate',ip:'127.0.0.1',user:'admin',password:'pw',info:{manufacturer:'Acme',model:'X1'},"
+            + "config:{mirror1:true,eventsActionPersonMinConfidence:70},profiles:[{name:'main',token:'p0',streamUri:'rtsp://127.0.0.1/s'}]},"
+            + "{name:'Yard',cameraType:'gen',info:{manufacturer:'',model:''},config:{},profiles:[{name:'Profile',token:'t',streamUri:'rtsp://127.0.0.1:8554/y'}]}]";
+
+    Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void store() {
+        AppComponents.instance = null;
+        CameraController.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(CameraRegistry.PREF_KEY, STORED).commit();
+    }
+
+    static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the menu entry, answers the document picker with the file and waits until done. */
+    static void runMenu(CameraListActivity activity, int item, File file, BooleanSupplier done) throws Exception {
+        toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    // The phone list's export, then its import, give back the same cameras and settings, also
+    // after a reload.
+    @Test
+    public void exportThenImportGivesSameCamerasAndSettings() throws Exception {
+        CameraConfig2 settings = CameraController.getInstance().loadSettings(app);
+        settings.renderOpenGl = false;
+        settings.snapshotsSizeLimit = 250;
+        CameraController.getInstance().saveSettings(app, settings);
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        String before = activity.cameraRegistry.exportData().toString();
+        File file = new File(app.getFilesDir(), "backup.acv");
+        String ok = activity.getString(R.string.msg_operation_done);
+        runMenu(activity, CameraListActivity.REQUEST_EXPORT, file, () -> ok.equals(ShadowToast.getTextOfLatestToast()));
+
+        AppComponents.get(app).removeCamera(app, "Gate");
+        settings.renderOpenGl = true;
+        CameraController.getInstance().saveSettings(app, settings);
+        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> activity.cameraListView.getAdapter().getItemCount() == 2);
+        assertEquals(before, activity.cameraRegistry.exportData().toString());
+        assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);
+
+        AppComponents.instance = null;
+        CameraController.instance = null;
+        assertEquals(before, AppComponents.get(app).getCameraStore().exportData().toString());
+        assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);
+        assertEquals(250, CameraController.getInstance().loadSettings(app).snapshotsSizeLimit);
+    }
+}

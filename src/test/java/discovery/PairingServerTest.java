@@ -1,0 +1,82 @@
+package discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jaldario.ap.dorlador.ui.PairingHostActivity;
+import com.jaldario.ap.dorlador.ui.PairingHostDevicesActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+// The phone's pairing host screen listens on 5199; a peer phone pairs with "hello|model|token".
+@RunWith(RobolectricTestRunner.class)
+public class PairingServerTest {
+    private PairingHostActivity host;
+
+    @Before
+    public void setUp() {
+        StorageManager.instance = null;
+        host = Robolectric.buildActivity(PairingHostActivity.class).setup().get();
+    }
+
+    @Test
+    public void peerPairsAndIsStored() throws Exception {
+        assertEquals("hello ok", send("hello|Pixel 7|tok-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray stored = new JSONArray(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("PAIRED_DEVICE_LIST_1", "[]"));
+        assertEquals(1, stored.length());
+        assertEquals("Pixel 7", stored.getJSONObject(0).getString("model"));
+        assertEquals("tok-1", stored.getJSONObject(0).getString("token"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PairingHostDevicesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // A greeting that is no pairing request is refused, stores nothing and tells the user.
+    @Test
+    public void foreignGreetingIsRefused() throws Exception {
+        assertEquals("hello err", send("GET / HTTP/1.1"));
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("PAIRED_DEVICE_LIST_1", ""));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static String send(String line) throws Exception {
+        Socket socket = null;
+        for (int i = 0; i < 100 && socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", 5199);
+            } catch (Exception e) {
+                Thread.sleep(50);
+            }
+        }
+        try (Socket s = socket) {
+            s.setSoTimeout(10000);
+            new PrintWriter(s.getOutputStream(), true).println(line);
+            return new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package dorlador.internal;
+
+import static dorlador.internal.GuidedSteps.click;
+import static dorlador.internal.GuidedSteps.clickSub;
+import static dorlador.internal.GuidedSteps.step;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidedAction;
+
+import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
+import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
+import com.jaldario.ap.dorlador.ui.OfferActivity;
+
+import app.camera2.CameraRegistry;
+import discovery.AppComponents;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsTvFragmentTest {
+
+    @Before
+    public void storeCamera() {
+        AppComponents.instance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CAMERA_LIST_1",
+                "[{name:'Gate',ip:'127.0.0.1',info:{manufacturer:'Acme',model:'X1'},profiles:[{name:'main',token:'p0',streamUri:'rtsp://127.0.0.1/s'}],"
+                + "config:{eventsSubscribeFtp:true,flipDefault:true,flip1:false,mirror1:true,eventActionPersonLocalRecording:true,eventsActionPersonMinConfidence:70}}]").commit();
+    }
+
+    static GuidedStepSupportFragment openSettings() {
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), CameraDetailsActivityTv.class).putExtra("SELECTED_CAMERA_NAME", "Gate");
+        CameraDetailsActivityTv detailsActivity = Robolectric.buildActivity(CameraDetailsActivityTv.class, details).setup().get();
+        click(step(detailsActivity), 2);
+        Intent settings = shadowOf(detailsActivity).getNextStartedActivity();
+        return step(Robolectric.buildActivity(CameraSettingsActivityTv.class, settings).setup().get());
+    }
+
+    // The camera's settings, opened from its details, show its stored event sources and reactions;
+    // the unpaid build keeps them locked and offers the upgrade.
+    @Test
+    public void showsStoredEventSettingsLockedWhenUnpaid() {
+        GuidedStepSupportFragment step = openSettings();
+        assertTrue(step.findActionById(10).isChecked());
+        assertTrue(step.findActionById(4).isChecked());
+        for (long id : new long[] {1, 8, 9, 10, 13, 3, 31, 37, 4, 33, 15, 7, 5, 6, 35}) {
+            assertFalse("row " + id, step.findActionById(id).isEnabled());
+        }
+        click(step, 10);
+        CameraRegistry stored = new CameraRegistry(RuntimeEnvironment.getApplication());
+        stored.load();
+        assertTrue(stored.findByName("Gate").config.eventsSubscribeFtp);
+        click(step, 12);
+        Intent offer = shadowOf(step.getActivity()).getNextStartedActivity();
+        assertEquals(OfferActivity.class.getName(), offer.getComponent().getClassName());
+        assertTrue(offer.getBooleanExtra("OFFER_ADVANCED_FEATURES", false));
+    }
+
+    // Choosing the person profile shows that profile's stored reactions on every row.
+    @Test
+    public void profileChoiceShowsThatProfilesReactions() {
+        GuidedStepSupportFragment step = openSettings();
+        assertTrue(step.findActionById(4).isChecked());
+        clickSub(step, 2, 25);
+        assertFalse(step.findActionById(4).isChecked());
+        assertTrue(step.findActionById(7).isChecked());
+        assertTrue(step.findActionById(37).isChecked());
+        assertTrue(step.findActionById(35).getTitle().toString().endsWith(" 70%"));
+    }
+}
