@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * A camera on 127.0.0.1 for tests: SOAP replies chosen by the first listed operation that the body
- * names (given in turn, the last one repeating), other replies by path.
+ * names (given in turn, the last one repeating; a SOAP Fault with HTTP 400), other replies by path.
  */
 public final class FakeCamera {
     public final HttpServer server;
@@ -46,7 +46,8 @@ public final class FakeCamera {
                     reply = paths.get(exchange.getRequestURI().getPath());
                 }
             }
-            exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);
+            int status = reply == null ? 404 : new String(reply, StandardCharsets.UTF_8).contains(":Fault>") ? 400 : 200;
+            exchange.sendResponseHeaders(status, reply == null ? -1 : reply.length);
             if (reply != null) {
                 exchange.getResponseBody().write(reply);
             }

@@ -1,6 +1,7 @@
 package discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.camera.assist.AddCameraAssist;
+import app.camera.assist.CacheEntry;
 import app.camera2.Camera;
 import app.camera2.CameraProfile;
 import app.camera2.CameraRegistry;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,38 @@ public class OnvifProbeAddTest {
                 + "<tt:Uri>http://127.0.0.1:" + camera.port() + "/snap.jpg</tt:Uri></trt:MediaUri></trt:GetSnapshotUriResponse>");
     }
 
+    private static AddCameraAssist add(AddCameraAssist assist, String name, String address) throws Exception {
+        HashMap params = new HashMap();
+        params.put("camera_name_param", name);
+        params.put("cameraAddress", address);
+        params.put("userName", "admin");
+        params.put("userPassword", "secret");
+        Thread request = new Thread(() -> assist.addOnvifCamera(params));
+        request.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (request.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request.join(100);
+        }
+        return assist;
+    }
+
+    // A refused login is reported as 401 at once: no other port is tried and nothing is stored.
+    @Test
+    public void authFaultIsReportedWithoutPortRetry() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        camera = new FakeCamera(0);
+        camera.on("GetServices", "<s:Fault><s:Code><s:Value>s:Sender</s:Value><s:Subcode><s:Value>ter:NotAuthorized</s:Value>"
+                + "</s:Subcode></s:Code><s:Reason><s:Text xml:lang=\"en\">Sender not Authorized</s:Text></s:Reason></s:Fault>");
+
+        AddCameraAssist assist = add(new AddCameraAssist(ctx), "Shed", "127.0.0.1:" + camera.port());
+
+        CacheEntry result = (CacheEntry) assist.pendingResults.values().iterator().next();
+        assertEquals(401, result.statusCode);
+        assertEquals(1, camera.requests().size());
+        assertNull(((CameraRegistry) AppComponents.get(ctx).registry).findByName("Shed"));
+    }
+
     private static String service(String namespace, String address) {
         return "<tds:Service><tds:Namespace>" + namespace + "</tds:Namespace><tds:XAddr>" + address + "</tds:XAddr></tds:Service>";
     }
@@ -71,20 +104,7 @@ public class OnvifProbeAddTest {
         camera = new FakeCamera(8080);
         answerOnvif(camera);
 
-        AddCameraAssist assist = new AddCameraAssist(ctx);
-        HashMap params = new HashMap();
-        params.put("camera_name_param", "Porch");
-        params.put("cameraAddress", "127.0.0.1:" + closed);
-        params.put("userName", "admin");
-        params.put("userPassword", "secret");
-        AtomicReference<Object> page = new AtomicReference<>();
-        Thread request = new Thread(() -> page.set(assist.addOnvifCamera(params)));
-        request.start();
-        long end = System.currentTimeMillis() + 60000;
-        while (request.isAlive() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            request.join(100);
-        }
+        add(new AddCameraAssist(ctx), "Porch", "127.0.0.1:" + closed);
 
         Camera added = ((CameraRegistry) AppComponents.get(ctx).registry).findByName("Porch");
         assertEquals("Acme", added.info.manufacturer);

@@ -3,13 +3,17 @@ package discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.jaldario.ap.dorlador.ui.PairingHostActivity;
+import com.jaldario.ap.dorlador.ui.PairingHostDeviceActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDevicesActivity;
 
 import java.io.BufferedReader;
@@ -62,6 +66,22 @@ public class PairingServerTest {
                 .getString("PAIRED_DEVICE_LIST_1", ""));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    // The paired devices' screen lists the stored phones; one opened there can be removed.
+    @Test
+    public void pairedDeviceIsListedAndRemoved() throws Exception {
+        assertEquals("hello ok", send("hello|Pixel 7|tok-1"));
+        PairingHostDevicesActivity list = Robolectric.buildActivity(PairingHostDevicesActivity.class).setup().get();
+        assertEquals("Pixel 7", list.devices.getItem(0));
+        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        shadowOf(rows).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        PairingHostDeviceActivity device = Robolectric.buildActivity(PairingHostDeviceActivity.class, open).setup().get();
+        ((ViewGroup) ((ViewGroup) device.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("PAIRED_DEVICE_LIST_1", ""));
+        assertTrue(device.isFinishing());
     }
 
     private static String send(String line) throws Exception {

@@ -81,7 +81,7 @@ public final class CameraConfig {
     public float cropLeft, cropTop, cropRight = 1.0f, cropBottom = 1.0f;
     public String customName, customName25, customName26, customName27;
     public boolean debugLogging;
-    public String eventDescription, eventLabel, eventSubtitle, eventTitle;
+    public String eventDescription, eventLabel, eventSubtitle;
     public boolean feature1, feature2, feature3, feature4, feature5, feature6, feature7, feature8;
     public boolean feature1Mode25, feature2Mode25, feature3Mode25, feature4Mode25, feature5Mode25,
             feature6Mode25, feature7Mode25, feature8Mode25;

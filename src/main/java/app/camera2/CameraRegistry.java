@@ -88,11 +88,6 @@ public final class CameraRegistry {
         return findByName(name);
     }
 
-    /** A camera's id is its name. */
-    public Camera findById(String id) {
-        return findByName(id);
-    }
-
     public Camera findCameraById(String id) {
         return findByName(id);
     }

@@ -99,9 +99,9 @@ public class StorageSettingsFragment extends C_2 {
 
                     Context ctx = requireContext();
                     U_2 cfg2 = RecordingController.getInstance(ctx).getStorageConfig(ctx);
-                    // Quota is stored in bytes and shown in whole GB, rounding down. For example,
-                    // 5368709120 bytes shows as 5. A value of zero or below means no quota.
-                    int currentGb = cfg2.b <= 0 ? 0 : (int)(cfg2.b / 1073741824L);
+                    // Quota is stored in bytes and shown in whole GB, rounded, so the default
+                    // 1048576000 bytes shows as 1. A value of zero or below means no quota.
+                    int currentGb = cfg2.b <= 0 ? 0 : (int) Math.round(cfg2.b / 1073741824.0);
                     if(currentGb <= 0){
                         actionQuota.d = getString(2131886455);
                     } else {
@@ -128,7 +128,7 @@ public class StorageSettingsFragment extends C_2 {
         Context ctx = requireContext();
         U_2 cfg = RecordingController.getInstance(ctx).getStorageConfig(ctx);
         // Áp dụng đúng giá trị quota hiện tại lên giao diện
-        int currentGb = cfg.b <= 0 ? 0 : (int)(cfg.b / 1073741824L);
+        int currentGb = cfg.b <= 0 ? 0 : (int) Math.round(cfg.b / 1073741824.0);
         D_2 noQuota = new D_2(requireContext());
         noQuota.b = 0;
         noQuota.c = getString(2131886455);
@@ -330,7 +330,7 @@ public class StorageSettingsFragment extends C_2 {
                 actionQuota.n = buildQuotaOptions(storage);
                 Context ctx4 = requireContext();
                 U_2 cfg4 = RecordingController.getInstance(ctx4).getStorageConfig(ctx4);
-                int currentGb = cfg4.b <= 0 ? 0 : (int)(cfg4.b / 1073741824L);
+                int currentGb = cfg4.b <= 0 ? 0 : (int) Math.round(cfg4.b / 1073741824.0);
                 if(currentGb <= 0) actionQuota.d = getString(2131886455);
                 else actionQuota.d = getString(2131886451, currentGb);
 

@@ -1,5 +1,9 @@
 package dorlador.internal;
 
+import static dorlador.internal.GuidedSteps.click;
+import static dorlador.internal.GuidedSteps.idle;
+import static dorlador.internal.GuidedSteps.step;
+import static dorlador.internal.GuidedSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedAction;
 
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.AddCameraActivityTv;
@@ -33,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTvFragmentTest {
@@ -54,31 +56,18 @@ public class AddCameraTvFragmentTest {
         rtsp.close();
     }
 
-    static GuidedStepSupportFragment step(AddCameraActivityTv activity) {
-        ShadowLooper.idleMainLooper();
-        return GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
-    }
-
-    static void edit(GuidedStepSupportFragment step, long id, String text) {
-        GuidedAction action = step.findActionById(id);
-        action.setEditTitle(text);
-        step.onGuidedActionEditedAndProceed(action);
-    }
-
     // Opens the generic form from the add-camera menu, fills it in and presses Add.
     GuidedStepSupportFragment add(String name) {
         controller = Robolectric.buildActivity(AddCameraActivityTv.class).setup();
-        GuidedStepSupportFragment menu = step(controller.get());
-        menu.onGuidedActionClicked(menu.findActionById(5));
+        click(step(controller.get()), 5);
         GuidedStepSupportFragment form = step(controller.get());
         assertEquals(AddCameraTvFragment.class, form.getClass());
-        edit(form, 1, name);
-        edit(form, 2, url);
-        edit(form, 3, "http://127.0.0.1/snap.jpg");
-        edit(form, 4, "admin");
-        edit(form, 5, "secret");
-        form.onGuidedActionClicked(form.findActionById(6));
-        ShadowLooper.idleMainLooper();
+        type(form, 1, name);
+        type(form, 2, url);
+        type(form, 3, "http://127.0.0.1/snap.jpg");
+        type(form, 4, "admin");
+        type(form, 5, "secret");
+        click(form, 6);
         return form;
     }
 
@@ -89,11 +78,11 @@ public class AddCameraTvFragmentTest {
         AddGenericCameraTestActivityTv tester = Robolectric.buildActivity(AddGenericCameraTestActivityTv.class, test).setup().get();
         for (int i = 0; i < 100 && !tester.isFinishing() && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            idle();
         }
         tester.finish();
         controller.restart().resume();
-        ShadowLooper.idleMainLooper();
+        idle();
         return tester;
     }
 

@@ -1,5 +1,8 @@
 package dorlador.internal;
 
+import static dorlador.internal.GuidedSteps.click;
+import static dorlador.internal.GuidedSteps.step;
+import static dorlador.internal.GuidedSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedAction;
 
+import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
 
 import app.camera.DeviceInfo;
@@ -26,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraRenameFragmentTest {
@@ -40,7 +43,7 @@ public class CameraRenameFragmentTest {
         for (String name : new String[] {"Porch", "Yard"}) {
             Camera camera = new Camera(0);
             camera.name = name;
-            camera.ip = "10.0.0.5";
+            camera.ip = "127.0.0.1";
             camera.info = new DeviceInfo(12, false);
             camera.config = new CameraConfig();
             AppComponents.get(app).addCamera(camera);
@@ -50,20 +53,13 @@ public class CameraRenameFragmentTest {
     }
 
     // Opens the rename step from the TV details of "Porch", types the name and confirms.
-    GuidedStepSupportFragment rename(CameraDetailsActivityTv activity, String newName) {
-        ShadowLooper.idleMainLooper();
-        GuidedStepSupportFragment details = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
-        details.onGuidedActionClicked(details.findActionById(3));
-        ShadowLooper.idleMainLooper();
-        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
-        assertEquals(CameraRenameFragment.class, step.getClass());
-        GuidedAction field = step.findActionById(1);
-        assertEquals("Porch", field.getTitle().toString());
-        field.setEditTitle(newName);
-        step.onGuidedActionEditedAndProceed(field);
-        step.onGuidedActionClicked(step.findActionById(5));
-        ShadowLooper.idleMainLooper();
-        return step;
+    static void rename(CameraDetailsActivityTv activity, String newName) {
+        click(step(activity), 3);
+        GuidedStepSupportFragment rename = step(activity);
+        assertEquals(CameraRenameFragment.class, rename.getClass());
+        assertEquals("Porch", String.valueOf(rename.findActionById(1).getTitle()));
+        type(rename, 1, newName);
+        click(rename, 5);
     }
 
     CameraDetailsActivityTv open() {
@@ -83,7 +79,7 @@ public class CameraRenameFragmentTest {
         rename(activity, "Front door");
         assertTrue(activity.isFinishing());
         assertNull(stored().findByName("Porch"));
-        assertEquals("10.0.0.5", stored().findByName("Front door").ip);
+        assertEquals("127.0.0.1", stored().findByName("Front door").ip);
     }
 
     @Test
@@ -91,7 +87,7 @@ public class CameraRenameFragmentTest {
         CameraDetailsActivityTv activity = open();
         rename(activity, "Yard");
         assertFalse(activity.isFinishing());
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.msg_rename_failed), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNotNull(stored().findByName("Porch"));
         assertEquals(2, stored().cameras.size());
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedAction;
 
 import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;

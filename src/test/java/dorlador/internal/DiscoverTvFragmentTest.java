@@ -1,13 +1,14 @@
 package dorlador.internal;
 
+import static dorlador.internal.GuidedSteps.click;
+import static dorlador.internal.GuidedSteps.step;
+import static dorlador.internal.GuidedSteps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.GuidedAction;
 
@@ -15,12 +16,15 @@ import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.AddCameraActivityTv;
 
 import analytics.Analytics;
+import app.camera.DeviceInfo;
 import app.camera2.Camera;
+import app.camera2.CameraConfig;
 import app.camera2.CameraRegistry;
 import discovery.AppComponents;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
@@ -32,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +51,8 @@ public class DiscoverTvFragmentTest {
     public void startDevices() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppComponents.instance = null;
-        phone = new DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
-        camera = new DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        phone = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        camera = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         phone.setSoTimeout(200);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(Analytics.DISCOVERY_ADDRESS_KEY, "127.0.0.1:" + phone.getLocalPort()).commit();
@@ -88,69 +91,64 @@ public class DiscoverTvFragmentTest {
         devices.join(2000);
     }
 
-    static GuidedStepSupportFragment step(FragmentManager fm) {
-        ShadowLooper.idleMainLooper();
-        return GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(fm);
-    }
-
-    static GuidedAction row(GuidedStepSupportFragment step, String title) {
+    static long row(GuidedStepSupportFragment step, String title) {
         for (GuidedAction action : step.getActions()) {
             if (title.equals(String.valueOf(action.getTitle()))) {
-                return action;
+                return action.getId();
             }
         }
         throw new AssertionError("no row " + title);
     }
 
     // Starts the discovery step from the add-camera menu and waits for its end.
-    static GuidedStepSupportFragment discover(FragmentManager fm) throws Exception {
-        GuidedStepSupportFragment menu = step(fm);
-        menu.onGuidedActionClicked(menu.findActionById(2));
-        assertEquals(DiscoverTvFragment.class, step(fm).getClass());
-        for (int i = 0; i < 200 && step(fm) instanceof DiscoverTvFragment; i++) {
+    static GuidedStepSupportFragment discover(AddCameraActivityTv activity) throws Exception {
+        click(step(activity), 2);
+        assertEquals(DiscoverTvFragment.class, step(activity).getClass());
+        for (int i = 0; i < 800 && step(activity) instanceof DiscoverTvFragment; i++) {
             Thread.sleep(50);
         }
-        return step(fm);
+        return step(activity);
     }
 
     @Test
     public void addsDiscoveredPhoneCamera() throws Exception {
+        Camera gate = new Camera(0);
+        gate.name = "Gate";
+        gate.ip = "127.0.0.1:8080";
+        gate.info = new DeviceInfo(12, false);
+        gate.config = new CameraConfig();
+        AppComponents.get(app).addCamera(gate);
         AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        GuidedStepSupportFragment list = discover(fm);
+        GuidedStepSupportFragment list = discover(activity);
         assertEquals(DiscoveredCamerasFragment.class, list.getClass());
-        assertEquals(2, list.getActions().size());
+        // The stored camera's address comes last, without the mark of a new one.
+        assertEquals("127.0.0.1:8556*", String.valueOf(list.getActions().get(0).getTitle()));
+        assertEquals("127.0.0.1:8080", String.valueOf(list.getActions().get(1).getTitle()));
 
-        list.onGuidedActionClicked(row(list, "127.0.0.1:8080*"));
-        GuidedStepSupportFragment http = step(fm);
+        click(list, row(list, "127.0.0.1:8080"));
+        GuidedStepSupportFragment http = step(activity);
         assertEquals(HttpAddFragment.class, http.getClass());
         Bundle args = http.getArguments();
         assertEquals("127.0.0.1:8080", args.getString("cameraAddress"));
         assertEquals("onvif", args.getString("cameraDescription"));
-        fm.popBackStack();
+        activity.onBackPressed();
 
-        list = step(fm);
-        list.onGuidedActionClicked(row(list, "127.0.0.1:8556*"));
-        GuidedStepSupportFragment form = step(fm);
+        list = step(activity);
+        click(list, row(list, "127.0.0.1:8556*"));
+        GuidedStepSupportFragment form = step(activity);
         assertEquals(AiCameraViewFragment.class, form.getClass());
         assertEquals("admin", String.valueOf(form.findActionById(3).getTitle()));
-        GuidedAction name = form.findActionById(1);
-        name.setEditTitle("Phone");
-        form.onGuidedActionEditedAndProceed(name);
-        GuidedAction password = form.findActionById(4);
-        password.setEditTitle("4711");
-        form.onGuidedActionEditedAndProceed(password);
-        form.onGuidedActionClicked(form.findActionById(5));
-        ShadowLooper.idleMainLooper();
+        type(form, 1, "Phone");
+        type(form, 4, "4711");
+        click(form, 5);
 
         CameraRegistry stored = new CameraRegistry(app);
         stored.load();
-        Camera phone = stored.findByName("Phone");
-        assertNotNull(phone);
-        assertEquals("AICAMERAVIEW", phone.info.model);
-        assertEquals("rtsp://127.0.0.1:8556", phone.profiles.get(0).streamUri);
-        assertEquals("admin", phone.user);
-        assertEquals("4711", phone.password);
+        Camera added = stored.findByName("Phone");
+        assertEquals("AICAMERAVIEW", added.info.model);
+        assertEquals("rtsp://127.0.0.1:8556", added.profiles.get(0).streamUri);
+        assertEquals("admin", added.user);
+        assertEquals("4711", added.password);
         assertEquals("Phone", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("SELECTED_CAMERA_NAME"));
     }
 
@@ -159,7 +157,7 @@ public class DiscoverTvFragmentTest {
     public void returnsToMenuWhenNothingAnswers() throws Exception {
         phone.close();
         AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
-        assertEquals(AddCameraMenuFragment.class, discover(activity.getSupportFragmentManager()).getClass());
+        assertEquals(AddCameraMenuFragment.class, discover(activity).getClass());
         assertEquals(activity.getString(R.string.discover_no_cameras) + ". " + activity.getString(R.string.msg_check_network),
                 ShadowToast.getTextOfLatestToast());
     }

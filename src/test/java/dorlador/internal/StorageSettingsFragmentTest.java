@@ -49,7 +49,8 @@ public class StorageSettingsFragmentTest {
     }
 
     // The chosen volume and quota are in the stored recording settings after a reload; the
-    // recordings folder is made on the volume, and optimizing reports that it ran.
+    // recordings folder is made on the volume, the quota shown is the one that applies, and
+    // optimizing reports that it ran.
     @Test
     public void volumeAndQuotaAreStored() throws Exception {
         RecordingStorageTvActivity activity = Robolectric.buildActivity(RecordingStorageTvActivity.class).setup().get();
@@ -59,6 +60,7 @@ public class StorageSettingsFragmentTest {
         assertTrue(step.findActionById(0).isChecked());
         assertEquals(volume.getAbsolutePath(), reloadedConfig().a);
         assertTrue(new File(volume, "recordings").isDirectory());
+        assertEquals(activity.getString(2131886451, 1), step.findActionById(100000).getDescription());
         long gb = step.findActionById(100000).getSubActions().get(1).getId();
         clickSub(step, 100000, gb);
         assertEquals(gb * 1073741824L, reloadedConfig().b);

@@ -634,8 +634,8 @@ public class MotionDetectService extends Service {
     }
 
     public static String getEventTitle(Context c, Camera camera) {
-        if (camera.config.eventTitle != null && !camera.config.eventTitle.isEmpty()) {
-            return camera.config.eventTitle;
+        if (camera.config.eventsActionSpeakPhrase != null && !camera.config.eventsActionSpeakPhrase.isEmpty()) {
+            return camera.config.eventsActionSpeakPhrase;
         }
         return c.getString(R.string.event_publish_title_default) + " " + camera.name;
     }

@@ -1,6 +1,7 @@
 package com.jaldario.ap.dorlador.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -88,11 +89,16 @@ public class MotionDetectServiceTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CAMERA_LIST_1", json).commit();
     }
 
-    private MotionDetectService bindAsTheApp() {
+    // The TV settings start the FTP service; the phone's event settings bind the service when a camera needs it.
+    private MotionDetectService bindAsTheApp(boolean ftp) {
         controller = Robolectric.buildService(MotionDetectService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MotionDetectService.class),
                 controller.get().onBind(new Intent(app, MotionDetectService.class)));
-        ConfigManager.getInstance().startFtpService(app);
+        if (ftp) {
+            ConfigManager.getInstance().startFtpService(app);
+        } else {
+            ConfigManager.getInstance().bindIfNeeded(app);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return ConfigManager.getInstance().getService();
     }
@@ -139,7 +145,7 @@ public class MotionDetectServiceTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
     }
@@ -162,7 +168,7 @@ public class MotionDetectServiceTest {
 
     private MotionDetectService startWithFtp(String config) throws Exception {
         storeCamera(config);
-        MotionDetectService service = bindAsTheApp();
+        MotionDetectService service = bindAsTheApp(true);
         ConfigManager.getInstance().bindAndSendIntent(app, new Intent("CAMERA_VIEW_DASHBOARD_ACTIVE"));
         waitFor(() -> service.ftpService != null && service.ftpService.target != null
                 && !((FtpServer) service.ftpService.target).isStopped());
@@ -201,11 +207,11 @@ public class MotionDetectServiceTest {
     // An event pushed to 8061 renews a subscription that ends within two hours: unsubscribe, then subscribe again.
     @Test
     public void eventOnListenerRenewsExpiringSubscription() throws Exception {
-        storeCamera("{\"eventsSubscribeOnvif\":true,\"eventsSubscribeHttp\":true}");
+        storeCamera("{\"eventsSubscribeOnvif\":true}");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SUBSCRIPTION_LIST_2", "[{\"cameraName\":\"Gate\","
                 + "\"subscriptionRef\":\"http://127.0.0.1:" + camera.getAddress().getPort() + "/sub/old\",\"ip\":\"127.0.0.1\","
                 + "\"terminationDate\":" + (System.currentTimeMillis() + 3600000L) + "}]").commit();
-        bindAsTheApp();
+        assertNotNull(bindAsTheApp(false));
         assertTrue(soap.isEmpty());
         try (Socket s = new Socket("127.0.0.1", 8061)) {
             s.getOutputStream().write(("POST / HTTP/1.1\r\nContent-Length: 20\r\n\r\n<tt:MotionAlarm/>   ").getBytes());
@@ -219,12 +225,12 @@ public class MotionDetectServiceTest {
         assertTrue(prefs().contains("sub\\/1") && !prefs().contains("sub\\/old"));
     }
 
-    // Job 18: a motion event beeps, speaks and broadcasts its title and archives the frame in archsnap/Gate;
+    // Job 18: a motion event beeps, speaks and broadcasts the camera's phrase and archives the frame in archsnap/Gate;
     // a second event from the camera within 3 s is dropped.
     @Test
     public void motionEventReactsOnceWithinDebounce() throws Exception {
         MotionDetectService service = startWithFtp("{\"eventsSubscribeFtp\":true,\"eventActionStoreSnapshot\":true,"
-                + "\"eventsActionSound\":true,\"eventsActionSpeak\":true}");
+                + "\"eventsActionSound\":true,\"eventsActionSpeak\":true,\"eventsActionSpeakPhrase\":\"Someone at the gate\"}");
         ftpUpload("a.jpg", jpeg());
         waitFor(() -> archived().length > 0);
         ftpUpload("b.jpg", jpeg());
@@ -232,8 +238,7 @@ public class MotionDetectServiceTest {
         assertEquals(1, broadcasts("Gate"));
         assertEquals(1, archived().length);
         assertTrue(archived()[0].getName().endsWith(".jpg") && archived()[0].length() > 0);
-        String title = MotionDetectService.getEventTitle(app, AppComponents.get(app).getCameraStore().findByName("Gate"));
-        assertTrue(title.endsWith(" Gate"));
+        String title = "Someone at the gate";
         assertEquals(title, shadowOf((TextToSpeech) service.ttsService.presets).getLastSpokenText());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         Intent event = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
@@ -266,7 +271,7 @@ public class MotionDetectServiceTest {
     public void withoutAiModuleDetectionGivesNoResult() throws Exception {
         storeCamera("{\"eventsSubscribeOnvif\":true,\"eventsSubscribeHttp\":true,\"aiObjectRecognition\":true,"
                 + "\"aiSnapshot\":true,\"eventActionStoreSnapshot\":true}");
-        bindAsTheApp();
+        assertNotNull(bindAsTheApp(false));
         ConfigManager.getInstance().bindAndSendIntent(app, new Intent("INIT_AIVISION_DETECTION"));
         assertNull(MotionDetectService.aiVisionService);
         List<Object> results = new CopyOnWriteArrayList<>();

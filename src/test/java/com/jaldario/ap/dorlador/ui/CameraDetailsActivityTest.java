@@ -56,6 +56,8 @@ public class CameraDetailsActivityTest {
         assertFalse(saved(activity).getBoolean("cloudOption"));
         assertFalse(((CheckBox) activity.findViewById(R.id.checkBox9)).isChecked());
 
+        ((CheckBox) activity.findViewById(R.id.checkBox6)).setChecked(true);
+        assertFalse(((CheckBox) activity.findViewById(R.id.checkBox6)).isChecked());
         ((CheckBox) activity.findViewById(R.id.checkBox3)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.checkBox9)).setChecked(true);
         SeekBar sensitivity = activity.findViewById(R.id.detSensBar);
@@ -71,6 +73,7 @@ public class CameraDetailsActivityTest {
 
         JSONObject config = saved(activity);
         assertTrue(config.getBoolean("option2"));
+        assertFalse(config.getBoolean("cloudOption"));
         assertFalse(config.getBoolean("option7"));
         assertEquals(70, config.getInt("sensitivity"));
         assertEquals("sub", config.getString("selectedProfile"));

@@ -93,7 +93,8 @@ public class CameraListActivityExportTest {
         AppComponents.get(app).removeCamera(app, "Gate");
         settings.renderOpenGl = true;
         CameraController.getInstance().saveSettings(app, settings);
-        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> activity.cameraListView.getAdapter().getItemCount() == 2);
+        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> activity.cameraListView.getAdapter().getItemCount() == 2
+                && !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("configuration.render.opengl", true));
         assertEquals(before, activity.cameraRegistry.exportData().toString());
         assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);
 

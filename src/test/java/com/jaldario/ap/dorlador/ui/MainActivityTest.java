@@ -205,5 +205,8 @@ public class MainActivityTest {
         ((TableRow) presets.getChildAt(1)).getChildAt(0).performLongClick();
         assertTrue(awaitRequest("RemovePreset").contains("<tptz:PresetToken>2</tptz:PresetToken>"));
         awaitRequest("GetPresets");
+
+        activity.findViewById(R.id.settings_btn).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.upbutton).getVisibility());
     }
 }
