@@ -18,10 +18,10 @@ import discovery.AppComponents;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,6 +33,11 @@ public class AddCameraFragmentTest {
     @Before
     public void reset() {
         AppComponents.instance = null;
+    }
+
+    @After
+    public void close() {
+        GuidedSteps.closeScreens();
     }
 
     // The brand/model form, opened from the add-camera menu, once its catalog is loaded.
@@ -82,7 +87,7 @@ public class AddCameraFragmentTest {
 
     @Test
     public void addsCameraByBrandAndModel() throws Exception {
-        AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
+        AddCameraActivityTv activity = GuidedSteps.launch(AddCameraActivityTv.class);
         GuidedStepSupportFragment form = open(activity);
         fill(form, "Drive", "127.0.0.1", "Hikvision", "DS-2CD2143G0-I");
         type(form, 12, "2");
@@ -100,10 +105,10 @@ public class AddCameraFragmentTest {
 
     @Test
     public void refusesNameOfStoredCamera() throws Exception {
-        GuidedStepSupportFragment first = open(Robolectric.buildActivity(AddCameraActivityTv.class).setup().get());
+        GuidedStepSupportFragment first = open(GuidedSteps.launch(AddCameraActivityTv.class));
         fill(first, "Drive", "127.0.0.1", "Axis", "M1065-L");
         click(first, 7);
-        AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
+        AddCameraActivityTv activity = GuidedSteps.launch(AddCameraActivityTv.class);
         GuidedStepSupportFragment form = open(activity);
         fill(form, "Drive", "127.0.0.2", "Axis", "M1065-L");
         click(form, 7);

@@ -53,12 +53,13 @@ public class AddCameraTvFragmentTest {
 
     @After
     public void stopCamera() throws Exception {
+        GuidedSteps.closeScreens();
         rtsp.close();
     }
 
     // Opens the generic form from the add-camera menu, fills it in and presses Add.
     GuidedStepSupportFragment add(String name) {
-        controller = Robolectric.buildActivity(AddCameraActivityTv.class).setup();
+        controller = GuidedSteps.start(AddCameraActivityTv.class);
         click(step(controller.get()), 5);
         GuidedStepSupportFragment form = step(controller.get());
         assertEquals(AddCameraTvFragment.class, form.getClass());

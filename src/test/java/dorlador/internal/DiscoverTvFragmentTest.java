@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -86,6 +85,7 @@ public class DiscoverTvFragmentTest {
 
     @After
     public void stopDevices() throws Exception {
+        GuidedSteps.closeScreens();
         phone.close();
         camera.close();
         devices.join(2000);
@@ -118,7 +118,7 @@ public class DiscoverTvFragmentTest {
         gate.info = new DeviceInfo(12, false);
         gate.config = new CameraConfig();
         AppComponents.get(app).addCamera(gate);
-        AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
+        AddCameraActivityTv activity = GuidedSteps.launch(AddCameraActivityTv.class);
         GuidedStepSupportFragment list = discover(activity);
         assertEquals(DiscoveredCamerasFragment.class, list.getClass());
         // The stored camera's address comes last, without the mark of a new one.
@@ -156,7 +156,7 @@ public class DiscoverTvFragmentTest {
     @Test
     public void returnsToMenuWhenNothingAnswers() throws Exception {
         phone.close();
-        AddCameraActivityTv activity = Robolectric.buildActivity(AddCameraActivityTv.class).setup().get();
+        AddCameraActivityTv activity = GuidedSteps.launch(AddCameraActivityTv.class);
         assertEquals(AddCameraMenuFragment.class, discover(activity).getClass());
         assertEquals(activity.getString(R.string.discover_no_cameras) + ". " + activity.getString(R.string.msg_check_network),
                 ShadowToast.getTextOfLatestToast());

@@ -13,10 +13,42 @@ import androidx.leanback.widget.GuidedActionsStylist;
 import androidx.leanback.widget.VerticalGridView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives a TV guided step the way the remote does: rows are clicked in the step's lists. */
 final class GuidedSteps {
+
+    static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    // Starts a screen that closeScreens() closes again: the add-camera menu runs the web assistant on 5566.
+    static <T extends FragmentActivity> T launch(Class<T> type) {
+        return start(type).get();
+    }
+
+    static <T extends FragmentActivity> ActivityController<T> start(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        idle();
+        for (int i = 0; i < 50 && !SettingsFragmentTest.portFree(5566); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
 
     static GuidedStepSupportFragment step(FragmentActivity activity) {
         idle();

@@ -1,6 +1,7 @@
 package com.jaldario.ap.dorlador.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.RowHeaderView;
+
+import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.ui.CameraListActivity;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +90,17 @@ public class CameraListActivityTvTest {
         List<String> cards = texts(activity, CameraCardView.class);
         assertTrue(cards.toString(), cards.contains("Front door"));
         assertTrue(cards.toString(), cards.contains("Garage"));
+    }
+
+    // With no camera stored, the TV start shows the first-setup message and an empty camera row.
+    @Test
+    public void tvLauncherWithoutCamerasShowsFirstSetup() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        tv(true);
+        CameraListActivityTv activity = Robolectric.buildActivity(CameraListActivityTv.class).setup().get();
+        assertTrue(texts(activity, RowHeaderView.class).contains(activity.getString(R.string.msg_no_cameras)));
+        assertEquals(activity.getString(R.string.msg_first_setup), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // On a phone the launcher hands over to the phone camera list, which shows the same cameras.

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.build.AppBuild;
 import dorlador.internal.CameraCardView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +62,16 @@ public class CameraListFragmentTest {
         CameraDetailsActivityTv detailsScreen = Robolectric.buildActivity(CameraDetailsActivityTv.class, details).setup().get();
         Intent live = click(detailsScreen, TextView.class, "Front door");
         assertEquals(MainActivityTv.class.getName(), live.getComponent().getClassName());
-        MainActivityTv liveScreen = Robolectric.buildActivity(MainActivityTv.class, live).setup().get();
-        CameraListActivityTvTest.views(liveScreen, View.class);
-        assertEquals("rtsp://127.0.0.1:1/front", liveScreen.player.currentUrl);
+        ActivityController<MainActivityTv> liveScreen = Robolectric.buildActivity(MainActivityTv.class, live).setup();
+        CameraListActivityTvTest.views(liveScreen.get(), View.class);
+        assertEquals("rtsp://127.0.0.1:1/front", liveScreen.get().player.currentUrl);
+        liveScreen.pause();
     }
 
     // Unpaid, one camera is allowed: the second camera's card opens the offer instead.
     @Test
     public void cameraPastAllowedCountOpensOffer() {
+        assertEquals(1, AppBuild.current.maxCameras());
         Intent offer = click(launcher, CameraCardView.class, "Garage");
         assertEquals(OfferActivity.class.getName(), offer.getComponent().getClassName());
         assertTrue(offer.getBooleanExtra("OFFER_MORE_CAMERAS", false));

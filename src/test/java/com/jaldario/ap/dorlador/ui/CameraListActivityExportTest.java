@@ -92,9 +92,11 @@ public class CameraListActivityExportTest {
 
         AppComponents.get(app).removeCamera(app, "Gate");
         settings.renderOpenGl = true;
-        CameraController.getInstance().saveSettings(app, settings);
-        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> activity.cameraListView.getAdapter().getItemCount() == 2
-                && !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("configuration.render.opengl", true));
+        CameraController cached = CameraController.getInstance();
+        cached.saveSettings(app, settings);
+        // the import ends by dropping the cached settings
+        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> CameraController.instance != cached);
+        assertEquals(2, activity.cameraListView.getAdapter().getItemCount());
         assertEquals(before, activity.cameraRegistry.exportData().toString());
         assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);
 
