@@ -23,6 +23,9 @@ import java.util.Locale;
 import F4.FileCacheBuilder;
 import T2.RecordingRequest;
 import app.camera.CameraManager;
+import app.camera2.Camera;
+import app.recording.RecordingController;
+import discovery.AppComponents;
 import discovery.CameraDefaults;
 import discovery.ErrorLogger;
 import m3.RecorderBuilder;
@@ -108,15 +111,23 @@ public class CustomRtspServer extends Service {
         switchRecording(!CameraManager.getInstance(this).getCameraConfig(this).muteAudio, null, dir, "rec_s");
     }
 
-    /** "rec_s" starts a recording file in dir, "rec_e" ends it. */
+    /**
+     * "rec_s" starts a recording file, "rec_e" ends it. The file goes where the recorders put theirs and
+     * the recordings server lists them, <root>/recordings/<camera>/rec_s_yyyy_MM_dd_HH_mm_ss.mp4;
+     * into dir while no recordings root is set.
+     */
     public synchronized void switchRecording(boolean audio, RecordingRequest request, File dir, String tag) {
         try {
             if ("rec_s".equals(tag)) {
                 if (recording) {
                     return;
                 }
-                String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-                recordingFile = new File(dir, "rec_" + stamp + (audio ? "_av" : "") + ".h264");
+                RecordingController controller = RecordingController.getInstance(this);
+                Camera camera = AppComponents.getInstance(this).getCamera();
+                File folder = controller.hasRootPath() && camera != null ? controller.getStorageConfig(this).a(camera.name) : dir;
+                folder.mkdirs();
+                String stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
+                recordingFile = new File(folder, tag + "_" + stamp + ".mp4");
                 recordingOut = new FileOutputStream(recordingFile);
                 recording = true;
             } else {

@@ -23,15 +23,25 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
 
 import app.camera.CameraManager;
+import app.camera2.Camera;
+import app.camera2.RecordingEntry;
+import app.recording.RecordingController;
+import app.recordings.RecordingManager;
+import discovery.AppComponents;
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
 
@@ -51,6 +61,14 @@ public class OnDeviceCameraActivityTest {
     public void phoneCameraPreviewsServesRtspAnswersProbesAndRecords() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // A recordings root and the phone's camera entry, as the recordings server (8558) lists them.
+        AppComponents.instance = null;
+        RecordingController.instance = null;
+        app.getSharedPreferences("local_recordings_prefs", 0).edit()
+                .putString("recordings_root_path", new File(app.getFilesDir(), "rec-root").getPath()).commit();
+        Camera phone = new Camera(0);
+        phone.name = "Phone";
+        AppComponents.get(app).addCamera(phone);
         CustomRtspServer service = Robolectric.setupService(CustomRtspServer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CustomRtspServer.class), service.onBind(null));
 
@@ -100,8 +118,23 @@ public class OnDeviceCameraActivityTest {
         assertEquals(View.VISIBLE, indicator.getVisibility());
         File file = activity.rtspServer.recordingFile;
         assertTrue(file.getPath(), file.exists() && file.getName().startsWith("rec_"));
+        activity.rtspServer.writeFrame("FRAME".getBytes(StandardCharsets.US_ASCII));
         OnDeviceCameraActivity.toggleRecording(activity, false);
         assertEquals(View.GONE, indicator.getVisibility());
         assertFalse(activity.rtspServer.recording);
+
+        // A peer lists the recording through /api/list and fetches it from /file/.
+        long now = System.currentTimeMillis();
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < 50 && list.isEmpty(); i++, Thread.sleep(100)) {
+            list = RecordingManager.fetchRecordingList("127.0.0.1:8556", new Date(now - 86400000L), new Date(now + 86400000L));
+        }
+        assertEquals(1, list.size());
+        assertTrue(((RecordingEntry) list.get(0)).scheduledRecording);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8558"
+                + new URL(((RecordingEntry) list.get(0)).uri).getFile()).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertEquals("FRAME", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
     }
 }
