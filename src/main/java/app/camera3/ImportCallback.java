@@ -12,10 +12,12 @@ public class ImportCallback {
         this.activity = activity;
     }
 
-    /** After a successful import the camera list is reloaded on the UI thread (UiTask kind 4). */
+    /** After a successful import the camera list is reloaded on the UI thread (UiTask kind 4); a failed one shows the error. */
     public void onResult(boolean success) {
         if (success) {
             activity.runOnUiThread(new UiTask(this, 4));
+        } else {
+            activity.onResult(false);
         }
     }
 }

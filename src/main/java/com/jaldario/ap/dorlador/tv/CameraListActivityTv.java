@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import app.build.AppBuild;
+import app.camera.ConfigManager;
+import app.recording.BillingCodec;
+import dorlador.internal.EventRouter;
 import h.HostActivity;
 import screens.TvStartupTask;
 
@@ -12,6 +16,7 @@ import screens.TvStartupTask;
  */
 public class CameraListActivityTv extends HostActivity {
     public boolean loading;
+    public BillingCodec billing;
 
     public static void setLoading(CameraListActivityTv activity, boolean loading) {
         activity.loading = loading;
@@ -21,7 +26,16 @@ public class CameraListActivityTv extends HostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ConfigManager.getInstance().bindIfNeeded(this);
         new Handler(getMainLooper()).post(new TvStartupTask(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (billing != null) {
+            billing.destroy();
+        }
+        super.onDestroy();
     }
 
     /** The start action: the multi-view, when the settings ask for it. */
@@ -29,9 +43,13 @@ public class CameraListActivityTv extends HostActivity {
         activity.startActivity(new Intent(activity, MultiViewActivityTV.class));
     }
 
-    /** Shows the TV camera rows. */
+    /** Shows the TV camera rows and connects billing, whose set-up results the list hears (EventRouter). */
     public static void initCameraList(CameraListActivityTv activity) {
         if (activity.getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            if (activity.billing == null) {
+                activity.billing = new BillingCodec(AppBuild.current);
+                activity.billing.connect(activity, new EventRouter(activity, 0));
+            }
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new CameraListFragment()).commitAllowingStateLoss();
         }

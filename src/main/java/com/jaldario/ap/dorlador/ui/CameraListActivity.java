@@ -15,22 +15,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.ap.dorlador.R;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import app.camera.CameraManager;
+import app.camera.ConfigManager;
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
 import app.camera3.ExportCallback;
 import app.camera3.ImportCallback;
 import app.motion.diff.CameraTask;
+import core.CameraController;
 import discovery.AppComponents;
+import discovery.StorageStats;
 import h.HostActivity;
 
 /**
  * The phone camera list: one row a stored camera (name, brand and model). A click opens the
  * camera's live view, a long click its details. The toolbar menu exports the configuration to a
- * document and imports it from one.
+ * document, imports it from one and opens the phone screens that have no other opener.
  */
 public class CameraListActivity extends HostActivity implements ExportCallback {
     public static final int REQUEST_EXPORT = 1;
     public static final int REQUEST_IMPORT = 2;
+    /** The screens of the menu items after import (item ids 3 on), and their labels. */
+    public static final Class<?>[] MENU_SCREENS = {AddCameraActivity.class, MultiViewActivity.class, OnDeviceCameraActivity.class,
+            EventMonitorActivity.class, CloudStorageActivity.class, PairingClientActivity.class, PairingHostDevicesActivity.class,
+            RecordingStorageActivity.class, CustomerSupportActivity.class};
+    public static final int[] MENU_LABELS = {R.string.add_camera, R.string.menu_multi_view, R.string.menu_phone_camera,
+            R.string.menu_events, R.string.menu_cloud_storage, R.string.menu_pairing_client, R.string.menu_paired_devices,
+            R.string.recording_storage, R.string.customer_support_header};
     public RecyclerView cameraListView;
     public CameraRegistry cameraRegistry;
 
@@ -42,7 +56,19 @@ public class CameraListActivity extends HostActivity implements ExportCallback {
         setSupportActionBar(toolbar);
         toolbar.getMenu().add(0, REQUEST_EXPORT, 0, R.string.activity_export_configuration);
         toolbar.getMenu().add(0, REQUEST_IMPORT, 0, R.string.activity_import_configuration);
+        for (int i = 0; i < MENU_SCREENS.length; i++) {
+            toolbar.getMenu().add(0, REQUEST_IMPORT + 1 + i, 0, MENU_LABELS[i]);
+        }
         toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() > REQUEST_IMPORT) {
+                Class<?> screen = MENU_SCREENS[item.getItemId() - REQUEST_IMPORT - 1];
+                // The multi-view is the scroll view when the settings ask for it, as on the TV.
+                if (screen == MultiViewActivity.class && CameraController.getInstance().getSettings(this).scrollView) {
+                    screen = ScrollActivity.class;
+                }
+                startActivity(new Intent(this, screen));
+                return true;
+            }
             Intent pick = new Intent(item.getItemId() == REQUEST_EXPORT ? Intent.ACTION_CREATE_DOCUMENT : Intent.ACTION_OPEN_DOCUMENT);
             pick.addCategory(Intent.CATEGORY_OPENABLE);
             pick.setType("*/*");
@@ -58,6 +84,12 @@ public class CameraListActivity extends HostActivity implements ExportCallback {
         content.addView(toolbar);
         content.addView(cameraListView, new LinearLayout.LayoutParams(-1, -1));
         setContentView(content);
+        ConfigManager.getInstance().bindIfNeeded(this);
+        // The in-app review is asked for until it was shown once (CameraManager.onComplete).
+        if (StorageStats.get(this).lastRateTime == 0L) {
+            ReviewManager reviewManager = ReviewManagerFactory.create(this);
+            reviewManager.requestReviewFlow().addOnCompleteListener(new CameraManager(0, reviewManager, this));
+        }
     }
 
     /** The chosen document is written (export, CameraTask kind 2) or read (import, kind 3) on a worker thread. */

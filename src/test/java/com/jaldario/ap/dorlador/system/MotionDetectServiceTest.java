@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 
 import app.camera.ConfigManager;
+import com.jaldario.ap.dorlador.tv.CameraListActivityTv;
+import com.jaldario.ap.dorlador.tv.CameraListActivityTvTest;
 import app.motion.diff.DiagnosticsLog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -202,6 +204,21 @@ public class MotionDetectServiceTest {
             fail("the FTP server still listens");
         } catch (ConnectException expected) {
         }
+    }
+
+    // The launcher binds the service at start: a camera with ONVIF events on is subscribed and 8061 answers.
+    @Test
+    public void launcherStartsTheService() throws Exception {
+        storeCamera("{\"eventsSubscribeOnvif\":true}");
+        controller = Robolectric.buildService(MotionDetectService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MotionDetectService.class),
+                controller.get().onBind(new Intent(app, MotionDetectService.class)));
+        CameraListActivityTvTest.tv(true);
+        Robolectric.buildActivity(CameraListActivityTv.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> prefs().contains("sub\\/1"));
+        assertTrue(soap.stream().anyMatch(body -> body.contains("<Subscribe ") && body.contains(":8061</Address>")));
+        new Socket("127.0.0.1", 8061).close();
     }
 
     // An event pushed to 8061 renews a subscription that ends within two hours: unsubscribe, then subscribe again.

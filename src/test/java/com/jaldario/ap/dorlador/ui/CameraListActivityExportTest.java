@@ -106,4 +106,32 @@ public class CameraListActivityExportTest {
         assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);
         assertEquals(250, CameraController.getInstance().loadSettings(app).snapshotsSizeLimit);
     }
+
+    // A file that is no backup: the import leaves the cameras and shows the error, as the export does.
+    @Test
+    public void importOfWrongFileShowsError() throws Exception {
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        File file = new File(app.getFilesDir(), "photo.jpg");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        String error = activity.getString(R.string.file_operation_error);
+        runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, activity.cameraListView.getAdapter().getItemCount());
+    }
+
+    // The menu opens each phone screen that has no other opener; multi-view is the scroll view when set.
+    @Test
+    public void menuOpensThePhoneScreens() {
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        Toolbar toolbar = toolbar(activity.getWindow().getDecorView());
+        for (int i = 0; i < CameraListActivity.MENU_SCREENS.length; i++) {
+            toolbar.getMenu().performIdentifierAction(CameraListActivity.REQUEST_IMPORT + 1 + i, 0);
+            assertEquals(CameraListActivity.MENU_SCREENS[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        CameraConfig2 settings = CameraController.getInstance().loadSettings(app);
+        settings.scrollView = true;
+        CameraController.getInstance().saveSettings(app, settings);
+        toolbar.getMenu().performIdentifierAction(CameraListActivity.REQUEST_IMPORT + 2, 0);
+        assertEquals(ScrollActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
