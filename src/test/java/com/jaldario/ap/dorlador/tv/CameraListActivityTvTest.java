@@ -90,6 +90,8 @@ public class CameraListActivityTvTest {
         List<String> cards = texts(activity, CameraCardView.class);
         assertTrue(cards.toString(), cards.contains("Front door"));
         assertTrue(cards.toString(), cards.contains("Garage"));
+        // billing answered (unpaid): the list heard that the purchases were checked
+        assertTrue(activity.loading);
     }
 
     // With no camera stored, the TV start shows the first-setup message and an empty camera row.
