@@ -14,4 +14,10 @@ public final class CameraModel {
         this.streamKey = streamKey;
         this.snapshotKey = snapshotKey;
     }
+
+    // The name, as the models dropdown shows it.
+    @Override
+    public String toString() {
+        return name;
+    }
 }

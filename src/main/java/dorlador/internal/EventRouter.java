@@ -868,8 +868,8 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                     Intent intent = new Intent(target, AddCameraMakeModelActivity.class);
                     intent.putExtra("cameraName", target.getCameraName());
                     intent.putExtra("cameraAddress", target.getCameraAddress());
-                    intent.putExtra("cameraUser", ((EditText) target.findViewById(R.id.etUser)).getText().toString());
-                    intent.putExtra("cameraPassword", ((EditText) target.findViewById(R.id.etPassword)).getText().toString());
+                    intent.putExtra("cameraUser", ((EditText) target.findViewById(R.id.edit_user)).getText().toString());
+                    intent.putExtra("cameraPassword", ((EditText) target.findViewById(R.id.edit_password)).getText().toString());
                     target.startActivity(intent);
                     target.finish();
                 }

@@ -1,6 +1,7 @@
 package com.jaldario.ap.dorlador.ui;
 
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import app.camera2.Camera;
 import app.player.StreamTest;
@@ -19,6 +20,8 @@ public class AddCameraRtspTestActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Only a progress indicator shows while the stream is tested.
+        setContentView(new ProgressBar(this));
         runTest();
     }
 
