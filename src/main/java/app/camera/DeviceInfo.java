@@ -1,6 +1,8 @@
 package app.camera;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.leanback.widget.GuidanceStylist;
@@ -8,6 +10,11 @@ import androidx.leanback.widget.GuidanceStylist;
 import app.camera.assist.AddCameraAssist;
 import app.camera.assist.CacheEntry;
 import app.camera2.Camera;
+import app.camera4.CameraTaskHandler;
+import app.motion.diff.CameraTask;
+import app.motion.diff.MonitorPanel;
+import app.motion.diff.SnapshotListener;
+import briravia.MessageUtils;
 import discovery.AppComponents;
 import discovery.CameraController;
 import discovery.ErrorLogger;
@@ -18,11 +25,11 @@ import discovery.ErrorLogger;
  * 12 a camera's device information (manufacturer, model, firmware, hardware id);
  * 16 the add listener of the web assistant's camera refresh (owner = AddCameraAssist,
  * first = AppComponents, camera = the stored camera, uri = the operation id);
- * 18 the events upload listener of the event monitor (owner, first = settings provider,
- * second = host = activity, listener = task completion listener).
+ * 18 the event monitor's listener of new and merged events (owner = its CameraTaskHandler,
+ * first = settings provider, second = host = activity, listener = the monitor's dispatcher).
  * Other callers use it as a context holder of named slots.
  */
-public class DeviceInfo extends GuidanceStylist.Guidance implements CameraController {
+public class DeviceInfo extends GuidanceStylist.Guidance implements CameraController, SnapshotListener {
     public final int kind;
 
     public Object manufacturer;
@@ -116,6 +123,24 @@ public class DeviceInfo extends GuidanceStylist.Guidance implements CameraContro
         entry.statusCode = code;
         entry.body = message;
         ((AddCameraAssist) this.owner).pendingResults.put(this.uri, entry);
+    }
+
+    /**
+     * Kind 18: a new event. The event list is read again and the event monitor shows the event's
+     * picture (CameraTask kind 13), the no-snapshot icon without one.
+     */
+    @Override
+    public void onBitmap(MonitorPanel event, Bitmap bitmap) {
+        ((CameraTaskHandler) this.owner).socket = null;
+        Activity activity = (Activity) this.host;
+        activity.runOnUiThread(new CameraTask(this, event, bitmap, MessageUtils.getDrawable(activity, 2131165404)));
+    }
+
+    /** Kind 18: events of other devices were merged; the event monitor reloads its list. */
+    @Override
+    public void onDone() {
+        ((CameraTaskHandler) this.owner).socket = null;
+        ((SnapshotListener) this.listener).onDone();
     }
 
     @Override

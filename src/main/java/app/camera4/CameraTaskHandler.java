@@ -772,7 +772,7 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         DeviceInfo uploadCallback = new DeviceInfo(this, settingsProvider, activity, taskCompletionListener, 18, false);
         // The upload listener is assigned while holding the events log's monitor.
         synchronized (eventsLog) {
-            eventsLog.uploadListener = uploadCallback;
+            eventsLog.lock = uploadCallback;
         }
 
 

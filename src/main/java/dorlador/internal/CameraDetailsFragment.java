@@ -11,6 +11,7 @@ import androidx.leanback.widget.E_2;
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
 import com.jaldario.ap.dorlador.tv.MainActivityTv;
+import com.jaldario.ap.dorlador.tv.SnapshotsActivityTv;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * TV details step of the camera named by argument SELECTED_CAMERA_NAME: action 1 opens its live
- * view, 2 its settings, 3 the rename step.
+ * view, 2 its settings, 3 the rename step, 5 its snapshot album.
  */
 public class CameraDetailsFragment extends C_2 {
 
@@ -46,6 +47,10 @@ public class CameraDetailsFragment extends C_2 {
             rename.l(3);
             rename.o(R.string.rename_camera);
             actions.add(rename.a());
+            D_2 album = new D_2(getActivity());
+            album.l(5);
+            album.o(R.string.action_personal_album);
+            actions.add(album.a());
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv-actions", e, true);
         }
@@ -76,6 +81,10 @@ public class CameraDetailsFragment extends C_2 {
                 CameraRenameFragment rename = new CameraRenameFragment();
                 rename.setArguments(args);
                 C_2.f(getFragmentManager(), rename);
+            } else if (action.a == 5) {
+                Intent intent = new Intent(getActivity(), SnapshotsActivityTv.class);
+                intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", name);
+                startActivity(intent);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv", e, true);

@@ -194,8 +194,6 @@ public final class DiagnosticsLog
     public static DiagnosticsLog counterInstance;
     public static DiagnosticsLog logInstance;
     public static DiagnosticsLog sharedInstance;
-    /** Listener told about event-list uploads (the event monitor's DeviceInfo kind 18). */
-    public Object uploadListener;
     // Selects which of the roles below this instance plays
     public final int kind;
     public Object payload;

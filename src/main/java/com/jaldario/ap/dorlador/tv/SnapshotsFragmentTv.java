@@ -20,6 +20,8 @@ import app.async.ActivityTask;
 import app.camera2.Camera;
 import app.motion.diff.DiagnosticsLog;
 import discovery.SnapshotsCallback;
+import dorlador.internal.CallbackDispatcher;
+import dorlador.internal.CameraCallbacks;
 
 /**
  * TV rows of the archived snapshots of a camera (extra SELECTED_PLAYBACK_CAMERA_NAME), one row
@@ -41,6 +43,13 @@ public class SnapshotsFragmentTv extends BrowseSupportFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setAdapter(rowsAdapter);
+        setTitle(getActivity().getIntent().getStringExtra("SELECTED_PLAYBACK_CAMERA_NAME"));
+        // A card click opens the snapshot (CallbackDispatcher); selecting the "..." row loads the
+        // previous 48 h (CameraCallbacks).
+        CallbackDispatcher clicks = new CallbackDispatcher(this, 5);
+        setOnItemViewClickedListener((itemHolder, item, rowHolder, row) -> clicks.n(item, row));
+        CameraCallbacks more = new CameraCallbacks(this, 20);
+        setOnItemViewSelectedListener((itemHolder, item, rowHolder, row) -> more.z(null, item, null, row));
         loading = true;
         executor.execute(new ActivityTask(this, 26));
     }
