@@ -100,6 +100,7 @@ public class StreamEngine {
     }
 
     public void setSource(MediaSourceBase source) {
+        stopReceiving();
         this.source = source;
     }
 
@@ -110,7 +111,7 @@ public class StreamEngine {
 
     /**
      * Buffers, then reports ready. A local file's duration is read from the file. An RTSP
-     * source with a recorder sink gets its H.264 recorder.
+     * source with a recorder sink gets its H.264 recorder and receives the stream for it.
      */
     public void prepare() {
         verifyThread();
@@ -125,7 +126,7 @@ public class StreamEngine {
             duration = readDuration(uri.getPath());
         }
         if (prepared instanceof RtspMediaSource$Factory.Source && ((RtspMediaSource$Factory.Source) prepared).factory.e != null) {
-            ((RtspMediaSource$Factory.Source) prepared).factory.e.createRecorder("video/avc");
+            ((RtspMediaSource$Factory.Source) prepared).receive(((RtspMediaSource$Factory.Source) prepared).factory.e.createRecorder("video/avc"));
         }
         handler.post(() -> {
             if (!released && source == prepared) {
@@ -144,11 +145,19 @@ public class StreamEngine {
     }
 
     public void release() {
+        stopReceiving();
         released = true;
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
         surface = null;
         surfaceView = null;
+    }
+
+    // An RTSP source stops receiving.
+    public void stopReceiving() {
+        if (source instanceof RtspMediaSource$Factory.Source) {
+            ((RtspMediaSource$Factory.Source) source).stop();
+        }
     }
 
     public void detachSurfaceCallbacks() {

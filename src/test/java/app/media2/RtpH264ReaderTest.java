@@ -25,15 +25,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedList;
 
 import app.player.StreamPlayer;
 import app.player.StreamPlayerTest;
 import app.recording.RecordingController;
+import com.jaldario.ap.dorlador.system.MotionDetectService;
+import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtpH264ReaderTest {
@@ -82,9 +94,8 @@ public class RtpH264ReaderTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void rtpStreamIsRecordedIntoTheStorageFolderAndListed() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
+    // Local recording goes to files/store, at most 1000 MB.
+    static U_2 storage(Context ctx) {
         RecordingController.instance = null;
         U_2 storage = new U_2();
         storage.a = new File(ctx.getFilesDir(), "store").getPath();
@@ -92,6 +103,13 @@ public class RtpH264ReaderTest {
         RecordingController.getInstance(ctx).saveConfig(ctx, storage);
         RecordingController.instance = null;
         RecordingController.getInstance(ctx).prepareStorage(ctx);
+        return storage;
+    }
+
+    @Test
+    public void rtpStreamIsRecordedIntoTheStorageFolderAndListed() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        U_2 storage = storage(ctx);
 
         StreamPlayer player = StreamPlayerTest.liveView(new JSONObject().put("name", "Gate")).player;
         // A motion event that asks for a recording starts it on the live view.
@@ -141,5 +159,60 @@ public class RtpH264ReaderTest {
         reader.consume(new ParsableByteArray(P), 9000, 2, true);
         recorder.stop();
         assertArrayEquals(startCoded(SPS, PPS, IDR, P), Files.readAllBytes(recorder.file.toPath()));
+    }
+
+    /**
+     * A fake RTSP camera on the live view's 127.0.0.1:8554: it answers each request with 200 and,
+     * from PLAY on, sends an IDR and a P slice in turn as interleaved RTP until it is closed.
+     */
+    static void fakeCamera(ServerSocket server) {
+        try (Socket client = server.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+            OutputStream out = client.getOutputStream();
+            String sdp = "v=0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=fmtp:96 packetization-mode=1;sprop-parameter-sets="
+                    + Base64.getEncoder().encodeToString(SPS) + "," + Base64.getEncoder().encodeToString(PPS) + "\r\na=control:track1\r\n";
+            for (String request = ""; !request.startsWith("PLAY"); ) {
+                request = in.readLine();
+                while (!in.readLine().isEmpty()) { }
+                String body = request.startsWith("DESCRIBE") ? sdp : "";
+                out.write(("RTSP/1.0 200 OK\r\nSession: 7;timeout=60\r\nContent-Length: " + body.length() + "\r\n\r\n" + body)
+                        .getBytes(StandardCharsets.US_ASCII));
+            }
+            for (int seq = 0; !server.isClosed(); seq++, Thread.sleep(20)) {
+                byte[] nal = seq % 2 == 0 ? IDR : P;
+                // Channel 0; RTP version 2, marker, type 96, sequence, 90 kHz time, SSRC; one NAL.
+                out.write(ByteBuffer.allocate(16 + nal.length).put((byte) '$').put((byte) 0).putShort((short) (12 + nal.length))
+                        .put((byte) 0x80).put((byte) (0x80 | 96)).putShort((short) seq).putInt(seq * 3000).putInt(1).put(nal).array());
+            }
+        } catch (Exception closed) {
+            // the client left or the test closed the camera
+        }
+    }
+
+    // Job 27: a motion event on a camera with local recording records the camera's RTSP stream into an H.264 file.
+    @Test
+    public void motionEventRecordsTheRtspCameraToAFile() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        U_2 storage = storage(ctx);
+        try (ServerSocket camera = new ServerSocket(8554, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> fakeCamera(camera)).start();
+            StreamPlayer player = StreamPlayerTest.liveView(new JSONObject().put("name", "Gate")).player;
+            player.streamSource.config.eventActionLocalRecording = true;
+            MotionDetectService service = Robolectric.setupService(MotionDetectService.class);
+            service.dashboardActive = true;
+            service.onMotionDetected(player.streamSource, null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            File folder = new File(storage.a, "recordings/Gate");
+            byte[] expected = startCoded(IDR, P);
+            for (int i = 0; i < 100 && (folder.listFiles() == null || folder.listFiles().length == 0
+                    || folder.listFiles()[0].length() < expected.length); i++) {
+                Thread.sleep(50);
+            }
+            player.stopRecording();
+            // The file starts at a key frame, with each frame in Annex-B form.
+            byte[] recorded = Files.readAllBytes(folder.listFiles()[0].toPath());
+            assertArrayEquals(expected, Arrays.copyOf(recorded, expected.length));
+        }
     }
 }
