@@ -1,12 +1,13 @@
 package detection;
 
+import aivison.FrameDiffAnalyzer;
 import app.motion.diff.MotionResultHandler;
 import app.motion.diff.QueuedTask;
 import com.jaldario.ap.dorlador.system.MotionDetectService;
 
 /**
- * The first task of a new AI executor: starts with no per-camera workers (the analyzer itself
- * comes with the AI module).
+ * The first task of a new AI executor: starts with no per-camera workers and sets the AI module's
+ * analyzer, which also finds the events of a frame, into the handler.
  */
 public final class VisionInitTask extends QueuedTask {
     public final MotionDetectService service;
@@ -20,6 +21,10 @@ public final class VisionInitTask extends QueuedTask {
     public void run() {
         synchronized (handler) {
             handler.workers.clear();
+            FrameDiffAnalyzer analyzer = new FrameDiffAnalyzer();
+            analyzer.attachService(service);
+            handler.analyzer = analyzer;
+            handler.resultFinder = analyzer;
         }
     }
 }

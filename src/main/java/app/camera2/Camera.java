@@ -337,6 +337,9 @@ public final class Camera {
             config.option6 = configJson.optBoolean("option6", false);
             config.option7 = configJson.optBoolean("option7", false);
             config.cloudOption = configJson.optBoolean("cloudOption", false);
+            config.cloudStoreAll = configJson.optBoolean("cloudStoreAll", false);
+            config.cloudStoreAlways = configJson.optBoolean("cloudStoreAlways", false);
+            config.cloudStoreUserRequest = configJson.optBoolean("cloudStoreUserRequest", false);
             config.sensitivity = configJson.optInt("sensitivity", 50);
             config.multiviewEnabled = configJson.optBoolean("multiviewEnabled", false);
             config.playbackEnabled = configJson.optBoolean("playbackEnabled", false);
@@ -608,6 +611,9 @@ public final class Camera {
         configJson.put("option6", config.option6);
         configJson.put("option7", config.option7);
         configJson.put("cloudOption", config.cloudOption);
+        configJson.put("cloudStoreAll", config.cloudStoreAll);
+        configJson.put("cloudStoreAlways", config.cloudStoreAlways);
+        configJson.put("cloudStoreUserRequest", config.cloudStoreUserRequest);
         configJson.put("sensitivity", config.sensitivity);
         configJson.put("multiviewEnabled", config.multiviewEnabled);
         configJson.put("playbackEnabled", config.playbackEnabled);

@@ -72,13 +72,11 @@ public final class CameraConfig {
     // Settings that the screens, the player and the motion service read. Camera.toJson stores the
     // screens' options (option1..7, cloudOption, sensitivity, feature*, customName*, the TV
     // profile toggles, ...); the others hold for the session only.
-    public boolean aiSmartEnabled, aiSnapshot, aivisionOverlayEnabled;
+    public boolean aiSmartEnabled, aivisionOverlayEnabled;
     public boolean allowUdp, archiveAll, archiveMotion, archiveUserRequest;
     public boolean audioDisabled, audioEnabled;
     public boolean beepAlways, beepOnFace;
     public boolean cloudOption, cloudStoreAll, cloudStoreAlways, cloudStoreUserRequest;
-    /** Analysed part of the frame, 0..1. */
-    public float cropLeft, cropTop, cropRight = 1.0f, cropBottom = 1.0f;
     public String customName, customName25, customName26, customName27;
     public boolean debugLogging;
     public String eventDescription, eventLabel, eventSubtitle;
@@ -96,7 +94,7 @@ public final class CameraConfig {
     public boolean motion1, motion2, motion3, motionDefault,
             muteMotionEvents;
     public boolean nightMode1, nightMode2, nightMode3, nightModeDefault;
-    public boolean notifyAlways, notifyOnDetection, notifyOnFace, notifyOnLabel, notifyOnText;
+    public boolean notifyAlways, notifyOnFace, notifyOnText;
     public boolean option1, option2, option3, option4, option5, option6, option7;
     public boolean playbackEnabled, singleViewRenderer, sirenEnabled, useRenderer;
     public String port, snapshotUrl, streamUrl, transport;

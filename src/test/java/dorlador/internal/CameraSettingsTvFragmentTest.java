@@ -5,18 +5,30 @@ import static dorlador.internal.GuidedSteps.clickSub;
 import static dorlador.internal.GuidedSteps.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.system.MotionDetectService;
 import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
+import com.jaldario.ap.dorlador.ui.AIModuleInstallActivity;
 import com.jaldario.ap.dorlador.ui.OfferActivity;
 
+import app.camera.ConfigManager;
 import app.camera2.CameraRegistry;
 import discovery.AppComponents;
 
@@ -26,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTvFragmentTest {
@@ -76,5 +89,26 @@ public class CameraSettingsTvFragmentTest {
         assertTrue(step.findActionById(7).isChecked());
         assertTrue(step.findActionById(37).isChecked());
         assertTrue(step.findActionById(35).getTitle().toString().endsWith(" 70%"));
+    }
+
+    // Job 37: the install screen, opened as the AI rows open it without the module, installs the AI
+    // module, says so and has the motion service start AI detection.
+    @Test
+    public void installScreenInstallsAiModuleAndStartsDetection() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.instance = null;
+        MotionDetectService.aiVisionService = null;
+        ServiceController<MotionDetectService> service = Robolectric.buildService(MotionDetectService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MotionDetectService.class), service.get().onBind(null));
+        assertNull(MotionDetectService.aiVisionService);
+
+        AIModuleInstallActivity screen = Robolectric.buildActivity(AIModuleInstallActivity.class,
+                new Intent(app, AIModuleInstallActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.msg_installed_ok), ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.pb_progress)).getProgress());
+        assertTrue(SplitInstallManagerFactory.create(app).getInstalledModules().contains("aivison"));
+        assertNotNull(MotionDetectService.aiVisionService);
+        service.destroy();
     }
 }

@@ -448,11 +448,11 @@ public final class MotionResultHandler {
                 Bitmap tempBitmap = bitmap;
                 // The crop fractions run from 0 to 1. For a 1000-pixel-wide frame with left 0.1
                 // and right 0.9, x0 is 100 and the width is 900-100-1 = 799.
-                if (imageMonitor.config.cropLeft > 0 || imageMonitor.config.cropTop > 0 || imageMonitor.config.cropRight < 1 || imageMonitor.config.cropBottom < 1) {
-                    int x0 = (int) (bitmap.getWidth() * imageMonitor.config.cropLeft);
-                    int y0 = (int) (bitmap.getHeight() * imageMonitor.config.cropTop);
-                    int width = (int) (bitmap.getWidth() * imageMonitor.config.cropRight) - x0 - 1;
-                    int height = (int) (bitmap.getHeight() * imageMonitor.config.cropBottom) - y0 - 1;
+                if (imageMonitor.config.aiDetectionZoneX > 0 || imageMonitor.config.aiDetectionZoneY > 0 || imageMonitor.config.aiDetectionZoneX2 < 1 || imageMonitor.config.aiDetectionZoneY2 < 1) {
+                    int x0 = (int) (bitmap.getWidth() * imageMonitor.config.aiDetectionZoneX);
+                    int y0 = (int) (bitmap.getHeight() * imageMonitor.config.aiDetectionZoneY);
+                    int width = (int) (bitmap.getWidth() * imageMonitor.config.aiDetectionZoneX2) - x0 - 1;
+                    int height = (int) (bitmap.getHeight() * imageMonitor.config.aiDetectionZoneY2) - y0 - 1;
                     tempBitmap = Bitmap.createBitmap(bitmap, x0, y0, width, height);
                 }
                 opTimer.begin("op_sched");

@@ -607,7 +607,7 @@ public class MotionDetectService extends Service {
                     PanTiltRange.sharedInstance.notifyDetection(s, camera,
                             date, getEventDescription(s, camera), result,
                             filePathRemote, filePathLocal);
-                } else if (camera.config.notifyOnLabel && result.matchesLabels(camera.config.getLabelFilter())) {
+                } else if (camera.config.eventsActionNotification && result.matchesLabels(camera.config.getLabelFilter())) {
                     StringBuilder g = new StringBuilder(getEventLabel(s, camera));
                     g.append(" ");
                     for (MatchItem item : result.items) {
@@ -619,7 +619,7 @@ public class MotionDetectService extends Service {
                     PanTiltRange.sharedInstance.notifyPerson(s, camera,
                             date, g.toString(), result,
                             filePathRemote, filePathLocal);
-                } else if (camera.config.notifyOnDetection && result.matchesDetection(camera.config.getDetectionFilter())) {
+                } else if (camera.config.eventsActionPersonNotification && result.matchesDetection(camera.config.getDetectionFilter())) {
                     if (PanTiltRange.sharedInstance == null) {
                         PanTiltRange.sharedInstance = new PanTiltRange(0);
                     }
@@ -686,22 +686,22 @@ public class MotionDetectService extends Service {
                 }
                 return;
             }
-            if (camera.config.aiSnapshot) {
+            if (camera.config.aiSmartEnabled) {
                 if (camera.config.usesAiStream()) {
-                    String streamUrl = camera.getSelectedProfile().streamUri;
-                    if (camera.config.aiSnapshot && streamUrl != null) { //open AI detection
-                        aiVisionService.takeSnapshot(this, camera, streamUrl, cameraIndex);
+                    String snapshotUrl = camera.getSelectedProfile().snapshotUri;
+                    if (camera.config.aiSmartEnabled && snapshotUrl != null) { //open AI detection
+                        aiVisionService.takeSnapshot(this, camera, snapshotUrl, cameraIndex);
                     }
-                    // AI stream cameras return here even without a stream URL, so they never fall
+                    // AI stream cameras return here even without a snapshot URL, so they never fall
                     // through to archiving.
                     return;
                 }
             }
             if (camera.config.eventActionStoreSnapshot) {
-                String streamUrl = camera.getSelectedProfile().streamUri;
+                String snapshotUrl = camera.getSelectedProfile().snapshotUri;
 
                 //open AI detection
-                aiVisionService.scheduleDetect(this, camera, streamUrl, cameraIndex, new MotionDetectedCallback(this, camera));
+                aiVisionService.scheduleDetect(this, camera, snapshotUrl, cameraIndex, new MotionDetectedCallback(this, camera));
             } else {
                 // With archiving off the motion event is raised directly, without a frame.
                 onMotionDetected(camera, null);

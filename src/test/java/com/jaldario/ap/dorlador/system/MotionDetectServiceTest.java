@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 
 import app.camera.ConfigManager;
+import app.dropbox.DropboxClient;
 import app.motion.diff.DiagnosticsLog;
 
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import discovery.AppComponents;
@@ -85,7 +91,8 @@ public class MotionDetectServiceTest {
 
     private void storeCamera(String config) {
         String json = "[{\"name\":\"Gate\",\"ip\":\"127.0.0.1\",\"servicesPath\":\"http://127.0.0.1:" + camera.getAddress().getPort()
-                + "/onvif/device_service\",\"info\":{},\"profiles\":[],\"config\":" + config + "}]";
+                + "/onvif/device_service\",\"info\":{},\"profiles\":[{\"name\":\"main\",\"token\":\"p0\",\"snapshotUri\":\"http://127.0.0.1:"
+                + camera.getAddress().getPort() + "/snap.jpg\"}],\"config\":" + config + "}]";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CAMERA_LIST_1", json).commit();
     }
 
@@ -160,9 +167,11 @@ public class MotionDetectServiceTest {
         return n;
     }
 
-    private static byte[] jpeg() {
+    private static byte[] jpeg(int color) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(color);
+        frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 
@@ -231,9 +240,9 @@ public class MotionDetectServiceTest {
     public void motionEventReactsOnceWithinDebounce() throws Exception {
         MotionDetectService service = startWithFtp("{\"eventsSubscribeFtp\":true,\"eventActionStoreSnapshot\":true,"
                 + "\"eventsActionSound\":true,\"eventsActionSpeak\":true,\"eventsActionSpeakPhrase\":\"Someone at the gate\"}");
-        ftpUpload("a.jpg", jpeg());
+        ftpUpload("a.jpg", jpeg(Color.BLACK));
         waitFor(() -> archived().length > 0);
-        ftpUpload("b.jpg", jpeg());
+        ftpUpload("b.jpg", jpeg(Color.BLACK));
         Thread.sleep(500);
         assertEquals(1, broadcasts("Gate"));
         assertEquals(1, archived().length);
@@ -259,7 +268,7 @@ public class MotionDetectServiceTest {
         mid.setLastModified(System.currentTimeMillis() - 86400000L);
         ((java.util.concurrent.atomic.AtomicInteger) DiagnosticsLog.getCounterInstance().handler).set(101);
         startWithFtp("{\"eventsSubscribeFtp\":true,\"eventActionStoreSnapshot\":true}");
-        ftpUpload("a.jpg", jpeg());
+        ftpUpload("a.jpg", jpeg(Color.BLACK));
         waitFor(() -> archived().length == 2 && !old.exists());
         assertTrue(mid.exists() && !old.exists());
         assertEquals(2, archived().length);
@@ -270,7 +279,7 @@ public class MotionDetectServiceTest {
     @Test
     public void withoutAiModuleDetectionGivesNoResult() throws Exception {
         storeCamera("{\"eventsSubscribeOnvif\":true,\"eventsSubscribeHttp\":true,\"aiObjectRecognition\":true,"
-                + "\"aiSnapshot\":true,\"eventActionStoreSnapshot\":true}");
+                + "\"aiSmartEnabled\":true,\"eventActionStoreSnapshot\":true}");
         assertNotNull(bindAsTheApp(false));
         ConfigManager.getInstance().bindAndSendIntent(app, new Intent("INIT_AIVISION_DETECTION"));
         assertNull(MotionDetectService.aiVisionService);
@@ -288,5 +297,55 @@ public class MotionDetectServiceTest {
         Thread.sleep(500);
         assertEquals(0, broadcasts("Gate"));
         assertEquals(0, archived().length);
+    }
+
+    // Jobs 19 and 37: with the AI module installed, a camera with AI on reacts through the module to a
+    // changed frame (its snapshot on an ONVIF event after FTP uploads): archive, speech, beep, broadcast,
+    // event log row, Dropbox upload and a push attempt to the paired phone, which fails without the
+    // push credentials; the first frame and an unchanged one give none.
+    @Test
+    public void changedFrameThroughAiModuleGivesReactions() throws Exception {
+        camera.createContext("/snap.jpg", ex -> {
+            byte[] out = jpeg(Color.WHITE);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        SplitInstallManagerFactory.create(app).startInstall(
+                SplitInstallRequest.newBuilder().addModule("aivison").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        app.camera2.CameraConfig2 settings = core.CameraController.getInstance().getConfig(app);
+        settings.dropboxAccessToken = "sl.t8token";
+        core.CameraController.getInstance().saveSettings(app, settings);
+        DropboxClient.files.clear();
+        discovery.StorageManager.instance = null;
+        PanTiltRange.sharedInstance = null;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PAIRED_DEVICE_LIST_1", "[{\"model\":\"Phone\",\"token\":\"t1\"}]").commit();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+        MotionDetectService service = startWithFtp("{\"eventsSubscribeFtp\":true,\"eventsSubscribeHttp\":true,\"aiObjectRecognition\":true,"
+                + "\"aiSmartEnabled\":true,\"eventActionStoreSnapshot\":true,\"eventActionStoreCloud\":true,\"eventsActionSound\":true,"
+                + "\"eventsActionSpeak\":true,\"eventsActionNotification\":true}");
+        java.util.concurrent.ThreadPoolExecutor ai = MotionDetectService.aiVisionService.getExecutor();
+        ftpUpload("a.jpg", jpeg(Color.BLACK));
+        waitFor(() -> ai.getCompletedTaskCount() == 2);
+        ftpUpload("b.jpg", jpeg(Color.BLACK));
+        waitFor(() -> ai.getCompletedTaskCount() == 3);
+        assertEquals(3, ai.getCompletedTaskCount());
+        assertEquals(0, broadcasts("Gate") + archived().length);
+
+        try (Socket s = new Socket("127.0.0.1", 8061)) {
+            s.getOutputStream().write(("POST / HTTP/1.1\r\nContent-Length: 20\r\n\r\n<tt:MotionAlarm/>   ").getBytes());
+        }
+        File events = new File(app.getFilesDir(), "aievents_1.db");
+        waitFor(() -> events.length() > 0 && !DropboxClient.files.isEmpty());
+        assertTrue(broadcasts("Gate") > 0 && archived().length > 0);
+        assertTrue(shadowOf((TextToSpeech) service.ttsService.presets).getLastSpokenText().contains("Gate"));
+        assertTrue(ShadowToneGenerator.getPlayedTones().size() > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(events.toPath())).contains("|Gate"));
+        assertTrue(DropboxClient.files.firstKey().startsWith("/Gate/"));
+        assertTrue(DiagnosticsLog.getLogInstance().getLogText().contains("myfcmsendmsg"));
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Play Feature Delivery's SplitInstallSessionStatus (a HOST): the states of an install session.
+package com.google.android.play.core.splitinstall;
+
+public final class SplitInstallSessionStatus {
+    public static final int INSTALLING = 4;
+    public static final int INSTALLED = 5;
+
+    private SplitInstallSessionStatus() {
+    }
+}
