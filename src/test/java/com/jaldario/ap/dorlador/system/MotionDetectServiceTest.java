@@ -18,13 +18,13 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 
 import app.camera.ConfigManager;
-import com.jaldario.ap.dorlador.tv.CameraListActivityTv;
-import com.jaldario.ap.dorlador.tv.CameraListActivityTvTest;
 import app.dropbox.DropboxClient;
 import app.motion.diff.DiagnosticsLog;
 
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.jaldario.ap.dorlador.tv.CameraListActivityTv;
+import com.jaldario.ap.dorlador.tv.CameraListActivityTvTest;
 import com.sun.net.httpserver.HttpServer;
 
 import discovery.AppComponents;
