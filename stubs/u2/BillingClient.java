@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing (a HOST, not rebuilt): answers unpaid. No product can be bought,
-// and the purchases it reports are the ones a test has set through setPurchasesForTest (none otherwise).
+// Stand-in for Google Play Billing (a HOST, not rebuilt): answers unpaid. It lists the products asked for, but none
+// can be bought, and the purchases it reports are the ones a test has set through setPurchasesForTest (none otherwise).
 package u2;
 
 import android.app.Activity;
@@ -99,10 +99,23 @@ public class BillingClient {
         return new ArrayList<>(testPurchases);
     }
 
-    /** No product details can be had: the listener hears billing unavailable and no offers. */
+    /** The store lists each product asked for (its id and type), under the stand-in's own title and price. */
     public void queryProductDetails(ProductQueryParams params, OffersListener offersListener) {
-        handler.post(() -> offersListener.onOffersReceived(new BillingResponse(BillingResult.BILLING_UNAVAILABLE, UNAVAILABLE),
-                new OfferResult(new ArrayList())));
+        final ArrayList<ProductDetails> found = new ArrayList<>();
+        for (Object product : params.productList) {
+            ProductDetails details = new ProductDetails();
+            details.productId = ((j1.SecurityState) product).productId;
+            details.productType = ((j1.SecurityState) product).productType;
+            details.title = details.productId;
+            details.price = "subs".equals(details.productType) ? "1.00 / month" : "1.00";
+            // A subscription is bought through an offer token.
+            if ("subs".equals(details.productType)) {
+                details.offerDetails = new ProductDetails.OfferDetails();
+                details.offerDetails.offerToken = "offer-" + details.productId;
+            }
+            found.add(details);
+        }
+        handler.post(() -> offersListener.onOffersReceived(new BillingResponse(BillingResult.OK, ""), new OfferResult(found)));
     }
 
     public void acknowledgePurchase(J0.AcknowledgeParams params, Object acknowledgeListener) {

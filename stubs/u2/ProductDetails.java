@@ -9,6 +9,8 @@ public class ProductDetails {
 
     public String productId;
     public String productType;
+    public String title;
+    public String price;
     public OfferDetails offerDetails;
 
     public OfferDetails getOfferDetails() {
