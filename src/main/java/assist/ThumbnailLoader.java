@@ -4,17 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.camera.assist.WebServer;
-import app.camera2.CameraConfig2;
 import com.jaldario.ap.dorlador.ui.CloudStorageActivity;
-import core.CameraController;
 import discovery.AppComponents;
 import discovery.ErrorLogger;
 import httpd.HttpRequest;
 import httpd.HttpResponse;
 import httpd.HttpResponses;
-import oauth.AppInfo;
-import oauth.AuthResult;
-import oauth.TokenExchange;
 
 import java.util.HashMap;
 
@@ -45,15 +40,8 @@ public final class ThumbnailLoader extends WebServer {
             if (code == null || code.trim().isEmpty()) {
                 return HttpResponses.of(linkPage());
             }
-            // The same app key as the phone's sign-in link (CloudStorageActivity.CloudClient).
-            AuthResult result = new TokenExchange(new o1.PtzParams(0), new AppInfo(appContext.getPackageName(), ""))
-                    .exchangeCode(code.trim());
-            CameraController controller = CameraController.getInstance();
-            CameraConfig2 config = controller.getConfig(appContext);
-            config.dropboxAccessToken = result.accessToken != null ? result.accessToken : "";
-            config.dropboxRefreshToken = result.refreshToken != null ? result.refreshToken : "";
-            controller.saveSettings(appContext, config);
-            token = config.dropboxAccessToken;
+            // Linked as the phone's sign-in code is (CloudStorageActivity.CloudClient).
+            token = CloudStorageActivity.CloudClient.link(appContext, code);
             return HttpResponses.of(buildResultPage(appContext, "Dropbox account linked."));
         } catch (Exception e) {
             ErrorLogger.instance().report("dropbox http assist", e, true);

@@ -9,8 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.tv.PairingHostActivityTv;
+import com.jaldario.ap.dorlador.ui.PairingClientActivity;
 
 import com.jaldario.ap.dorlador.ui.PairingHostActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDeviceActivity;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // The phone's pairing host screen listens on 5199; a peer phone pairs with "hello|model|token".
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +46,15 @@ public class PairingServerTest {
     @Before
     public void setUp() {
         StorageManager.instance = null;
+    }
+
+    private void openHost() {
         host = Robolectric.buildActivity(PairingHostActivity.class).setup().get();
     }
 
     @Test
     public void peerPairsAndIsStored() throws Exception {
+        openHost();
         assertEquals("hello ok", send("hello|Pixel 7|tok-1"));
         shadowOf(Looper.getMainLooper()).idle();
         JSONArray stored = new JSONArray(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -57,6 +69,7 @@ public class PairingServerTest {
     // A greeting that is no pairing request is refused, stores nothing and tells the user.
     @Test
     public void foreignGreetingIsRefused() throws Exception {
+        openHost();
         assertEquals("hello err", send("GET / HTTP/1.1"));
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
@@ -71,6 +84,7 @@ public class PairingServerTest {
     // The paired devices' screen lists the stored phones; one opened there can be removed.
     @Test
     public void pairedDeviceIsListedAndRemoved() throws Exception {
+        openHost();
         assertEquals("hello ok", send("hello|Pixel 7|tok-1"));
         PairingHostDevicesActivity list = Robolectric.buildActivity(PairingHostDevicesActivity.class).setup().get();
         assertEquals("Pixel 7", list.devices.getItem(0));
@@ -82,6 +96,54 @@ public class PairingServerTest {
         assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("PAIRED_DEVICE_LIST_1", ""));
         assertTrue(device.isFinishing());
+    }
+
+    // Job 22: the host shows its code (its address in hex); a phone client that types it (here 127.0.0.1) sends its
+    // push token and is stored, while a mistyped code pairs with nothing.
+    @Test
+    public void clientTypingHostsCodePairsAndWrongCodeIsRefused() throws Exception {
+        openHost();
+        assertEquals(host.getString(R.string.msg_pairing_code, PairingServer.getLocalAddressHex()),
+                ((TextView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        PairingClientActivity client = Robolectric.buildActivity(PairingClientActivity.class).setup().get();
+        View pair = ((ViewGroup) ((ViewGroup) client.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        client.codeInput.setText("7F00001");
+        pair.performClick();
+        assertEquals(client.getString(R.string.devicenotpairedmsg), toast());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("PAIRED_DEVICE_LIST_1", ""));
+
+        client.codeInput.setText("7F000001");
+        pair.performClick();
+        assertEquals(client.getString(R.string.msg_paired_with) + " 127.0.0.1", toast());
+        JSONArray stored = new JSONArray(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("PAIRED_DEVICE_LIST_1", "[]"));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), stored.getJSONObject(0).getString("token"));
+    }
+
+    // The TV's pairing step shows the code; once a phone has paired, the step leaves the back stack and the screen closes.
+    @Test
+    public void tvStepShowsCodeAndClosesOncePaired() throws Exception {
+        PairingHostActivityTv tv = Robolectric.buildActivity(PairingHostActivityTv.class).setup().get();
+        assertEquals(tv.getString(R.string.msg_pairing_code, PairingServer.getLocalAddressHex()),
+                ((TextView) ((ViewGroup) tv.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("hello ok", send("hello|Pixel 7|tok-2"));
+        for (int i = 0; i < 100 && !tv.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(tv.isFinishing());
+    }
+
+    // The latest toast, waited for while the pairing runs off the UI thread.
+    private static String toast() throws Exception {
+        ShadowToast.reset();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String send(String line) throws Exception {

@@ -2,13 +2,28 @@ package app.camera3;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import briravia.MessageUtils;
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.ui.PairingClientActivity;
+import discovery.ErrorLogger;
+import discovery.PairingServer;
+import dorlador.internal.CameraCallbacks;
+
 /**
  * UI runnables of the event monitor, by kind: 4 shows the drawable in the thumbnail view,
- * 18 shows the thumbnail view while an event recording is looked up, 29 ends a purchases query
- * that timed out.
+ * 8 (off the UI thread) sends the pairing client's push token to the host, 18 shows the thumbnail
+ * view while an event recording is looked up, 29 ends a purchases query that timed out.
  */
 public final class UiRunnable implements Runnable {
     public final int kind;
@@ -35,6 +50,25 @@ public final class UiRunnable implements Runnable {
                 if (view != null) {
                     view.setImageDrawable((Drawable) value);
                 }
+                return;
+            }
+            case 8: {
+                // The pairing code is the host's address in hex; the host (PairingServer, port 5199)
+                // stores the token of a "hello|model|token" greeting and answers "hello ok".
+                PairingClientActivity activity = (PairingClientActivity) ((androidx.leanback.widget.F_2) ((CameraCallbacks) owner).host).c;
+                try (Socket socket = new Socket()) {
+                    InetAddress host = PairingServer.hexToInetAddress(activity.getPairingCode());
+                    socket.connect(new InetSocketAddress(host, 5199), 5000);
+                    socket.setSoTimeout(10000);
+                    new PrintWriter(socket.getOutputStream(), true).println("hello|" + Build.MODEL + "|" + value);
+                    if ("hello ok".equals(new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine())) {
+                        MessageUtils.showToast(activity, activity.getString(R.string.msg_paired_with) + " " + host.getHostAddress());
+                        return;
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.getInstance().logThrowable("clientpairing", e, true);
+                }
+                activity.runOnUiThread(new UiTask(owner, 12));
                 return;
             }
             case 18:

@@ -774,6 +774,8 @@ public final class CameraTaskHandler implements RequestExecutor, MessageListener
         synchronized (eventsLog) {
             eventsLog.uploadListener = uploadCallback;
         }
+        // The events that other devices stored in Dropbox for the selected day are merged, off the UI thread.
+        new Thread(() -> deleteStaleSnapshots(this, activity)).start();
 
 
     }

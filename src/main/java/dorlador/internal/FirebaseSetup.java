@@ -1,6 +1,13 @@
 package dorlador.internal;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.ui.PairingHostActivity;
 
 /**
  * The TV pairing host step: a phone pairs on port 5199 to receive this device's push alerts.
@@ -14,5 +21,13 @@ public class FirebaseSetup extends Fragment {
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new app.async.ActivityTask(this, 21).run();
+    }
+
+    /** The pairing code that the phone types. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        TextView code = new TextView(getContext());
+        code.setText(getString(R.string.msg_pairing_code, PairingHostActivity.pairingCode()));
+        return code;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (a HOST push service, not rebuilt): auto-init is a flag; no token can be had.
+// Stand-in for Firebase Cloud Messaging (a HOST push service, not rebuilt): auto-init is a flag; the registration token is its own, and no message reaches it.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -8,6 +8,8 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     private boolean autoInit;
+    // This install's registration token, as the pairing sends it to the host.
+    private final String token = "fcm-" + java.util.UUID.randomUUID();
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
@@ -22,6 +24,6 @@ public class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Tasks.forException(new IllegalStateException("push service not available"));
+        return Tasks.forResult(token);
     }
 }
