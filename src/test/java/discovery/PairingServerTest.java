@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.C_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.PairingHostActivityTv;
@@ -22,6 +26,8 @@ import com.jaldario.ap.dorlador.ui.PairingClientActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDeviceActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDevicesActivity;
+
+import dorlador.internal.StorageFragment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +129,17 @@ public class PairingServerTest {
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), stored.getJSONObject(0).getString("token"));
     }
 
-    // The TV's pairing step shows the code; once a phone has paired, the step leaves the back stack and the screen closes.
+    // The TV's pairing step (opened by the camera settings' alert row while no phone is paired) opens the pairing
+    // screen, which shows the code; once a phone has paired, the step leaves the back stack and the screen closes.
     @Test
     public void tvStepShowsCodeAndClosesOncePaired() throws Exception {
-        PairingHostActivityTv tv = Robolectric.buildActivity(PairingHostActivityTv.class).setup().get();
+        ActivityController<FragmentActivity> settings = Robolectric.buildActivity(FragmentActivity.class);
+        settings.get().setTheme(R.style.AppTheme_Tv);
+        C_2.f(settings.setup().get().getSupportFragmentManager(), new StorageFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(settings.get().getSupportFragmentManager())
+                .getGuidedActionsStylist().getActionsGridView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        PairingHostActivityTv tv = Robolectric.buildActivity(PairingHostActivityTv.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
         assertEquals(tv.getString(R.string.msg_pairing_code, PairingServer.getLocalAddressHex()),
                 ((TextView) ((ViewGroup) tv.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
         assertEquals("hello ok", send("hello|Pixel 7|tok-2"));
