@@ -94,4 +94,23 @@ public class CameraDetailsActivityTest {
         assertEquals(MainActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("Porch", live.getStringExtra("SELECTED_PLAYBACK_CAMERA_NAME"));
     }
+
+    @Test
+    public void actionMenuOpensTheCameraScreens() throws Exception {
+        MainActivityTest.store(MainActivityTest.camera("Porch", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/main"}));
+        CameraDetailsActivity activity = Robolectric.buildActivity(CameraDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraDetailsActivity.class).putExtra("SELECTED_CAMERA_NAME", "Porch"))
+                .setup().get();
+        // Menu position: the screen it opens for the camera. Rename goes last, as it closes the details.
+        Object[][] items = {{3, PlaybackActivity.class}, {4, SnapshotsActivity.class}, {5, PlaybackDownloadActivity.class},
+                {7, CameraRemoteConfigActivity.class}, {2, RenameCameraActivity.class}};
+        for (Object[] item : items) {
+            activity.findViewById(R.id.showActionButton).performClick();
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick((Integer) item[0]);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) item[1]).getName(), opened.getComponent().getClassName());
+            assertEquals("Porch", opened.getStringExtra("SELECTED_CAMERA_NAME"));
+        }
+        assertTrue(activity.isFinishing());
+    }
 }
