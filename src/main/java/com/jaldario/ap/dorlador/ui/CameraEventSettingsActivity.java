@@ -67,7 +67,7 @@ public class CameraEventSettingsActivity extends HostActivity {
     public static final int DEFAULT_MODE = 0;
 
     /**
-     * At 24 the percent seek bar is hidden.
+     * At 24 the percent seek bar is hidden. The product spinner's entry sets it.
      */
     public long mode = 24L;
 
@@ -130,6 +130,9 @@ public class CameraEventSettingsActivity extends HostActivity {
             if (!AppBuild.current.demo) {
 
                 TimeoutChecker.showUpgradePrompt(this);
+
+                // The unlock button leads to the purchase offer of the advanced features.
+                findViewById(R.id.eventsConnectButton).setOnClickListener(v -> AppBuild.unlockPremium(this));
 
             } else {
                 View connectButton = findViewById(R.id.eventsConnectButton);
@@ -255,6 +258,13 @@ public class CameraEventSettingsActivity extends HostActivity {
             checkBoxAivisionOverlay.setEnabled(AppBuild.current.demo);
             checkBoxAivisionOverlay.setOnCheckedChangeListener(new AivisonToggleListener(this, hasAivisonModule, checkBoxAivisionOverlay, 1));
 
+            // The ONVIF event subscription needs what recording needs; CallbackDispatcher kind 11
+            // reports how it ended.
+            CheckBox subscriptionCheckBox = findViewById(R.id.aisubscheck);
+            subscriptionCheckBox.setChecked(config.eventsSubscribeOnvif);
+            subscriptionCheckBox.setEnabled(enableRecording);
+            subscriptionCheckBox.setOnCheckedChangeListener(new SimpleToggleListener(this, 1));
+
             populateProductSpinner();
             populateOptions();
 
@@ -357,6 +367,8 @@ public class CameraEventSettingsActivity extends HostActivity {
             dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_layout);
 
             spinner.setAdapter(dataAdapter);
+            // The shown entry follows the mode (24 to 27) that the listener sets.
+            spinner.setSelection((int) (mode - 24L));
 
             spinner.setOnItemSelectedListener(new ProductSpinnerListener(this));
 
