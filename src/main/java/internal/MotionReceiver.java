@@ -12,9 +12,13 @@ import discovery.ErrorLogger;
 /**
  * Receives MOTION_DETECTION_EVENT broadcasts of the motion service. Kind 3: the live view shows
  * the event and, as the event asks, switches to that camera's live picture or starts recording
- * the shown stream. Kind 5: the phone camera starts its local recording when the event asks.
+ * the shown stream. Kind 5: the phone camera starts its local recording when the event asks; it
+ * ends EVENT_RECORDING_MS after the last such event. A recording that no event started (auto
+ * record) runs on.
  */
 public final class MotionReceiver extends BroadcastReceiver {
+    public static final long EVENT_RECORDING_MS = 60000L;
+
     public final Object host;
     public final int kind;
 
@@ -31,8 +35,18 @@ public final class MotionReceiver extends BroadcastReceiver {
             boolean showLive = intent.getBooleanExtra("MOTION_DETECTION_EVENT_SHOW_LIVE", false);
             boolean startRecording = intent.getBooleanExtra("MOTION_DETECTION_EVENT_START_RECORDING", false);
             if (kind == 5) {
-                if (startRecording) {
-                    OnDeviceCameraActivity.toggleRecording((OnDeviceCameraActivity) host, true);
+                OnDeviceCameraActivity camera = (OnDeviceCameraActivity) host;
+                boolean otherRecording = camera.rtspServer != null && camera.rtspServer.recording && camera.recordingEnd == null;
+                if (startRecording && !otherRecording && camera.mainHandler != null) {
+                    OnDeviceCameraActivity.toggleRecording(camera, true);
+                    if (camera.recordingEnd != null) {
+                        camera.mainHandler.removeCallbacks(camera.recordingEnd);
+                    }
+                    camera.recordingEnd = () -> {
+                        camera.recordingEnd = null;
+                        OnDeviceCameraActivity.toggleRecording(camera, false);
+                    };
+                    camera.mainHandler.postDelayed(camera.recordingEnd, EVENT_RECORDING_MS);
                 }
                 return;
             }

@@ -107,6 +107,8 @@ public class OnDeviceCameraActivity extends HostActivity
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public Handler workHandler;
     public Runnable refreshTask;
+    // Ends the recording that a motion event started (MotionReceiver kind 5).
+    public Runnable recordingEnd;
     public Bitmap lastBitmap;
     public WifiManager wifiManager = null;
     public WifiManager.WifiLock wifiLock = null;
@@ -181,6 +183,16 @@ public class OnDeviceCameraActivity extends HostActivity
             previewView = findViewById(com.jaldario.ap.dorlador.R.id.viewFinder);
 
             TextView statusView = findViewById(com.jaldario.ap.dorlador.R.id.statusTextView);
+
+            // The phone camera's own settings, for the camera entry that its recordings are filed under.
+            findViewById(com.jaldario.ap.dorlador.R.id.onDeviceSettingsButton).setOnClickListener(v -> {
+                app.camera2.Camera own = discovery.AppComponents.get(this).getCamera();
+                if (own == null) {
+                    briravia.MessageUtils.showToast(this, getString(com.jaldario.ap.dorlador.R.string.msg_no_cameras));
+                    return;
+                }
+                startActivity(new Intent(this, OnDeviceCameraDetailsActivity.class).putExtra("SELECTED_CAMERA_NAME", own.name));
+            });
 
             // session defaults
             SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(OnDeviceCameraActivity.this).edit();

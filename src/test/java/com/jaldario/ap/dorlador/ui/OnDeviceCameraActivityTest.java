@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -33,8 +38,12 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import app.camera.CameraManager;
 import app.camera2.Camera;
@@ -44,6 +53,8 @@ import app.recordings.RecordingManager;
 import discovery.AppComponents;
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
+import internal.MotionReceiver;
+import m3.RecorderBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnDeviceCameraActivityTest {
@@ -55,6 +66,39 @@ public class OnDeviceCameraActivityTest {
             controller.get().rtspServer.stopServer();
             controller.pause().stop();
         }
+    }
+
+    // The next interleaved RTP packet on the RTSP connection.
+    static byte[] rtp(DataInputStream in) throws IOException {
+        for (int b = in.read(); b != '$'; b = in.read()) {
+            if (b < 0) {
+                throw new EOFException();
+            }
+        }
+        in.read();
+        byte[] packet = new byte[in.readUnsignedShort()];
+        in.readFully(packet);
+        return packet;
+    }
+
+    static int sequence(byte[] packet) {
+        return (packet[2] & 0xFF) << 8 | packet[3] & 0xFF;
+    }
+
+    // The phone camera screen, bound to its RTSP service.
+    ActivityController<OnDeviceCameraActivity> start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager.instance = null;
+        CustomRtspServer service = Robolectric.setupService(CustomRtspServer.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CustomRtspServer.class), service.onBind(null));
+        return controller = Robolectric.buildActivity(OnDeviceCameraActivity.class).setup();
+    }
+
+    static void motionEvent() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("MOTION_DETECTION_EVENT")
+                .putExtra("MOTION_DETECTION_CAMERA_NAME", "Phone").putExtra("MOTION_DETECTION_EVENT_START_RECORDING", true));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -69,15 +113,12 @@ public class OnDeviceCameraActivityTest {
         Camera phone = new Camera(0);
         phone.name = "Phone";
         AppComponents.get(app).addCamera(phone);
-        CustomRtspServer service = Robolectric.setupService(CustomRtspServer.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CustomRtspServer.class), service.onBind(null));
-
-        controller = Robolectric.buildActivity(OnDeviceCameraActivity.class).setup();
-        OnDeviceCameraActivity activity = controller.get();
+        OnDeviceCameraActivity activity = start().get();
 
         // The device camera stand-in got the preview bound to the view finder.
         assertTrue(activity.cameraProvider.bound.contains(activity.preview));
         String code = CameraManager.getDeviceCode(app);
+        String auth = Base64.encodeToString(("admin:" + code).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         String info = ((TextView) activity.findViewById(R.id.streamipinfo)).getText().toString();
         assertTrue(info, info.contains(":8556 ") && info.endsWith(": " + code));
 
@@ -89,10 +130,50 @@ public class OnDeviceCameraActivityTest {
             out.write("DESCRIBE rtsp://127.0.0.1:8556/ RTSP/1.0\r\nCSeq: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             assertEquals("RTSP/1.0 401 Unauthorized", in.readLine());
             while (!in.readLine().isEmpty()) { }
-            String auth = Base64.encodeToString(("admin:" + code).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             out.write(("DESCRIBE rtsp://127.0.0.1:8556/ RTSP/1.0\r\nCSeq: 2\r\nAuthorization: Basic " + auth + "\r\n\r\n")
                     .getBytes(StandardCharsets.US_ASCII));
             assertEquals("RTSP/1.0 200 OK", in.readLine());
+        }
+
+        // After PLAY the encoder's frames come as RTP interleaved on channel 0: each frame's NAL unit
+        // in FU-A fragments (RFC 6184) with consecutive sequence numbers, the marker on the last one.
+        try (Socket socket = new Socket("127.0.0.1", 8556)) {
+            socket.setSoTimeout(5000);
+            socket.getOutputStream().write(("SETUP rtsp://127.0.0.1:8556/track1 RTSP/1.0\r\nCSeq: 3\r\nAuthorization: Basic " + auth
+                    + "\r\nTransport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n\r\nPLAY rtsp://127.0.0.1:8556/ RTSP/1.0\r\nCSeq: 4\r\n"
+                    + "Authorization: Basic " + auth + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] packet = rtp(in);
+            while ((packet[13] & 0x80) == 0) {
+                packet = rtp(in);
+            }
+            assertEquals(0x80, packet[0] & 0xC0);
+            assertEquals(96, packet[1] & 0x7F);
+            assertEquals(28, packet[12] & 0x1F);
+            ByteArrayOutputStream nal = new ByteArrayOutputStream();
+            nal.write(packet[12] & 0xE0 | packet[13] & 0x1F);
+            nal.write(packet, 14, packet.length - 14);
+            while ((packet[1] & 0x80) == 0) {
+                int previous = sequence(packet);
+                packet = rtp(in);
+                assertEquals((previous + 1) & 0xFFFF, sequence(packet));
+                nal.write(packet, 14, packet.length - 14);
+            }
+            assertEquals(0x40, packet[13] & 0x40);
+            t3.VideoConfig video = RecorderBuilder.getInstance().videoConfig;
+            assertEquals(video.bitrate / 8 / video.frameRate, nal.size());
+            assertEquals(0x65, nal.toByteArray()[0]);
+        }
+        // A client that asks for UDP gets the packets at its client port.
+        try (Socket socket = new Socket("127.0.0.1", 8556); DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            udp.setSoTimeout(5000);
+            socket.getOutputStream().write(("SETUP rtsp://127.0.0.1:8556/track1 RTSP/1.0\r\nCSeq: 5\r\nAuthorization: Basic " + auth
+                    + "\r\nTransport: RTP/AVP;unicast;client_port=" + udp.getLocalPort() + "-" + (udp.getLocalPort() + 1)
+                    + "\r\n\r\nPLAY rtsp://127.0.0.1:8556/ RTSP/1.0\r\nCSeq: 6\r\nAuthorization: Basic " + auth + "\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+            udp.receive(packet);
+            assertEquals(96, packet.getData()[1] & 0x7F);
         }
 
         // The discovery responder answers a WS-Discovery probe with the stream address.
@@ -113,15 +194,20 @@ public class OnDeviceCameraActivityTest {
             assertTrue(reply, reply.contains("uuid:1") && reply.contains(":8556/"));
         }
 
-        OnDeviceCameraActivity.toggleRecording(activity, true);
+        // A motion event starts a local recording of the encoder's frames; it ends a while after the event.
+        motionEvent();
         View indicator = activity.findViewById(R.id.recordingIndicatorImageView);
         assertEquals(View.VISIBLE, indicator.getVisibility());
         File file = activity.rtspServer.recordingFile;
         assertTrue(file.getPath(), file.exists() && file.getName().startsWith("rec_"));
-        activity.rtspServer.writeFrame("FRAME".getBytes(StandardCharsets.US_ASCII));
-        OnDeviceCameraActivity.toggleRecording(activity, false);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(MotionReceiver.EVENT_RECORDING_MS - 1000, TimeUnit.MILLISECONDS);
+        assertTrue(activity.rtspServer.recording);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, indicator.getVisibility());
         assertFalse(activity.rtspServer.recording);
+        byte[] recorded = Files.readAllBytes(file.toPath());
+        assertTrue(recorded.length > 0);
 
         // A peer lists the recording through /api/list and fetches it from /file/.
         long now = System.currentTimeMillis();
@@ -134,7 +220,25 @@ public class OnDeviceCameraActivityTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8558"
                 + new URL(((RecordingEntry) list.get(0)).uri).getFile()).openConnection();
         try (InputStream in = c.getInputStream()) {
-            assertEquals("FRAME", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+            assertTrue(java.util.Arrays.equals(recorded, in.readAllBytes()));
         }
+
+        // The phone camera's own settings open for its camera entry.
+        activity.findViewById(R.id.onDeviceSettingsButton).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnDeviceCameraDetailsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("Phone", settings.getStringExtra("SELECTED_CAMERA_NAME"));
+    }
+
+    @Test
+    public void autoRecordingStartsWithTheStreamAndOutlastsEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("configuration.recordings.auto", true).commit();
+        OnDeviceCameraActivity activity = start().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.rtspServer.recording);
+        motionEvent();
+        ShadowLooper.idleMainLooper(MotionReceiver.EVENT_RECORDING_MS, TimeUnit.MILLISECONDS);
+        assertTrue(activity.rtspServer.recording);
     }
 }
