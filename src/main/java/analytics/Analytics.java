@@ -172,8 +172,10 @@ public class Analytics implements SubscriptionManager, Callback, MessageListener
                 socket.send(new DatagramPacket(probe, probe.length, host, port > 0 ? port : 3702));
                 socket.send(new DatagramPacket(search, search.length, host, port > 0 ? port : 1900));
             } else {
-                new CameraTaskHandler(local, socket, probe, null, null, new ProbeMode(1)).sendDiscoveryProbe();
-                new CameraTaskHandler(local, socket, search, null, null, new ProbeMode(2)).sendDiscoveryProbe();
+                // (Object) picks the constructor that keeps address, socket, payload and mode in the
+                // fields that sendDiscoveryProbe reads.
+                new CameraTaskHandler(local, socket, probe, (Object) null, null, new ProbeMode(1)).sendDiscoveryProbe();
+                new CameraTaskHandler(local, socket, search, (Object) null, null, new ProbeMode(2)).sendDiscoveryProbe();
             }
 
             byte[] buffer = new byte[65536];

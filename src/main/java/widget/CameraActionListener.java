@@ -4,7 +4,10 @@ import android.util.Base64;
 import android.view.View;
 
 import app.camera2.Camera;
+import app.door.DoorCallback;
 import app.recording.RecordingController;
+import briravia.MessageUtils;
+import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.ui.MainActivity;
 import discovery.ErrorLogger;
 
@@ -15,9 +18,10 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The live view's camera buttons. Kind 0: captures a snapshot of the playing picture. Kind 1:
- * sounds the camera's siren (its alarm output). Kind 2: opens the gate or door of a door station.
+ * sounds the camera's siren (its alarm output). Kind 2: opens the gate or door of a door station
+ * and shows the station's answer.
  */
-public final class CameraActionListener implements View.OnClickListener {
+public final class CameraActionListener implements View.OnClickListener, DoorCallback {
     public final MainActivity host;
     public final Camera camera;
     public final int kind;
@@ -41,12 +45,19 @@ public final class CameraActionListener implements View.OnClickListener {
                     new Thread(this::triggerSiren).start();
                     break;
                 default:
-                    RecordingController.getInstance(host.getApplicationContext()).openDoor(host.getApplicationContext(), camera, null);
+                    RecordingController.getInstance(host.getApplicationContext()).openDoor(host.getApplicationContext(), camera, this);
                     break;
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("camaction" + kind, e, true);
         }
+    }
+
+    // Kind 2: the door station answered (OkHttp's thread); the toast shows on the main thread.
+    @Override
+    public void onDoorResult(boolean opened, String message) {
+        MessageUtils.showToast(host, opened ? host.getString(R.string.msg_func_call_success, camera.name)
+                : host.getString(R.string.isapi_request_failed) + ": " + message);
     }
 
     // Sets the camera's first alarm output high (ISAPI), which drives the siren.

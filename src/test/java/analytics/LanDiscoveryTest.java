@@ -16,6 +16,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,5 +94,39 @@ public class LanDiscoveryTest {
         assertTrue(found.toString(), found.contains("127.0.0.1:49152;ssdp"));
         assertTrue(found.toString(), found.contains("127.0.0.7;RTSP"));
         assertTrue(page.get().contains("127.0.0.7"));
+    }
+
+    // Without the setting the WS-Discovery probe goes to the LAN's multicast group, joined here on
+    // the interface that this machine sends it through, and the camera's reply is parsed.
+    @Test
+    public void probeGoesToTheMulticastGroupWithoutTheSetting() throws Exception {
+        MulticastSocket member = new MulticastSocket(null);
+        responder = member;
+        member.setReuseAddress(true);
+        member.bind(new InetSocketAddress(3702));
+        member.joinGroup(new InetSocketAddress(InetAddress.getByName("239.255.255.250"), 0), null);
+        Thread answer = new Thread(() -> {
+            byte[] buf = new byte[8192];
+            try {
+                while (true) {
+                    DatagramPacket in = new DatagramPacket(buf, buf.length);
+                    member.receive(in);
+                    if (new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8).contains("d:Probe>")) {
+                        byte[] out = "<d:ProbeMatch><d:XAddrs>http://127.0.0.1:8998/onvif/device_service</d:XAddrs></d:ProbeMatch>"
+                                .getBytes(StandardCharsets.UTF_8);
+                        member.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
+                    }
+                }
+            } catch (Exception closed) {
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+
+        List<String> found = new ArrayList<>();
+        for (Object key : Analytics.discover("")) {
+            found.add(((DeviceKey) key).name + ";" + ((DeviceKey) key).category);
+        }
+        assertTrue(found.toString(), found.contains("127.0.0.1:8998;onvif"));
     }
 }

@@ -1,14 +1,25 @@
 package app.isapi;
 
-import app.camera.MessagePayload;
-import app.socket.SocketSession;
+import app.camera.CameraManager;
+import onvif.OnvifClient;
 
 /**
- * Hears a device session: its messages and its status codes.
+ * The ONVIF request listener under the names RecordingController implements; they hand on to
+ * messaging.MessageListener's calls.
  */
-public interface IsapiCallback {
+public interface IsapiCallback extends messaging.MessageListener {
 
-    void onEvent(SocketSession session, MessagePayload payload);
+    void onEvent(OnvifClient client, CameraManager result);
 
-    void onMessage(SocketSession session, int code, String message);
+    void onMessage(OnvifClient client, int code, String message);
+
+    @Override
+    default void onBatchComplete(OnvifClient client, CameraManager result) {
+        onEvent(client, result);
+    }
+
+    @Override
+    default void onOnvifError(OnvifClient client, int code, String message) {
+        onMessage(client, code, message);
+    }
 }

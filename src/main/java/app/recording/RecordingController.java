@@ -55,7 +55,7 @@ import app.billing.BillingListener;
 import app.billing.PurchaseResult;
 import app.callbacks.SimpleCallback;
 import app.camera.LogFormat;
-import app.camera.MessagePayload;
+import app.camera.CameraManager;
 import app.camera.OptionMatcher;
 import app.camera2.Camera;
 import app.camera2.CameraConfig;
@@ -90,7 +90,7 @@ import q4.v_2;
 import app.isapi.CodecCapacity;
 import app.isapi.IsapiCallback;
 import app.isapi.SnapshotCallback;
-import app.isapi.StatusListener;
+import app.isapi.SubscriptionManager;
 import app.isapi.VirtualFileSystemView;
 import app.logging.LogUtil;
 import app.media.PlaybackAttributes;
@@ -109,7 +109,7 @@ import app.build.AppBuild;
 import app.onvif.BrandCatalog;
 import app.search.RecordingMerger;
 import app.async.ActivityTask;
-import app.socket.SocketSession;
+import onvif.OnvifClient;
 import app.state.StateContainer;
 import timing.OpTimer;
 import discovery.AppComponents;
@@ -211,7 +211,7 @@ public final class RecordingController
     }
 
     @Override
-    public void onEvent(SocketSession session, MessagePayload payload) {
+    public void onEvent(OnvifClient session, CameraManager payload) {
     }
 
     @Override
@@ -282,8 +282,9 @@ public final class RecordingController
     }
 
     @Override
-    public void onMessage(SocketSession session, int code, String str) {
-        ((StatusListener) this.target).onStatus(str + " " + code);
+    public void onMessage(OnvifClient session, int code, String str) {
+        // Kind 25: the camera refused a request of the event subscription.
+        ((SubscriptionManager) this.target).onError(str + " " + code);
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -168,6 +169,32 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    // Job 25: the gate button of a door station opens the door and the user sees the station's answer.
+    @Test
+    public void doorButtonOpensTheDoorAndShowsTheAnswer() throws Exception {
+        camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        camera.createContext("/cgi-bin/accessControl.cgi", exchange -> {
+            soap.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        camera.start();
+        JSONObject door = camera("Door", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/main"});
+        door.put("ip", "127.0.0.1:" + camera.getAddress().getPort())
+                .put("info", new JSONObject().put("manufacturer", "Dahua").put("model", "VTO2202F"));
+        store(door);
+        MainActivity activity = start(liveView("Door"));
+
+        activity.findViewById(R.id.gate_img_btn).performClick();
+        assertTrue(awaitRequest("action=openDoor").contains("channel=1"));
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.msg_func_call_success, "Door"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
