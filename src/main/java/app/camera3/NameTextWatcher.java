@@ -7,7 +7,7 @@ import app.camera2.CameraConfig;
 import com.jaldario.ap.dorlador.ui.CameraEventSettingsActivity;
 
 /**
- * The event label field: stores the typed text as the custom name of the screen's mode; the
+ * The event label field: stores the typed text as the spoken phrase of the screen's mode; the
  * registry is saved when the screen pauses.
  */
 public final class NameTextWatcher implements TextWatcher {
@@ -30,13 +30,13 @@ public final class NameTextWatcher implements TextWatcher {
         CameraConfig c = activity.getCamera().config;
         String text = s.toString();
         if (activity.mode == 25L) {
-            c.customName25 = text;
+            c.eventsActionPersonSpeakPhrase = text;
         } else if (activity.mode == 26L) {
-            c.customName26 = text;
+            c.eventsActionVehicleSpeakPhrase = text;
         } else if (activity.mode == 27L) {
-            c.customName27 = text;
+            c.eventsActionAnimalSpeakPhrase = text;
         } else {
-            c.customName = text;
+            c.eventsActionSpeakPhrase = text;
         }
     }
 }

@@ -294,7 +294,8 @@ public final class BrandCatalog implements ObjectSource {
 
  /**
   * Kind 7, the Subscribe reply: the subscription reference address replaces any earlier one of
-  * the camera, so that it can be renewed and cancelled, and the list is saved.
+  * the camera, so that it can be renewed and cancelled, and the list is saved; then the listener
+  * hears of the success.
   */
  public void process(OnvifClient client, String address) throws Exception {
   PanTiltRange range = (PanTiltRange)this.extra;
@@ -310,6 +311,7 @@ public final class BrandCatalog implements ObjectSource {
   }
   range.getSubscriptions().add(subscription);
   range.saveSubscriptions((Context)this.auxiliary);
+  ((SubscriptionManager)this.primary).renew();
  }
 
  /**

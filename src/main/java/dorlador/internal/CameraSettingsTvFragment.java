@@ -39,8 +39,7 @@ import briravia.MessageUtils;
 /**
  * Settings screen for one camera, chosen by the "SELECTED_CAMERA_NAME" argument. Most toggles read
  * and write the fields of the profile in selectedSetting: 25, 26 and 27 pick the person, vehicle
- * and animal fields (the numbered ones where no stored field is known), and any other id uses the
- * default fields.
+ * and animal fields, and any other id uses the default fields.
  */
 public class CameraSettingsTvFragment extends C_2 {
     // id of the chosen settings profile: 24 is the default one, 25 to 27 the saved ones
@@ -77,39 +76,39 @@ public class CameraSettingsTvFragment extends C_2 {
     public final boolean isNightModeEnabled(CameraConfig config) {
         boolean night;
         if (selectedSetting == 25L)
-            night = config.nightMode1;
+            night = config.eventsActionPersonSound;
         else if (selectedSetting == 26L)
-            night = config.nightMode2;
+            night = config.eventsActionVehicleSound;
         else if (selectedSetting == 27L)
-            night = config.nightMode3;
+            night = config.eventsActionAnimalSound;
         else
-            night = config.nightModeDefault;
+            night = config.eventsActionSound;
         return night;
     }
 
     public final boolean isFlipEnabled(CameraConfig config) {
         boolean night;
         if (selectedSetting == 25L)
-            night = config.flip1;
+            night = config.eventsActionPersonShowLive;
         else if (selectedSetting == 26L)
-            night = config.flip2;
+            night = config.eventsActionVehicleShowLive;
         else if (selectedSetting == 27L)
-            night = config.flip3;
+            night = config.eventsActionAnimalShowLive;
         else
-            night = config.flipDefault;
+            night = config.eventsActionShowLive;
         return night;
     }
 
     public final boolean isMirrorEnabled(CameraConfig config) {
         boolean mirror;
         if (selectedSetting == 25L)
-            mirror = config.mirror1;
+            mirror = config.eventActionPersonPiP;
         else if (selectedSetting == 26L)
-            mirror = config.mirror2;
+            mirror = config.eventActionVehiclePiP;
         else if (selectedSetting == 27L)
-            mirror = config.mirror3;
+            mirror = config.eventActionAnimalPiP;
         else
-            mirror = config.mirrorDefault;
+            mirror = config.eventActionPiP;
         return mirror;
     }
 
@@ -129,13 +128,13 @@ public class CameraSettingsTvFragment extends C_2 {
     public final boolean isMotionEnabled(CameraConfig config) {
         boolean motion;
         if (selectedSetting == 25L)
-            motion = config.motion1;
+            motion = config.eventActionPersonStoreSnapshot;
         else if (selectedSetting == 26L)
-            motion = config.motion2;
+            motion = config.eventActionVehicleStoreSnapshot;
         else if (selectedSetting == 27L)
-            motion = config.motion3;
+            motion = config.eventActionAnimalStoreSnapshot;
         else
-            motion = config.motionDefault;
+            motion = config.eventActionStoreSnapshot;
         return motion;
     }
 
@@ -551,18 +550,19 @@ public class CameraSettingsTvFragment extends C_2 {
 
                 getSelectedCamera().config.aiSmartEnabled = action.c();
                 CameraConfig config = getSelectedCamera().config;
-                // Turning smart analytics off clears night, LED, flip, mirror and watermark for
-                // profiles 1 and 2 only; profile 3 and the default keep their values.
+                // Turning smart analytics off clears sound, notification, show live, picture in
+                // picture and speech for profiles 1 and 2 only; profile 3 and the default keep
+                // their values.
                 if(!action.c()) {
-                    config.nightMode1 = false;
+                    config.eventsActionPersonSound = false;
                     config.eventsActionPersonNotification = false;
-                    config.flip1 = false;
-                    config.mirror1 = false;
+                    config.eventsActionPersonShowLive = false;
+                    config.eventActionPersonPiP = false;
                     config.eventsActionPersonSpeak = false;
-                    config.nightMode2 = false;
+                    config.eventsActionVehicleSound = false;
                     config.eventsActionVehicleNotification = false;
-                    config.flip2 = false;
-                    config.mirror2 = false;
+                    config.eventsActionVehicleShowLive = false;
+                    config.eventActionVehiclePiP = false;
                     config.eventsActionVehicleSpeak = false;
                 }
                 AppComponents.getInstance(getActivity()).save(getContext());
@@ -624,52 +624,52 @@ public class CameraSettingsTvFragment extends C_2 {
 
     public final void setNightModeEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.nightMode2 = value;
+            getSelectedCamera().config.eventsActionVehicleSound = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.nightMode1 = value;
+            getSelectedCamera().config.eventsActionPersonSound = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.nightMode3 = value;
+            getSelectedCamera().config.eventsActionAnimalSound = value;
         } else {
-            getSelectedCamera().config.nightModeDefault = value;
+            getSelectedCamera().config.eventsActionSound = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
 
     public final void setFlipEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.flip2 = value;
+            getSelectedCamera().config.eventsActionVehicleShowLive = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.flip1 = value;
+            getSelectedCamera().config.eventsActionPersonShowLive = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.flip3 = value;
+            getSelectedCamera().config.eventsActionAnimalShowLive = value;
         } else {
-            getSelectedCamera().config.flipDefault = value;
+            getSelectedCamera().config.eventsActionShowLive = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
 
     public final void setMotionEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.motion2 = value;
+            getSelectedCamera().config.eventActionVehicleStoreSnapshot = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.motion1 = value;
+            getSelectedCamera().config.eventActionPersonStoreSnapshot = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.motion3 = value;
+            getSelectedCamera().config.eventActionAnimalStoreSnapshot = value;
         } else {
-            getSelectedCamera().config.motionDefault = value;
+            getSelectedCamera().config.eventActionStoreSnapshot = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }
 
     public final void setMirrorEnabled(boolean value) throws JSONException {
         if (selectedSetting == 26L) {
-            getSelectedCamera().config.mirror2 = value;
+            getSelectedCamera().config.eventActionVehiclePiP = value;
         } else if (selectedSetting == 25L) {
-            getSelectedCamera().config.mirror1 = value;
+            getSelectedCamera().config.eventActionPersonPiP = value;
         } else if (selectedSetting == 27L) {
-            getSelectedCamera().config.mirror3 = value;
+            getSelectedCamera().config.eventActionAnimalPiP = value;
         } else {
-            getSelectedCamera().config.mirrorDefault = value;
+            getSelectedCamera().config.eventActionPiP = value;
         }
         AppComponents.getInstance(getActivity()).save(getContext());
     }

@@ -12,13 +12,19 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.E_2;
+
+import com.jaldario.ap.dorlador.R;
 
 import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
 import com.jaldario.ap.dorlador.ui.OfferActivity;
 
+import app.camera2.CameraConfig;
 import app.camera2.CameraRegistry;
 import discovery.AppComponents;
+import discovery.FakeCamera;
+import discovery.PanTiltRange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTvFragmentTest {
@@ -35,7 +42,7 @@ public class CameraSettingsTvFragmentTest {
         AppComponents.instance = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CAMERA_LIST_1",
                 "[{name:'Gate',ip:'127.0.0.1',info:{manufacturer:'Acme',model:'X1'},profiles:[{name:'main',token:'p0',streamUri:'rtsp://127.0.0.1/s'}],"
-                + "config:{eventsSubscribeFtp:true,flipDefault:true,flip1:false,mirror1:true,eventActionPersonLocalRecording:true,eventsActionPersonMinConfidence:70}}]").commit();
+                + "config:{eventsSubscribeFtp:true,eventsActionShowLive:true,eventsActionPersonShowLive:false,eventActionPersonPiP:true,eventActionPersonLocalRecording:true,eventsActionPersonMinConfidence:70}}]").commit();
     }
 
     static GuidedStepSupportFragment openSettings() {
@@ -76,5 +83,75 @@ public class CameraSettingsTvFragmentTest {
         assertTrue(step.findActionById(7).isChecked());
         assertTrue(step.findActionById(37).isChecked());
         assertTrue(step.findActionById(35).getTitle().toString().endsWith(" 70%"));
+    }
+
+    static CameraConfig storedConfig() {
+        CameraRegistry stored = new CameraRegistry(RuntimeEnvironment.getApplication());
+        stored.load();
+        return stored.findByName("Gate").config;
+    }
+
+    // Runs a row's handler as a paid user's click does (the unpaid build keeps the row disabled).
+    static void check(GuidedStepSupportFragment step, long id) {
+        E_2 row = (E_2) step.findActionById(id);
+        row.h(1, 1);
+        ((CameraSettingsTvFragment) step).s(row);
+    }
+
+    // Each reaction row stores the value that the motion service's reaction reads.
+    @Test
+    public void reactionRowsSaveWhatTheServiceReads() {
+        GuidedStepSupportFragment step = openSettings();
+        for (long id : new long[] {3, 4, 33, 7}) {
+            check(step, id);
+        }
+        CameraConfig saved = storedConfig();
+        assertTrue(saved.eventsActionSound && saved.eventsActionShowLive && saved.eventActionStoreSnapshot && saved.eventActionPiP);
+    }
+
+    /** Checks the subscription row of a camera whose ONVIF service answers Subscribe with the reply. */
+    static GuidedStepSupportFragment subscribe(FakeCamera camera, String reply) {
+        camera.on("Subscribe", reply);
+        PanTiltRange.subscriptionInstance = null;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CAMERA_LIST_1",
+                "[{name:'Gate',ip:'127.0.0.1',servicesPath:'http://127.0.0.1:" + camera.port() + "/onvif/device_service',info:{},"
+                + "profiles:[{name:'main',token:'p0',streamUri:'rtsp://127.0.0.1/s'}],config:{}}]").commit();
+        GuidedStepSupportFragment step = openSettings();
+        check(step, 8);
+        return step;
+    }
+
+    // Job 14: a subscription made from the row is kept on the camera, so the row shows checked when reopened.
+    @Test
+    public void subscriptionIsSavedAndShownWhenReopened() throws Exception {
+        FakeCamera camera = new FakeCamera(0);
+        try {
+            subscribe(camera, "<wsnt:SubscribeResponse><wsnt:SubscriptionReference><wsa:Address>http://127.0.0.1:"
+                    + camera.port() + "/sub/1</wsa:Address></wsnt:SubscriptionReference></wsnt:SubscribeResponse>");
+            for (int i = 0; i < 100 && !storedConfig().eventsSubscribeOnvif; i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(storedConfig().eventsSubscribeOnvif);
+            assertTrue(openSettings().findActionById(8).isChecked());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    // A camera that refuses the Subscribe: the user sees the error and nothing is kept.
+    @Test
+    public void refusedSubscriptionShowsTheError() throws Exception {
+        FakeCamera camera = new FakeCamera(0);
+        try {
+            GuidedStepSupportFragment step = subscribe(camera, "<s:Fault><s:Reason><s:Text>refused</s:Text></s:Reason></s:Fault>");
+            for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                Thread.sleep(50);
+                GuidedSteps.idle();
+            }
+            assertEquals(step.getString(R.string.msg_subscription_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertFalse(storedConfig().eventsSubscribeOnvif);
+        } finally {
+            camera.stop();
+        }
     }
 }

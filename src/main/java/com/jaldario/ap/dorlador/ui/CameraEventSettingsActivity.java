@@ -397,13 +397,13 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox firstOptionCheckBox = findViewById(R.id.optionCheckBox1);
         if (mode == 25L) {
-            firstOptionCheckBox.setChecked(config.feature1Mode25);
+            firstOptionCheckBox.setChecked(config.eventsActionPersonSound);
         } else if (mode == 26L) {
-            firstOptionCheckBox.setChecked(config.feature1Mode26);
+            firstOptionCheckBox.setChecked(config.eventsActionVehicleSound);
         } else if (mode == 27L) {
-            firstOptionCheckBox.setChecked(config.feature1Mode27);
+            firstOptionCheckBox.setChecked(config.eventsActionAnimalSound);
         } else {
-            firstOptionCheckBox.setChecked(config.feature1);
+            firstOptionCheckBox.setChecked(config.eventsActionSound);
         }
 
         firstOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -411,13 +411,13 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox secondOptionCheckBox = findViewById(R.id.optionCheckBox2);
         if (mode == 25L) {
-            secondOptionCheckBox.setChecked(config.feature2Mode25);
+            secondOptionCheckBox.setChecked(config.eventActionPersonStoreCloud);
         } else if (mode == 26L) {
-            secondOptionCheckBox.setChecked(config.feature2Mode26);
+            secondOptionCheckBox.setChecked(config.eventActionVehicleStoreCloud);
         } else if (mode == 27L) {
-            secondOptionCheckBox.setChecked(config.feature2Mode27);
+            secondOptionCheckBox.setChecked(config.eventActionAnimalStoreCloud);
         } else {
-            secondOptionCheckBox.setChecked(config.feature2);
+            secondOptionCheckBox.setChecked(config.eventActionStoreCloud);
         }
 
         secondOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -425,15 +425,15 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox thirdOptionCheckBox = findViewById(R.id.optionCheckBox3);
         if (mode == 25L) {
-            thirdOptionCheckBox.setChecked(config.feature3Mode25);
+            thirdOptionCheckBox.setChecked(config.eventActionPersonLocalRecording);
         } else if (mode == 26L) {
-            thirdOptionCheckBox.setChecked(config.feature3Mode26);
+            thirdOptionCheckBox.setChecked(config.eventActionVehicleLocalRecording);
 
         } else if (mode == 27L) {
-            thirdOptionCheckBox.setChecked(config.feature3Mode27);
+            thirdOptionCheckBox.setChecked(config.eventActionAnimalLocalRecording);
 
         } else {
-            thirdOptionCheckBox.setChecked(config.feature3);
+            thirdOptionCheckBox.setChecked(config.eventActionLocalRecording);
 
         }
         thirdOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -441,15 +441,15 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox fourthOptionCheckBox = findViewById(R.id.optionCheckBox4);
         if (mode == 25L) {
-            fourthOptionCheckBox.setChecked(config.feature4Mode25);
+            fourthOptionCheckBox.setChecked(config.eventsActionPersonShowLive);
         } else if (mode == 26L) {
-            fourthOptionCheckBox.setChecked(config.feature4Mode26);
+            fourthOptionCheckBox.setChecked(config.eventsActionVehicleShowLive);
 
         } else if (mode == 27L) {
-            fourthOptionCheckBox.setChecked(config.feature4Mode27);
+            fourthOptionCheckBox.setChecked(config.eventsActionAnimalShowLive);
 
         } else {
-            fourthOptionCheckBox.setChecked(config.feature4);
+            fourthOptionCheckBox.setChecked(config.eventsActionShowLive);
 
         }
         fourthOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -457,31 +457,31 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox fifthOptionCheckBox = findViewById(R.id.optionCheckBox5);
         if (mode == 25L) {
-            fifthOptionCheckBox.setChecked(config.feature5Mode25);
+            fifthOptionCheckBox.setChecked(config.eventActionPersonStoreSnapshot);
 
         } else if (mode == 26L) {
-            fifthOptionCheckBox.setChecked(config.feature5Mode26);
+            fifthOptionCheckBox.setChecked(config.eventActionVehicleStoreSnapshot);
 
         } else if (mode == 27L) {
-            fifthOptionCheckBox.setChecked(config.feature5Mode27);
+            fifthOptionCheckBox.setChecked(config.eventActionAnimalStoreSnapshot);
 
         } else {
-            fifthOptionCheckBox.setChecked(config.feature5);
+            fifthOptionCheckBox.setChecked(config.eventActionStoreSnapshot);
         }
         fifthOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
         fifthOptionCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, 4));
 
         CheckBox sixthOptionCheckBox = findViewById(R.id.optionCheckBox6);
         if (mode == 25L) {
-            sixthOptionCheckBox.setChecked(config.feature6Mode25);
+            sixthOptionCheckBox.setChecked(config.eventsActionPersonNotification);
         } else if (mode == 26L) {
-            sixthOptionCheckBox.setChecked(config.feature6Mode26);
+            sixthOptionCheckBox.setChecked(config.eventsActionVehicleNotification);
 
         } else if (mode == 27L) {
-            sixthOptionCheckBox.setChecked(config.feature6Mode27);
+            sixthOptionCheckBox.setChecked(config.eventsActionAnimalNotification);
 
         } else {
-            sixthOptionCheckBox.setChecked(config.feature6);
+            sixthOptionCheckBox.setChecked(config.eventsActionNotification);
 
         }
         sixthOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -489,14 +489,14 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         CheckBox seventhOptionCheckBox = findViewById(R.id.optionCheckBox7);
         if (mode == 25L) {
-            seventhOptionCheckBox.setChecked(config.feature7Mode25);
+            seventhOptionCheckBox.setChecked(config.eventActionPersonPiP);
         } else if (mode == 26L) {
-            seventhOptionCheckBox.setChecked(config.feature7Mode26);
+            seventhOptionCheckBox.setChecked(config.eventActionVehiclePiP);
 
         } else if (mode == 27L) {
-            seventhOptionCheckBox.setChecked(config.feature7Mode27);
+            seventhOptionCheckBox.setChecked(config.eventActionAnimalPiP);
         } else {
-            seventhOptionCheckBox.setChecked(config.feature7);
+            seventhOptionCheckBox.setChecked(config.eventActionPiP);
         }
         seventhOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
         seventhOptionCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, 6));
@@ -504,15 +504,15 @@ public class CameraEventSettingsActivity extends HostActivity {
         CheckBox eighthOptionCheckBox = findViewById(R.id.optionCheckBox8);
 
         if (mode == 25L) {
-            eighthOptionCheckBox.setChecked(config.feature8Mode25);
+            eighthOptionCheckBox.setChecked(config.eventsActionPersonSpeak);
         } else if (mode == 26L) {
-            eighthOptionCheckBox.setChecked(config.feature8Mode26);
+            eighthOptionCheckBox.setChecked(config.eventsActionVehicleSpeak);
 
         } else if (mode == 27L) {
-            eighthOptionCheckBox.setChecked(config.feature8Mode27);
+            eighthOptionCheckBox.setChecked(config.eventsActionAnimalSpeak);
 
         } else {
-            eighthOptionCheckBox.setChecked(config.feature8);
+            eighthOptionCheckBox.setChecked(config.eventsActionSpeak);
         }
         // The eighth box gets its listener only at the end, where it is tied to the label field.
         eighthOptionCheckBox.setEnabled(AppBuild.current.demo && isModeEnabled(config));
@@ -557,9 +557,9 @@ public class CameraEventSettingsActivity extends HostActivity {
         // camera name.
         if (mode == 25L) {
 
-            if (config.customName25 != null) {
-                if (!config.customName25.isEmpty()) {
-                    text = config.customName25;
+            if (config.eventsActionPersonSpeakPhrase != null) {
+                if (!config.eventsActionPersonSpeakPhrase.isEmpty()) {
+                    text = config.eventsActionPersonSpeakPhrase;
                 } else {
                     text = getString(R.string.report_custom_label_mode_25) + " " + getCamera().name;
                 }
@@ -569,9 +569,9 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         } else if (mode == 26L) {
 
-            if (config.customName26 != null) {
-                if (!config.customName26.isEmpty()) {
-                    text = config.customName26;
+            if (config.eventsActionVehicleSpeakPhrase != null) {
+                if (!config.eventsActionVehicleSpeakPhrase.isEmpty()) {
+                    text = config.eventsActionVehicleSpeakPhrase;
                 } else {
                     text = getString(R.string.report_custom_label_mode_26) + " " + getCamera().name;
                 }
@@ -581,9 +581,9 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         } else if (mode == 27L) {
 
-            if (config.customName27 != null) {
-                if (!config.customName27.isEmpty()) {
-                    text = config.customName27;
+            if (config.eventsActionAnimalSpeakPhrase != null) {
+                if (!config.eventsActionAnimalSpeakPhrase.isEmpty()) {
+                    text = config.eventsActionAnimalSpeakPhrase;
                 } else {
                     text = getString(R.string.report_custom_label_mode_27) + " " + getCamera().name;
                 }
@@ -593,9 +593,9 @@ public class CameraEventSettingsActivity extends HostActivity {
 
         } else {
 
-            if (config.customName != null) {
-                if (!config.customName.isEmpty()) {
-                    text = config.customName;
+            if (config.eventsActionSpeakPhrase != null) {
+                if (!config.eventsActionSpeakPhrase.isEmpty()) {
+                    text = config.eventsActionSpeakPhrase;
                 } else {
                     text = getString(R.string.report_enter_custom_label) + " " + getCamera().name;
                 }

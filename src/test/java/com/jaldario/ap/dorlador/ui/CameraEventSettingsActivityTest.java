@@ -31,7 +31,7 @@ public class CameraEventSettingsActivityTest {
     public void settingsShowTheStoredSwitchesBehindTheGateAndSaveThemOnPause() throws Exception {
         Application ctx = RuntimeEnvironment.getApplication();
         JSONObject config = new JSONObject().put("playbackEnabled", true).put("aiObjectRecognition", true)
-                .put("customName", "Gate");
+                .put("eventsActionSpeakPhrase", "Gate").put("eventsActionSound", true);
         JSONObject cam = new JSONObject().put("name", "Yard").put("ip", "127.0.0.1").put("config", config)
                 .put("info", new JSONObject().put("manufacturer", "Acme").put("model", "C1"))
                 .put("profiles", new JSONArray().put(new JSONObject().put("name", "main").put("token", "main")
@@ -54,6 +54,8 @@ public class CameraEventSettingsActivityTest {
         assertFalse(recording.isEnabled());
         assertFalse(activity.findViewById(R.id.optionCheckBox1).isEnabled());
         assertNotNull(ShadowDialog.getLatestDialog());
+        // The options show the reactions that the motion service reads: the first one is the sound.
+        assertTrue(((CheckBox) activity.findViewById(R.id.optionCheckBox1)).isChecked());
         assertEquals("Gate", ((TextView) activity.findViewById(R.id.editTextLabel)).getText().toString());
         String ftp = ((TextView) activity.findViewById(R.id.settings_ftp_address)).getText().toString();
         assertTrue(ftp, ftp.startsWith(activity.getString(R.string.report_ftp_address) + " ftp://") && ftp.endsWith(":2221"));
@@ -68,6 +70,6 @@ public class CameraEventSettingsActivityTest {
                 .getJSONObject(0).getJSONObject("config");
         assertTrue(saved.getBoolean("playbackEnabled"));
         assertTrue(saved.getBoolean("aiObjectRecognition"));
-        assertEquals("Gate", saved.getString("customName"));
+        assertEquals("Gate", saved.getString("eventsActionSpeakPhrase"));
     }
 }
