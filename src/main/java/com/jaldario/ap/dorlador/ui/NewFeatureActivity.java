@@ -1,24 +1,21 @@
 package com.jaldario.ap.dorlador.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+
+import com.jaldario.ap.dorlador.tv.SettingsActivityTv;
 
 import discovery.StorageStats;
 
 /**
- * The new-feature screen: shown once, which it records when it opens.
+ * The new-feature screen: the TV settings with the new feature's row (advanced mode) selected;
+ * shown once, which it records when it opens.
  */
-public class NewFeatureActivity extends Activity {
+public class NewFeatureActivity extends SettingsActivityTv {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("NEW_FEATURE", true);
         super.onCreate(savedInstanceState);
         StorageStats.markNewFeatureShown(this);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setText(getApplicationInfo().loadLabel(getPackageManager()));
-        setContentView(title);
     }
 }

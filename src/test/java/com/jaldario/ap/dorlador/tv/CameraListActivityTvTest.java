@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.RowHeaderView;
 
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.ui.CameraListActivity;
+import com.jaldario.ap.dorlador.ui.NewFeatureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import discovery.AppComponents;
+import discovery.StorageStats;
 import dorlador.internal.CameraCardView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,23 @@ public class CameraListActivityTvTest {
         List<String> cards = texts(activity, CameraCardView.class);
         assertTrue(cards.toString(), cards.contains("Front door"));
         assertTrue(cards.toString(), cards.contains("Garage"));
+    }
+
+    // The TV start with cameras stored opens the new-feature screen once: the settings with the
+    // new feature's row (advanced mode) selected.
+    @Test
+    public void tvStartShowsTheNewFeatureInTheSettings() {
+        tv(true);
+        CameraListActivityTv launcher = Robolectric.buildActivity(CameraListActivityTv.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(NewFeatureActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<NewFeatureActivity> screen = Robolectric.buildActivity(NewFeatureActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.get().getSupportFragmentManager());
+        assertEquals(step.findActionPositionById(39), step.getSelectedActionPosition());
+        assertTrue(StorageStats.getInstance(launcher).newFeatureShownAt > 0);
+        screen.pause().stop().destroy();
     }
 
     // With no camera stored, the TV start shows the first-setup message and an empty camera row.
