@@ -50,7 +50,7 @@ public class CameraEventSettingsActivityTest {
     public void settingsShowTheStoredSwitchesBehindTheGateAndSaveThemOnPause() throws Exception {
         Application ctx = RuntimeEnvironment.getApplication();
         ActivityController<CameraEventSettingsActivity> controller = start(new JSONObject().put("playbackEnabled", true)
-                .put("aiObjectRecognition", true).put("customName", "Gate"));
+                .put("aiObjectRecognition", true).put("eventsActionSpeakPhrase", "Gate").put("eventsActionSound", true));
         CameraEventSettingsActivity activity = controller.get();
 
         CheckBox playback = activity.findViewById(R.id.checkBoxPlayback);
@@ -62,6 +62,8 @@ public class CameraEventSettingsActivityTest {
         assertFalse(recording.isEnabled());
         assertFalse(activity.findViewById(R.id.optionCheckBox1).isEnabled());
         assertNotNull(ShadowDialog.getLatestDialog());
+        // The options show the reactions that the motion service reads: the first one is the sound.
+        assertTrue(((CheckBox) activity.findViewById(R.id.optionCheckBox1)).isChecked());
         assertEquals("Gate", ((TextView) activity.findViewById(R.id.editTextLabel)).getText().toString());
         String ftp = ((TextView) activity.findViewById(R.id.settings_ftp_address)).getText().toString();
         assertTrue(ftp, ftp.startsWith(activity.getString(R.string.report_ftp_address) + " ftp://") && ftp.endsWith(":2221"));
@@ -76,13 +78,13 @@ public class CameraEventSettingsActivityTest {
                 .getJSONObject(0).getJSONObject("config");
         assertTrue(saved.getBoolean("playbackEnabled"));
         assertTrue(saved.getBoolean("aiObjectRecognition"));
-        assertEquals("Gate", saved.getString("customName"));
+        assertEquals("Gate", saved.getString("eventsActionSpeakPhrase"));
     }
 
     @Test
     public void modesShowTheirOptionsWhileSubscriptionAndUnlockStayBehindTheGate() throws Exception {
         Application ctx = RuntimeEnvironment.getApplication();
-        CameraEventSettingsActivity activity = start(new JSONObject().put("feature1Mode26", true)
+        CameraEventSettingsActivity activity = start(new JSONObject().put("eventsActionVehicleSound", true)
                 .put("eventsActionVehicleMinConfidence", 40).put("eventsSubscribeOnvif", true)).get();
         ShadowLooper.idleMainLooper();
         assertEquals(24L, activity.mode);
