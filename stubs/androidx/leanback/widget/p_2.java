@@ -1,4 +1,4 @@
-// Stand-in for a leanback Presenter under an obfuscated name (recording cards, kind 1 or 2): shows each item as text.
+// Stand-in for a leanback Presenter under an obfuscated name (recording cards, kind 1 or 2): shows each item as text, a recording as its time range.
 package androidx.leanback.widget;
 
 import android.view.ViewGroup;
@@ -20,7 +20,8 @@ public class p_2 extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        ((TextView) viewHolder.view).setText(String.valueOf(item));
+        ((TextView) viewHolder.view).setText(item instanceof app.camera2.RecordingEntry
+                ? app.recordings.RecordingManager.getInstance().formatTimeRange((app.camera2.RecordingEntry) item) : String.valueOf(item));
     }
 
     @Override

@@ -26,7 +26,7 @@ import onvif.TokenRequest;
  * 6, the recordings around an event: they become the manager's list, the one holding the event
  * time is selected, and the listener hears them;
  * 5, a replay URI reply: the URI is cached as "camera:token" and handed to the next callback on
- * the UI thread.
+ * the UI thread; a callback with a stream holder plays the URI there.
  */
 public final class ResultCallback implements app.ui.tasks.ResultCallback, RecordingListener, TokenRequest.Reply {
     public final int kind;
@@ -41,6 +41,7 @@ public final class ResultCallback implements app.ui.tasks.ResultCallback, Record
     public String token;
     public ResultCallback next;
     public String result;
+    public app.camera.DeviceInfo stream;
 
     public ResultCallback(RecordingManager manager, OnvifClient client, Context context, RecordingController controller, int kind, boolean unused) {
         this.kind = kind;
@@ -90,6 +91,9 @@ public final class ResultCallback implements app.ui.tasks.ResultCallback, Record
 
     public void onResult(String value) {
         result = value;
+        if (stream != null) {
+            stream.setStreamUri(value);
+        }
         if (next != null) {
             next.onResult(value);
         }

@@ -16,6 +16,8 @@ import discovery.ErrorLogger;
  * R8-merged holder, by kind:
  * 8 the guidance (title, description, breadcrumb, icon) of a TV guided step;
  * 12 a camera's device information (manufacturer, model, firmware, hardware id);
+ * 15 a recording to play (host = the player's activity, player, camera, uri = the clock time that
+ * the recording starts at);
  * 16 the add listener of the web assistant's camera refresh (owner = AddCameraAssist,
  * first = AppComponents, camera = the stored camera, uri = the operation id);
  * 18 the events upload listener of the event monitor (owner, first = settings provider,
@@ -74,9 +76,9 @@ public class DeviceInfo extends GuidanceStylist.Guidance implements CameraContro
         this.kind = kind;
     }
 
-    /** The replay URI found for a recording. */
+    /** The replay URI found for a recording plays on the player from its clock time (MultiTaskRunnable kind 15). */
     public void setStreamUri(String uri) {
-        this.uri = uri;
+        ((android.app.Activity) this.host).runOnUiThread(new app.ui.tasks.MultiTaskRunnable(this, 15, uri, false));
     }
 
     /** Refresh (kind 16): the probed camera's data replaces the stored camera's, then all are saved. */

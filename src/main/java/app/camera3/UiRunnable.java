@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * UI runnables of the event monitor, by kind: 4 shows the drawable in the thumbnail view,
- * 18 shows the thumbnail view while an event recording is looked up, 29 ends a purchases query
+ * 11 lists the recordings found for the phone download screen, 18 shows the thumbnail view while an event recording is looked up, 29 ends a purchases query
  * that timed out.
  */
 public final class UiRunnable implements Runnable {
@@ -37,6 +37,9 @@ public final class UiRunnable implements Runnable {
                 }
                 return;
             }
+            case 11:
+                ((com.jaldario.ap.dorlador.ui.PlaybackDownloadActivity) owner).showRecordings((java.util.AbstractList) value);
+                return;
             case 18:
                 ((View) value).setVisibility(View.VISIBLE);
                 return;

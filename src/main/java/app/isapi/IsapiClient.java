@@ -295,7 +295,9 @@ public final class IsapiClient implements RecordingApi {
             } else {
                 // The path is URL-encoded because it is passed as a query parameter.
                 String encoded = URLEncoder.encode(recording.playbackUri, StandardCharsets.UTF_8.name());
-                String url = "http://" + camera.getHost() + "/ISAPI/ContentMgmt/recording?format=ps&action=getFile&filePath=" + encoded;
+                // A recording that a device's recordings server lists is fetched from its own address.
+                String url = recording.playbackUri.startsWith("http") ? recording.playbackUri
+                        : "http://" + camera.getHost() + "/ISAPI/ContentMgmt/recording?format=ps&action=getFile&filePath=" + encoded;
                 BrandCatalog builder = new BrandCatalog(8);
                 builder.url(url);
                 builder.header("Authorization", BasicAuth.header(user, pass));

@@ -20,7 +20,7 @@ public interface RecordingApi {
 
     void close();
 
-    // The TV download list's form: the entry becomes a Recording; the listener hears the progress,
+    // The download lists' form: the entry becomes a Recording; the listener hears the progress,
     // the saved path (as its message) or the error.
     default void start(Context context, Camera camera, RecordingEntry entry, Uri destinationUri, DownloadListener listener) {
         Recording recording = new Recording();
@@ -28,6 +28,10 @@ public interface RecordingApi {
         recording.startTime = entry.startTime;
         recording.startDate = TimeUtils.parseDate(entry.startTime);
         recording.endDate = entry.endTime != null ? TimeUtils.parseDate(entry.endTime) : null;
+        // A file that a device's recordings server serves keeps its name.
+        if (recording.playbackUri.startsWith("http")) {
+            recording.fileName = Uri.parse(recording.playbackUri).getLastPathSegment();
+        }
         downloadRecording(context, camera, recording, destinationUri, new DownloadCallback() {
             @Override
             public void onProgress(int percent) {

@@ -11,6 +11,8 @@ import androidx.leanback.widget.E_2;
 import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
 import com.jaldario.ap.dorlador.tv.MainActivityTv;
+import com.jaldario.ap.dorlador.tv.PlaybackActivityTv;
+import com.jaldario.ap.dorlador.tv.PlaybackDownloadActivityTv;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * TV details step of the camera named by argument SELECTED_CAMERA_NAME: action 1 opens its live
- * view, 2 its settings, 3 the rename step.
+ * view, 2 its settings, 3 the rename step, 4 its recordings, 5 the recordings download.
  */
 public class CameraDetailsFragment extends C_2 {
 
@@ -46,6 +48,14 @@ public class CameraDetailsFragment extends C_2 {
             rename.l(3);
             rename.o(R.string.rename_camera);
             actions.add(rename.a());
+            D_2 recordings = new D_2(getActivity());
+            recordings.l(4);
+            recordings.o(R.string.recordings);
+            actions.add(recordings.a());
+            D_2 download = new D_2(getActivity());
+            download.l(5);
+            download.o(R.string.action_download_recordings);
+            actions.add(download.a());
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv-actions", e, true);
         }
@@ -76,6 +86,10 @@ public class CameraDetailsFragment extends C_2 {
                 CameraRenameFragment rename = new CameraRenameFragment();
                 rename.setArguments(args);
                 C_2.f(getFragmentManager(), rename);
+            } else if (action.a == 4 || action.a == 5) {
+                Intent intent = new Intent(getActivity(), action.a == 4 ? PlaybackActivityTv.class : PlaybackDownloadActivityTv.class);
+                intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", name);
+                startActivity(intent);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv", e, true);

@@ -9,4 +9,9 @@ public class NavigationItem {
     public NavigationItem(int action) {
         this.action = action;
     }
+
+    @Override
+    public String toString() {
+        return action == 0 ? "<" : ">";
+    }
 }

@@ -6,16 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
 import app.camera2.CameraProfile;
+import app.camera2.RecordingEntry;
 import app.recording.RecordingController;
+import app.recordings.RecordingManager;
 
 import camera.Recording;
 
+import com.jaldario.ap.dorlador.tv.CameraListActivityTvTest;
+import com.jaldario.ap.dorlador.tv.PlaybackDownloadActivityTv;
+
+import discovery.AppComponents;
 import discovery.FakeCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -29,10 +39,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IsapiRecordingsTest {
+    private static final String SEARCH = "<CMSearchResult><matchList><searchMatchItem><timeSpan>"
+            + "<startTime>2026-12-14T08:00:00Z</startTime><endTime>2026-12-14T08:10:00Z</endTime></timeSpan>"
+            + "<mediaSegmentDescriptor><playbackURI>rtsp://127.0.0.1/Streaming/tracks/201/?starttime=20261214T080000Z&amp;name=ch02_0007&amp;size=5</playbackURI>"
+            + "</mediaSegmentDescriptor></searchMatchItem></matchList></CMSearchResult>";
     private FakeCamera nvr;
     private Camera camera;
     private Context ctx;
@@ -61,10 +78,7 @@ public class IsapiRecordingsTest {
     // Job 25: an ISAPI search for the channel's recordings, then the download of one into the chosen file.
     @Test
     public void isapiSearchThenDownload() throws Exception {
-        nvr.paths.put("/ISAPI/ContentMgmt/search", ("<CMSearchResult><matchList><searchMatchItem><timeSpan>"
-                + "<startTime>2026-12-14T08:00:00Z</startTime><endTime>2026-12-14T08:10:00Z</endTime></timeSpan>"
-                + "<mediaSegmentDescriptor><playbackURI>rtsp://127.0.0.1/Streaming/tracks/201/?starttime=20261214T080000Z&amp;name=ch02_0007&amp;size=5</playbackURI>"
-                + "</mediaSegmentDescriptor></searchMatchItem></matchList></CMSearchResult>").getBytes(StandardCharsets.UTF_8));
+        nvr.paths.put("/ISAPI/ContentMgmt/search", SEARCH.getBytes(StandardCharsets.UTF_8));
         byte[] video = {0, 0, 0, 1, 103};
         nvr.paths.put("/ISAPI/ContentMgmt/download", video);
         RecordingApi api = CameraValidator.create(camera);
@@ -108,6 +122,35 @@ public class IsapiRecordingsTest {
         assertEquals("ok", done.get());
         assertArrayEquals(video, file.toByteArray());
         assertTrue(nvr.requests().get(1).contains("<playbackURI>rtsp://127.0.0.1/Streaming/tracks/201/?starttime=20261214T080000Z&amp;name=ch02_0007&amp;size=5</playbackURI>"));
+    }
+
+    // Job 35: the TV download screen lists the day's recordings that the camera finds; a click downloads one.
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    public void tvDownloadScreenListsAndDownloads() throws Exception {
+        nvr.paths.put("/ISAPI/ContentMgmt/search", SEARCH.getBytes(StandardCharsets.UTF_8));
+        byte[] video = {0, 0, 0, 1, 103};
+        nvr.paths.put("/ISAPI/ContentMgmt/download", video);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        shadowOf(ctx.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), file);
+        AppComponents.get(ctx).addCamera(camera);
+        Intent intent = new Intent(ctx, PlaybackDownloadActivityTv.class).putExtra("SELECTED_PLAYBACK_CAMERA_NAME", "Drive");
+        PlaybackDownloadActivityTv screen = Robolectric.buildActivity(PlaybackDownloadActivityTv.class, intent).setup().get();
+        String label = RecordingManager.getInstance().formatTimeRange(new RecordingEntry("2026-12-14T08:00:00Z", "2026-12-14T08:10:00Z", null, true));
+        View card = null;
+        for (long end = System.currentTimeMillis() + 10000; card == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            card = CameraListActivityTvTest.views(screen, TextView.class).stream()
+                    .filter(v -> ((TextView) v).getText().toString().equals(label)).findFirst().orElse(null);
+        }
+        assertTrue(nvr.requests().get(0).contains("<trackID>201</trackID>"));
+        assertTrue(card.performClick());
+        for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(nvr.requests().get(1).contains("<playbackURI>rtsp://127.0.0.1/Streaming/tracks/201/?starttime=20261214T080000Z&amp;name=ch02_0007&amp;size=5</playbackURI>"));
+        String path = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(path, path.startsWith("Movies/Drive/rec_2026_12_1") && path.endsWith(".mp4"));
+        assertArrayEquals(video, file.toByteArray());
     }
 
     // Job 25: the door station's gate opens through its access-control request.

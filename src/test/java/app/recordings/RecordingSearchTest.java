@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
@@ -14,12 +19,25 @@ import app.callbacks.ResultCallback;
 import app.camera2.RecordingEntry;
 import app.motion.diff.MonitorPanel;
 
+import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
+
+import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.tv.CameraDetailsActivityTv;
+import com.jaldario.ap.dorlador.tv.CameraListActivityTvTest;
+import com.jaldario.ap.dorlador.tv.CameraListFragmentTest;
+import com.jaldario.ap.dorlador.tv.PlaybackActivityTv;
+import com.jaldario.ap.dorlador.tv.PlaybackVideoActivityTv;
+import com.jaldario.ap.dorlador.ui.MainActivity;
+import com.jaldario.ap.dorlador.ui.PlaybackActivity;
 import com.jaldario.ap.dorlador.ui.PlaybackVideoActivity;
+
+import monitor.EventMonitor;
 
 import discovery.AppComponents;
 import discovery.FakeCamera;
 import discovery.RecordingListener;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -31,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingSearchTest {
@@ -138,6 +157,116 @@ public class RecordingSearchTest {
         manager.resolveRecordingUri(host, cam, "rec1", again);
         assertEquals("rtsp://127.0.0.1:554/replay/rec1", again.result);
         assertEquals(1, camera.requests().size());
+    }
+
+    // An ONVIF recorder with two recordings of a past day and the replay URI of each, in turn.
+    private Camera recorder(Context ctx, String name) throws Exception {
+        camera = new FakeCamera(0);
+        camera.on("FindEvents", "<tse:FindEventsResponse xmlns:tse=\"http://www.onvif.org/ver10/search/wsdl\"><tse:SearchToken>tok1</tse:SearchToken></tse:FindEventsResponse>");
+        camera.on("GetEventSearchResults",
+                page("Searching", result("rec1", "2024-01-01T08:00:00Z", "true") + result("rec2", "2024-01-01T09:00:00Z", "true")),
+                page("Completed", ""));
+        camera.on("GetReplayUri", replay("rec1"), replay("rec2"));
+        return stored(ctx, name, "127.0.0.1:" + camera.port(), "Acme");
+    }
+
+    private static String replay(String token) {
+        return "<trp:GetReplayUriResponse xmlns:trp=\"http://www.onvif.org/ver10/replay/wsdl\"><trp:Uri>rtsp://127.0.0.1:554/replay/" + token + "</trp:Uri></trp:GetReplayUriResponse>";
+    }
+
+    // Idles the UI until the check holds or 20 s pass.
+    private static boolean await(java.util.function.BooleanSupplier check) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return check.getAsBoolean();
+    }
+
+    // The shown view with this text, or null.
+    private static View text(android.app.Activity screen, String text) {
+        return CameraListActivityTvTest.views(screen, TextView.class).stream()
+                .filter(v -> ((TextView) v).getText().toString().equals(text)).findFirst().orElse(null);
+    }
+
+    // The time range that the first recording's card shows.
+    private static String first(RecordingManager manager) {
+        return manager.formatTimeRange((RecordingEntry) ((List) manager.items).get(0));
+    }
+
+    private static String clock(PlaybackVideoActivityTv screen) {
+        return ((RtspMediaSource$Factory.Source) screen.player.player.source).factory.f;
+    }
+
+    // Jobs 35 and 26: the TV details open the recordings, one row an hour; a recording plays its
+    // replay URI from its start; the remote's keys shift the time, speed it up and play the next one.
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    public void tvRecordingPlaysItsReplayUriAndKeysDriveIt() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        recorder(ctx, "Porch");
+        Intent details = new Intent(ctx, CameraDetailsActivityTv.class).putExtra("SELECTED_CAMERA_NAME", "Porch");
+        Intent list = CameraListFragmentTest.click(Robolectric.buildActivity(CameraDetailsActivityTv.class, details).setup().get(), TextView.class, "Recordings");
+        PlaybackActivityTv rows = Robolectric.buildActivity(PlaybackActivityTv.class, list).setup().get();
+        RecordingManager manager = RecordingManager.getInstance();
+        assertTrue(await(() -> ((List) manager.items).size() == 2 && text(rows, first(manager)) != null));
+        assertTrue(text(rows, first(manager)).performClick());
+        Intent play = shadowOf(rows).getNextStartedActivity();
+        assertEquals("Porch", play.getStringExtra("SELECTED_CAMERA_NAME"));
+
+        PlaybackVideoActivityTv screen = Robolectric.buildActivity(PlaybackVideoActivityTv.class, play).setup().get();
+        assertTrue(await(() -> screen.player != null && "rtsp://127.0.0.1:554/replay/rec1".equals(screen.player.currentUrl)));
+        assertEquals("clock=20240101T080000Z-", clock(screen));
+
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(clock(screen), clock(screen).startsWith("clock=20240101T07595"));
+        screen.onKeyDown(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, null);
+        assertEquals(2f, screen.player.player.speed, 0f);
+        screen.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
+        assertTrue(await(() -> "rtsp://127.0.0.1:554/replay/rec2".equals(screen.player.currentUrl)));
+        assertEquals("clock=20240101T090000Z-", clock(screen));
+    }
+
+    // Job 35: the phone list of a camera's recordings plays the chosen one; its buttons act as the keys.
+    @Test
+    public void phoneListPlaysTheChosenRecording() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        recorder(ctx, "Shed");
+        Intent intent = new Intent(ctx, PlaybackActivity.class).putExtra("SELECTED_CAMERA_NAME", "Shed");
+        PlaybackActivity list = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        assertTrue(await(() -> list.eventList.getChildCount() == 2));
+        list.eventList.getChildAt(1).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlaybackVideoActivity.class.getName(), play.getComponent().getClassName());
+
+        camera.on("GetReplayUri", replay("rec2"));
+        PlaybackVideoActivity screen = Robolectric.buildActivity(PlaybackVideoActivity.class, play).setup().get();
+        assertTrue(await(() -> screen.player != null && "rtsp://127.0.0.1:554/replay/rec2".equals(screen.player.currentUrl)));
+        text(screen, "-").performClick();
+        assertEquals(0.5f, screen.player.player.speed, 0f);
+    }
+
+    // Job 35: a click on the live view's event snapshot plays the recording of that event's day.
+    @Test
+    public void eventSnapshotOpensItsRecording() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        recorder(ctx, "Lane").config.eventsActiveMonitoring = true;
+        Intent intent = new Intent(ctx, MainActivity.class).putExtra("SELECTED_PLAYBACK_CAMERA_NAME", "Lane");
+        MainActivity live = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MonitorPanel event = new MonitorPanel("Lane", "person", null, new Date(), "person", null);
+        EventMonitor.getInstance(ctx).dispatcher.onBitmap(event, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.event_monitor_panel).getVisibility());
+        live.findViewById(R.id.event_snapshot_image).performClick();
+        assertTrue(await(() -> shadowOf(live).peekNextStartedActivity() != null));
+        Intent play = shadowOf(live).getNextStartedActivity();
+        assertEquals(PlaybackVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Lane", play.getStringExtra("SELECTED_CAMERA_NAME"));
+        assertEquals("rec2", RecordingManager.getInstance().getCurrent().token);
+        live.finish();
     }
 
     private static String page(String state, String results) {

@@ -3,7 +3,13 @@ package app.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import app.camera2.Camera;
 import app.camera2.RecordingEntry;
@@ -11,9 +17,11 @@ import app.recording.RecordingController;
 import app.recordings.RecordingManager;
 
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
+import com.jaldario.ap.dorlador.ui.PlaybackDownloadActivity;
 
 import discovery.AppComponents;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // The phone camera's service serves its recordings on 8558; a peer lists and fetches them.
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +94,34 @@ public class RecordingHttpServerTest {
         }
         HttpURLConnection missing = (HttpURLConnection) new URL("http://127.0.0.1:8558/file/nothing.mp4").openConnection();
         assertEquals(404, missing.getResponseCode());
+    }
+
+    // Job 35: the phone download screen lists a peer's recordings of the chosen day; a click downloads one.
+    @Test
+    public void downloadScreenListsThePeerDayAndDownloadsOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Camera peer = new Camera(0);
+        peer.name = "Peer";
+        peer.ip = "127.0.0.1:8556";
+        AppComponents.get(app).addCamera(peer);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), file);
+        Intent intent = new Intent(app, PlaybackDownloadActivity.class).putExtra("SELECTED_CAMERA_NAME", "Peer");
+        PlaybackDownloadActivity screen = Robolectric.buildActivity(PlaybackDownloadActivity.class, intent).setup().get();
+        screen.selectedDate.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse("2026-12-14"));
+        screen.loadRecordings();
+        for (int i = 0; i < 100 && screen.recordingList.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, screen.recordingList.getChildCount());
+        screen.recordingList.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Movies/Peer/rec_s_2026_12_14_10_00_00.mp4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("MP4DATA", file.toString("US-ASCII"));
     }
 
     private static boolean portOpen() {

@@ -1,5 +1,6 @@
 package app.motion.diff;
 
+import app.camera4.CameraTaskHandler;
 import discovery.AppComponents;
 import discovery.CameraAdder;
 import discovery.CameraDefaults;
@@ -561,6 +562,8 @@ public final class CameraTask implements Runnable {
                     }
                     ((HostActivity) callbackDispatcher.target).findViewById(2131296964).setVisibility(View.VISIBLE);
                     ImageView outputView = (ImageView) ((HostActivity) callbackDispatcher.target).findViewById(2131296351);
+                    // A click on the snapshot plays the event's recording.
+                    outputView.setOnClickListener(v -> new CameraTaskHandler(snapshotRequest, null, null, (Object) null, null, null).showAiEventView((HostActivity) callbackDispatcher.target));
                     Bitmap snapshot = (Bitmap) this.payload;
                     // The panel is made visible even when there is no usable bitmap to show.
                     if (snapshot == null || snapshot.isRecycled()) {

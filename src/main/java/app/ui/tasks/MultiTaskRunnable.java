@@ -73,7 +73,7 @@ import app.camera2.CameraConfig2;
 import app.camera2.CameraProfile;
 import app.camera2.DeviceKey;
 import app.camera2.OverlayFactory;
-import app.camera2.RecordingFile;
+import app.camera2.RecordingEntry;
 import app.camera3.StreamListener;
 import app.camera3.SurfaceBinder;
 import app.events.EventSource;
@@ -662,14 +662,14 @@ public final class MultiTaskRunnable implements Runnable {
                     fragment.addStaticRows();
 
                     // الخطوة 3: تجميع الملفات
-                    TreeMap<Integer, List<RecordingFile>> hourlyGroups =
+                    TreeMap<Integer, List<RecordingEntry>> hourlyGroups =
                             fragment.groupByHour(efiles);
 
                     // الخطوة 4: إنشاء صف لكل ساعة من 0 إلى 23
                     for (int hour = 0; hour < 24; hour++) {
                         // Hours run 0 to 23 in order, so rows come out in time order whatever the
                         // map holds.
-                        List<RecordingFile> hourFiles = hourlyGroups.get(hour);
+                        List<RecordingEntry> hourFiles = hourlyGroups.get(hour);
 
                         // نتخطى الساعات الفارغة
                         if (hourFiles == null || hourFiles.isEmpty()) continue;
@@ -685,7 +685,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // إنشاء المحول للفيديوهات
                         a_2 videoAdapter = new a_2(new p_2(1));
 
-                        for (RecordingFile f : hourFiles) {
+                        for (RecordingEntry f : hourFiles) {
                             videoAdapter.m(f);
                         }
                         h0_2 listRow = new h0_2(hourHeader, videoAdapter);
