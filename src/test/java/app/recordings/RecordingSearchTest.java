@@ -1,6 +1,7 @@
 package app.recordings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +232,8 @@ public class RecordingSearchTest {
         assertEquals("clock=20240101T090000Z-", clock(screen));
     }
 
-    // Job 35: the phone list of a camera's recordings plays the chosen one; its buttons act as the keys.
+    // Job 35: the phone list of a camera's recordings plays the chosen one; its buttons act as the
+    // keys; the player pauses with the screen and resumes with it.
     @Test
     public void phoneListPlaysTheChosenRecording() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -243,10 +246,15 @@ public class RecordingSearchTest {
         assertEquals(PlaybackVideoActivity.class.getName(), play.getComponent().getClassName());
 
         camera.on("GetReplayUri", replay("rec2"));
-        PlaybackVideoActivity screen = Robolectric.buildActivity(PlaybackVideoActivity.class, play).setup().get();
+        ActivityController<PlaybackVideoActivity> controller = Robolectric.buildActivity(PlaybackVideoActivity.class, play).setup();
+        PlaybackVideoActivity screen = controller.get();
         assertTrue(await(() -> screen.player != null && "rtsp://127.0.0.1:554/replay/rec2".equals(screen.player.currentUrl)));
         text(screen, "-").performClick();
         assertEquals(0.5f, screen.player.player.speed, 0f);
+        controller.pause();
+        assertFalse(screen.player.player.playbackInfo.playWhenReady);
+        controller.resume();
+        assertTrue(screen.player.player.playbackInfo.playWhenReady);
     }
 
     // Job 35: a click on the live view's event snapshot plays the recording of that event's day.

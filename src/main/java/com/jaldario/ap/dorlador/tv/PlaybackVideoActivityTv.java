@@ -57,8 +57,12 @@ public class PlaybackVideoActivityTv extends HostActivity {
         if (player == null) {
             findViewById(R.id.lay).post(new MultiTaskRunnable(this, 14, CameraController.getInstance().loadSettings(this), false));
         } else {
-            player.resumePlayback();
+            resumePlayer();
         }
+    }
+
+    public void resumePlayer() {
+        player.resumePlayback();
     }
 
     @Override

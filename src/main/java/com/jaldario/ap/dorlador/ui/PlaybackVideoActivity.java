@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jaldario.ap.dorlador.tv.PlaybackVideoActivityTv;
 
+import app.camera3.PlaybackResumeTask;
 import app.player.StreamPlayer;
 
 /**
@@ -33,6 +34,12 @@ public class PlaybackVideoActivity extends PlaybackVideoActivityTv {
             keys.addView(button);
         }
         ((FrameLayout) statusView.getParent()).addView(keys, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    }
+
+    // The paused player resumes through UiTask kind 16.
+    @Override
+    public void resumePlayer() {
+        runOnUiThread(new PlaybackResumeTask(this));
     }
 
     // Resumes the paused playback.
