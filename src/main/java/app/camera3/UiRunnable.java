@@ -22,8 +22,9 @@ import dorlador.internal.CameraCallbacks;
 
 /**
  * UI runnables of the event monitor, by kind: 4 shows the drawable in the thumbnail view,
- * 8 (off the UI thread) sends the pairing client's push token to the host, 18 shows the thumbnail
- * view while an event recording is looked up, 29 ends a purchases query that timed out.
+ * 8 (off the UI thread) sends the pairing client's push token to the host, 11 lists the recordings
+ * found for the phone download screen, 18 shows the thumbnail view while an event recording is
+ * looked up, 29 ends a purchases query that timed out.
  */
 public final class UiRunnable implements Runnable {
     public final int kind;
@@ -71,6 +72,9 @@ public final class UiRunnable implements Runnable {
                 activity.runOnUiThread(new UiTask(owner, 12));
                 return;
             }
+            case 11:
+                ((com.jaldario.ap.dorlador.ui.PlaybackDownloadActivity) owner).showRecordings((java.util.AbstractList) value);
+                return;
             case 18:
                 ((View) value).setVisibility(View.VISIBLE);
                 return;

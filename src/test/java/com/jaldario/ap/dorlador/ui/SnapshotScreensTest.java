@@ -116,7 +116,7 @@ public class SnapshotScreensTest {
                 new Intent(app, CameraDetailsActivityTv.class).putExtra("SELECTED_CAMERA_NAME", "Gate")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(details.getSupportFragmentManager());
-        step.onGuidedActionClicked(step.findActionById(5));
+        step.onGuidedActionClicked(step.findActionById(6));
         Intent opened = shadowOf(details).getNextStartedActivity();
         assertEquals("Gate", opened.getStringExtra("SELECTED_PLAYBACK_CAMERA_NAME"));
 
