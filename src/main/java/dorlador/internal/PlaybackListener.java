@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import app.async.ActivityTask;
 import app.camera2.Camera;
 import app.camera2.CameraConfig2;
 import app.player.PlayerCallback;
 import discovery.ErrorLogger;
 
 /**
- * Hears a TV player's state (kind 0: the recordings player; the live view's StreamListener):
+ * Hears a TV player's state (kind 0: the recordings player; the live view's StreamListener; kind 1:
+ * a multi-view tile, whose end of setup starts the next tile, ActivityTask kind 20 on owner):
  * errors are logged and shown, reconnects and the end of setup are logged.
  */
 public class PlaybackListener implements PlayerCallback {
@@ -46,5 +48,8 @@ public class PlaybackListener implements PlayerCallback {
     @Override
     public void onSetupComplete() {
         ErrorLogger.getInstance().logMessage("tvplready " + camera.name, false);
+        if (kind == 1) {
+            surfaceView.post(new ActivityTask(owner, 20));
+        }
     }
 }

@@ -33,7 +33,9 @@ import java.util.List;
 import widget.FlowCell;
 import app.camera3.SpanLayoutParams;
 
+import app.player.PlayerCallback;
 import app.player.PreviewRenderer;
+import app.player.StreamPlayer;
 import app.player.PreviewSurfaceView;
 
 /**
@@ -656,6 +658,17 @@ public class FlowLayout extends ViewGroup {
                 return cell.view;
         }
        return null;
+    }
+
+    /**
+     * A player for camera c on its tile, set up on the profile that sized the tile: the multi-view
+     * one when several tiles show (player stand-in). playStream then starts it.
+     */
+    public final StreamPlayer preparePlayer(Activity host, Camera c, CameraConfig2 config, PlayerCallback callback) {
+        CameraProfile profile = cells.size() > 1 ? c.getMultiViewProfile() : c.getSelectedProfile();
+        StreamPlayer player = StreamPlayer.create(callback, host, (SurfaceView) findViewFor(c), null, null);
+        player.initPlayer(config, 3, false, false, true, profile);
+        return player;
     }
 
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.jaldario.ap.dorlador.tv.EditMultiViewActivityTV;
 import com.jaldario.ap.dorlador.tv.MultiViewActivityTV;
+
+import app.player.StreamPlayer;
 
 import dorlador.internal.CameraCallbacks;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,5 +100,48 @@ public class FlowLayoutTest {
         press(restored, KeyEvent.KEYCODE_DPAD_DOWN);
         press(restored, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Cam1", restored.getSelectedCell().camera.name);
+    }
+
+    @Test
+    public void phoneMultiViewPlaysEachCamerasMultiViewProfileInItsTile() throws Exception {
+        MainActivityTest.store(MainActivityTest.camera("Door", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/door"},
+                        new Object[] {"sub", 640, 360, "rtsp://127.0.0.1:8554/door-sub"}),
+                MainActivityTest.camera("Yard", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/yard"},
+                        new Object[] {"sub", 640, 360, "rtsp://127.0.0.1:8554/yard-sub"}));
+        MultiViewActivity activity = Robolectric.buildActivity(MultiViewActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.streamsStarted);
+        assertEquals(2, activity.players.size());
+        for (int i = 0; i < 2; i++) {
+            StreamPlayer player = activity.players.get(i);
+            assertEquals("rtsp://127.0.0.1:8554/" + new String[] {"door", "yard"}[i] + "-sub", player.player.getUri().toString());
+            assertSame(activity.tiles.findViewFor(activity.cameras.get(i)), player.surfaceView);
+        }
+    }
+
+    @Test
+    public void editorSwapsTwoTilesAndTheMultiViewUsesThatLayoutUntilReset() throws Exception {
+        MainActivityTest.store(MainActivityTest.camera("Cam0", new Object[] {"sub", 640, 360, "rtsp://127.0.0.1:8554/0"}),
+                MainActivityTest.camera("Cam1", new Object[] {"sub", 640, 360, "rtsp://127.0.0.1:8554/1"}),
+                MainActivityTest.camera("Cam2", new Object[] {"sub", 640, 360, "rtsp://127.0.0.1:8554/2"}));
+        FlowLayout automatic = tiles();
+        String first = automatic.findCell(0, 0).name;
+        String second = automatic.findCell(0, 1).name;
+        ActivityController<EditMultiViewActivityTV> editor = Robolectric.buildActivity(EditMultiViewActivityTV.class).setup();
+        ShadowLooper.idleMainLooper();
+        FlowLayout edited = editor.get().tiles;
+        press(edited, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(edited, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(edited, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(edited, KeyEvent.KEYCODE_DPAD_CENTER);
+        ShadowLooper.idleMainLooper();
+
+        FlowLayout tiles = tiles();
+        assertEquals(second, tiles.findCell(0, 0).camera.name);
+        assertEquals(first, tiles.findCell(0, 1).camera.name);
+        assertEquals(3, editor.get().players.size());
+
+        press(editor.get().tiles, KeyEvent.KEYCODE_MENU);
+        assertEquals(first, tiles().findCell(0, 0).camera.name);
     }
 }
