@@ -1,8 +1,9 @@
 package com.jaldario.ap.dorlador.tv;
 
 import android.os.Bundle;
-import android.view.SurfaceView;
-import android.widget.FrameLayout;
+import android.view.View;
+
+import androidx.leanback.widget.F_2;
 
 import com.jaldario.ap.dorlador.R;
 
@@ -16,6 +17,8 @@ import app.ptz.TaskCounter;
 import app.ui.tasks.MultiTaskRunnable;
 import core.CameraController;
 import discovery.AppComponents;
+import discovery.ConnectionPoolHolder;
+import discovery.PanTiltRange;
 import h.HostActivity;
 
 /** A screen of the app; its content is built by the tasks that drive it. */
@@ -30,19 +33,17 @@ public class MainActivityTv extends HostActivity {
     /** When set, the stream start also registers the event monitor panel. */
     public Object pendingAction;
 
-    /** The video container lay (its first child is the surface) and the status overlay stu. */
+    /**
+     * The video container lay (its first child is the surface), the status overlay stu and the PTZ
+     * panel, hidden until settings_btn toggles it (F_2 kind 4).
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        FrameLayout video = new FrameLayout(this);
-        video.setId(R.id.lay);
-        video.addView(new SurfaceView(this), new FrameLayout.LayoutParams(-1, -1));
-        root.addView(video, new FrameLayout.LayoutParams(-1, -1));
-        FrameLayout status = new FrameLayout(this);
-        status.setId(R.id.stu);
-        root.addView(status, new FrameLayout.LayoutParams(-1, -1));
-        setContentView(root);
+        setContentView(R.layout.mainactivity_tv);
+        ptzController = new TaskCounter(12);
+        TaskCounter.setPtzPanelVisibility(this, View.GONE);
+        findViewById(R.id.settings_btn).setOnClickListener(new F_2(this, 4));
     }
 
     /** The stream starts once the surface is laid out (MultiTaskRunnable kind 12). */
@@ -85,11 +86,15 @@ public class MainActivityTv extends HostActivity {
         return ((CameraRegistry) AppComponents.forContext(this).registry).findCamera(getIntent().getStringExtra("SELECTED_PLAYBACK_CAMERA_NAME"));
     }
 
-    /** Wires the PTZ panel's buttons to the camera. */
+    /**
+     * A camera with an ONVIF PTZ service gets its presets fetched; they show the panel with its
+     * listeners (PanTiltRange kind 22). Any other camera keeps the panel hidden.
+     */
     public static void showPtzPanel(MainActivityTv activity, Camera camera) {
-        if (activity.ptzController == null) {
-            activity.ptzController = new TaskCounter(12);
+        if (camera != null && ConnectionPoolHolder.isConfigured(camera)) {
+            ConnectionPoolHolder.getInstance().fetchPresets(activity, camera, new PanTiltRange(activity.ptzController, 22, activity, camera));
+        } else {
+            TaskCounter.setPtzPanelVisibility(activity, View.GONE);
         }
-        activity.ptzController.setPtzPanel(activity, camera, false);
     }
 }

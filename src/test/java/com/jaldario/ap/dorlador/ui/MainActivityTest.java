@@ -42,6 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import com.jaldario.ap.dorlador.R;
+import com.jaldario.ap.dorlador.tv.MainActivityTv;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -99,6 +100,14 @@ public class MainActivityTest {
         });
         camera.start();
         return camera.getAddress().getPort();
+    }
+
+    /** Stores the camera "Dome", whose ONVIF PTZ service is the fake camera. */
+    void storePtzCamera() throws Exception {
+        JSONObject ptz = camera("Dome", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/main"});
+        ptz.put("ip", "127.0.0.1:" + startPtzCamera());
+        ptz.getJSONArray("profiles").getJSONObject(0).put("ptzConfiguration", new JSONObject().put("token", "ptz0"));
+        store(ptz);
     }
 
     /** Runs the main looper until a request containing the text has reached the camera (10 s at most). */
@@ -172,10 +181,7 @@ public class MainActivityTest {
 
     @Test
     public void ptzPanelListsPresetsAndDrivesTheCamera() throws Exception {
-        JSONObject ptz = camera("Dome", new Object[] {"main", 1920, 1080, "rtsp://127.0.0.1:8554/main"});
-        ptz.put("ip", "127.0.0.1:" + startPtzCamera());
-        ptz.getJSONArray("profiles").getJSONObject(0).put("ptzConfiguration", new JSONObject().put("token", "ptz0"));
-        store(ptz);
+        storePtzCamera();
         MainActivity activity = start(liveView("Dome"));
         assertEquals(View.GONE, activity.findViewById(R.id.upbutton).getVisibility());
 
@@ -205,6 +211,27 @@ public class MainActivityTest {
         ((TableRow) presets.getChildAt(1)).getChildAt(0).performLongClick();
         assertTrue(awaitRequest("RemovePreset").contains("<tptz:PresetToken>2</tptz:PresetToken>"));
         awaitRequest("GetPresets");
+
+        activity.findViewById(R.id.settings_btn).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.upbutton).getVisibility());
+    }
+
+    @Test
+    public void tvLiveViewPtzToggleShowsThePanelAndMovesTheCamera() throws Exception {
+        storePtzCamera();
+        MainActivityTv activity = Robolectric.buildActivity(MainActivityTv.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityTv.class)
+                .putExtra("SELECTED_PLAYBACK_CAMERA_NAME", "Dome")).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.upbutton).getVisibility());
+
+        activity.findViewById(R.id.settings_btn).performClick();
+        awaitRequest("GetPresets");
+        for (int i = 0; i < 100 && ((TableLayout) activity.findViewById(R.id.ptz_presets_table)).getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonscontainer).getVisibility());
+        activity.findViewById(R.id.rightbutton).performClick();
+        assertTrue(awaitRequest("ContinuousMove").contains("<tt:PanTilt x=\"0.4\" y=\"0.0\">"));
 
         activity.findViewById(R.id.settings_btn).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.upbutton).getVisibility());
