@@ -34,7 +34,7 @@ public class OnvifProbeAddTest {
         }
     }
 
-    static void answerOnvif(FakeCamera camera) {
+    public static void answerOnvif(FakeCamera camera) {
         String base = "http://127.0.0.1:" + camera.port() + "/onvif/";
         camera.on("GetServices", "<tds:GetServicesResponse xmlns:tds=\"http://www.onvif.org/ver10/device/wsdl\">"
                 + service("http://www.onvif.org/ver10/device/wsdl", base + "device_service")

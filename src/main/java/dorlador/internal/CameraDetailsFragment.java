@@ -14,20 +14,15 @@ import com.jaldario.ap.dorlador.tv.MainActivityTv;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
-import discovery.AppComponents;
 import discovery.ErrorLogger;
 
 import java.util.ArrayList;
 
 /**
  * TV details step of the camera named by argument SELECTED_CAMERA_NAME: action 1 opens its live
- * view, 2 its settings, 3 the rename step.
+ * view, 2 its settings, 5 the rename step; 3 and 4 are its connection (CameraSetupFragment).
  */
-public class CameraDetailsFragment extends C_2 {
-
-    public Camera getCamera() {
-        return AppComponents.get(getActivity()).getCameraStore().findByName(getArguments().getString("SELECTED_CAMERA_NAME"));
-    }
+public class CameraDetailsFragment extends CameraSetupFragment {
 
     @Override
     public void p(ArrayList actions) {
@@ -43,9 +38,10 @@ public class CameraDetailsFragment extends C_2 {
             settings.o(R.string.action_camera_settings);
             actions.add(settings.a());
             D_2 rename = new D_2(getActivity());
-            rename.l(3);
+            rename.l(5);
             rename.o(R.string.rename_camera);
             actions.add(rename.a());
+            super.p(actions);
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv-actions", e, true);
         }
@@ -69,13 +65,15 @@ public class CameraDetailsFragment extends C_2 {
                 Intent intent = new Intent(getActivity(), CameraSettingsActivityTv.class);
                 intent.putExtra("SELECTED_CAMERA_NAME", name);
                 startActivity(intent);
-            } else if (action.a == 3) {
+            } else if (action.a == 5) {
                 // The rename step finishes this screen when it is done.
                 Bundle args = new Bundle();
                 args.putString("SELECTED_CAMERA_NAME", name);
                 CameraRenameFragment rename = new CameraRenameFragment();
                 rename.setArguments(args);
                 C_2.f(getFragmentManager(), rename);
+            } else {
+                super.s(action);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv", e, true);

@@ -54,7 +54,7 @@ public class CameraRenameFragmentTest {
 
     // Opens the rename step from the TV details of "Porch", types the name and confirms.
     static void rename(CameraDetailsActivityTv activity, String newName) {
-        click(step(activity), 3);
+        click(step(activity), 5);
         GuidedStepSupportFragment rename = step(activity);
         assertEquals(CameraRenameFragment.class, rename.getClass());
         assertEquals("Porch", String.valueOf(rename.findActionById(1).getTitle()));

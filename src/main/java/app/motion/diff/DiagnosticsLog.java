@@ -508,6 +508,10 @@ public final class DiagnosticsLog
                 CameraFragment auth = (CameraFragment) this.handler;
                 try {
                     auth.getContext();
+                    // The probe stored its camera as a new one; only the refreshed camera stays.
+                    if (camera != authViewCamera) {
+                        repository.getCameraStore().cameras.remove(camera);
+                    }
                     AppComponents.copySettings(camera, authViewCamera);
                     repository.save(auth.getContext(), authViewCamera.name);
                     Activity activity = auth.getActivity();

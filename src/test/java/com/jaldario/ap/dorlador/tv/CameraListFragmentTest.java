@@ -1,6 +1,7 @@
 package com.jaldario.ap.dorlador.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import androidx.leanback.app.GuidedStepSupportFragment;
+
 import app.build.AppBuild;
+import app.camera2.CameraRegistry;
+import app.player.StreamPlayer;
+import discovery.AppComponents;
+import discovery.FakeCamera;
+import discovery.OnvifProbeAddTest;
+import dorlador.internal.CameraSetupFragment;
 import dorlador.internal.CameraCardView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +86,7 @@ public class CameraListFragmentTest {
         assertTrue(offer.getBooleanExtra("OFFER_MORE_CAMERAS", false));
     }
 
-    // The title bar's orb opens the multi-view of all cameras.
+    // The title bar's orb opens the multi-view of all cameras, each tile playing its camera's stream.
     @Test
     public void titleOrbOpensMultiView() {
         assertTrue(launcher.findViewById(R.id.title_orb).performClick());
@@ -86,5 +95,36 @@ public class CameraListFragmentTest {
         MultiViewActivityTV tiles = Robolectric.buildActivity(MultiViewActivityTV.class, multi).setup().get();
         CameraListActivityTvTest.views(tiles, View.class);
         assertEquals(2, tiles.tiles.getChildCount());
+        assertTrue(tiles.setupComplete);
+        for (int i = 0; i < 2; i++) {
+            StreamPlayer player = tiles.players.get(i);
+            assertEquals(new String[] {"rtsp://127.0.0.1:1/front", "rtsp://127.0.0.1:1/garage"}[i], player.player.getUri().toString());
+            assertSame(tiles.tiles.getChildAt(i), player.surfaceView);
+        }
+    }
+
+    // The details' refresh probes the camera again: its device info and profiles are replaced in place.
+    @Test
+    public void detailsRefreshProbesTheCameraAgain() throws Exception {
+        FakeCamera onvif = new FakeCamera(0);
+        try {
+            OnvifProbeAddTest.answerOnvif(onvif);
+            CameraRegistry registry = AppComponents.get(launcher).getCameraStore();
+            registry.findByName("Front door").ip = "127.0.0.1:" + onvif.port();
+            Intent details = click(launcher, CameraCardView.class, "Front door");
+            CameraDetailsActivityTv detailsScreen = Robolectric.buildActivity(CameraDetailsActivityTv.class, details).setup().get();
+            CameraSetupFragment step = (CameraSetupFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(detailsScreen.getSupportFragmentManager());
+            step.setSelectedActionPosition(step.findActionPositionById(4));
+            click(detailsScreen, TextView.class, detailsScreen.getString(R.string.action_camera_refresh_label));
+            for (int i = 0; i < 100 && !"Acme IPC-7".contentEquals(step.getAction(3).getDescription()); i++) {
+                Thread.sleep(50);
+                CameraListActivityTvTest.views(detailsScreen, View.class);
+            }
+            assertEquals("Acme IPC-7", step.getAction(3).getDescription().toString());
+            assertEquals(2, registry.cameras.size());
+            assertEquals(2, registry.findByName("Front door").profiles.size());
+        } finally {
+            onvif.stop();
+        }
     }
 }
