@@ -62,8 +62,8 @@ public class EditMultiViewActivityTV extends MultiViewActivityTV {
             ErrorLogger.getInstance().logError("edmtv", e, true);
         }
         boolean handled = super.onKeyDown(keyCode, event);
-        if (handled && picked == null) {
-            hint.setText(tiles.getSelectedCell().name);
+        if (picked == null && tiles.selectedCell != null) {
+            hint.setText(tiles.selectedCell.name);
         }
         return handled;
     }
