@@ -17,20 +17,16 @@ import com.jaldario.ap.dorlador.tv.SnapshotsActivityTv;
 
 import app.camera.DeviceInfo;
 import app.camera2.Camera;
-import discovery.AppComponents;
 import discovery.ErrorLogger;
 
 import java.util.ArrayList;
 
 /**
  * TV details step of the camera named by argument SELECTED_CAMERA_NAME: action 1 opens its live
- * view, 2 its settings, 3 the rename step, 4 its recordings, 5 the recordings download, 6 its snapshot album.
+ * view, 2 its settings, 5 the rename step, 6 its recordings, 7 the recordings download, 8 its snapshot
+ * album; 3 and 4 are its connection (CameraSetupFragment).
  */
-public class CameraDetailsFragment extends C_2 {
-
-    public Camera getCamera() {
-        return AppComponents.get(getActivity()).getCameraStore().findByName(getArguments().getString("SELECTED_CAMERA_NAME"));
-    }
+public class CameraDetailsFragment extends CameraSetupFragment {
 
     @Override
     public void p(ArrayList actions) {
@@ -46,21 +42,22 @@ public class CameraDetailsFragment extends C_2 {
             settings.o(R.string.action_camera_settings);
             actions.add(settings.a());
             D_2 rename = new D_2(getActivity());
-            rename.l(3);
+            rename.l(5);
             rename.o(R.string.rename_camera);
             actions.add(rename.a());
             D_2 recordings = new D_2(getActivity());
-            recordings.l(4);
+            recordings.l(6);
             recordings.o(R.string.recordings);
             actions.add(recordings.a());
             D_2 download = new D_2(getActivity());
-            download.l(5);
+            download.l(7);
             download.o(R.string.action_download_recordings);
             actions.add(download.a());
             D_2 album = new D_2(getActivity());
-            album.l(6);
+            album.l(8);
             album.o(R.string.action_personal_album);
             actions.add(album.a());
+            super.p(actions);
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv-actions", e, true);
         }
@@ -84,18 +81,20 @@ public class CameraDetailsFragment extends C_2 {
                 Intent intent = new Intent(getActivity(), CameraSettingsActivityTv.class);
                 intent.putExtra("SELECTED_CAMERA_NAME", name);
                 startActivity(intent);
-            } else if (action.a == 3) {
+            } else if (action.a == 5) {
                 // The rename step finishes this screen when it is done.
                 Bundle args = new Bundle();
                 args.putString("SELECTED_CAMERA_NAME", name);
                 CameraRenameFragment rename = new CameraRenameFragment();
                 rename.setArguments(args);
                 C_2.f(getFragmentManager(), rename);
-            } else if (action.a == 4 || action.a == 5 || action.a == 6) {
-                Intent intent = new Intent(getActivity(), action.a == 4 ? PlaybackActivityTv.class
-                        : action.a == 5 ? PlaybackDownloadActivityTv.class : SnapshotsActivityTv.class);
+            } else if (action.a == 6 || action.a == 7 || action.a == 8) {
+                Intent intent = new Intent(getActivity(), action.a == 6 ? PlaybackActivityTv.class
+                        : action.a == 7 ? PlaybackDownloadActivityTv.class : SnapshotsActivityTv.class);
                 intent.putExtra("SELECTED_PLAYBACK_CAMERA_NAME", name);
                 startActivity(intent);
+            } else {
+                super.s(action);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().reportError("cdettv", e, true);
