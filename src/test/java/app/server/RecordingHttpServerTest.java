@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import app.camera2.Camera;
 import app.camera2.RecordingEntry;
 import app.recording.RecordingController;
 import app.recordings.RecordingManager;
 
+import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
 import com.jaldario.ap.dorlador.ui.PlaybackDownloadActivity;
 
@@ -108,6 +110,11 @@ public class RecordingHttpServerTest {
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) + "/1"), file);
         Intent intent = new Intent(app, PlaybackDownloadActivity.class).putExtra("SELECTED_CAMERA_NAME", "Peer");
         PlaybackDownloadActivity screen = Robolectric.buildActivity(PlaybackDownloadActivity.class, intent).setup().get();
+        // today's list first, then the chosen day's
+        for (int i = 0; i < 100 && screen.findViewById(R.id.progressBarInclude).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         screen.selectedDate.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse("2026-12-14"));
         screen.loadRecordings();
         for (int i = 0; i < 100 && screen.recordingList.getChildCount() == 0; i++) {
