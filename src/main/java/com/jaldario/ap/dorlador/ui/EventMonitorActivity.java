@@ -27,7 +27,8 @@ import timing.OpTimer;
 /**
  * Phone screen of the live event list of the selected day (today), newest first: a new event is
  * added at the top and its picture shown; a row shows the event's picture and plays its
- * recording; the camera button merges the day's events of the other devices from Dropbox.
+ * recording; the day's events of the other devices are merged from Dropbox when the screen opens
+ * (CameraTaskHandler.configure), and the camera icon shows when that is done.
  */
 public class EventMonitorActivity extends HostActivity {
     public static final int REQUEST_CODE = 9;
@@ -49,7 +50,6 @@ public class EventMonitorActivity extends HostActivity {
         eventList = findViewById(R.id.event_list);
         eventList.setLayoutManager(new LinearLayoutManager(this));
         eventList.setAdapter(new EventRows());
-        findViewById(R.id.event_item_camera).setOnClickListener(v -> new Thread(() -> CameraTaskHandler.deleteStaleSnapshots(events, this)).start());
     }
 
     @Override
