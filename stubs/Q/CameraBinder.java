@@ -21,6 +21,8 @@ public class CameraBinder {
     public static synchronized PendingResult getInstance(Context context) {
         if (instance == null) {
             instance = new CameraBinder();
+            // CameraX's start loads the video device quirks: this device has none.
+            media.compat.SchedulerHolder.scheduler = new discovery.StorageManager();
         }
         return new PendingResult(instance);
     }

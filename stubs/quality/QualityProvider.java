@@ -1,5 +1,7 @@
-// Stand-in for CameraX's quality-to-profile provider (library internal, invented name).
+// Stand-in for CameraX's QualityValidatedEncoderProfilesProvider (library internal, invented name): the profiles of the provider it wraps; the device has no quirk that drops a quality.
 package quality;
+
+import app.recording.CameraProvider;
 
 public class QualityProvider implements app.recording.ProfilesProvider {
     public final Object qualityRange;
@@ -14,11 +16,11 @@ public class QualityProvider implements app.recording.ProfilesProvider {
 
     @Override
     public boolean hasProfile(int quality) {
-        return false;
+        return ((CameraProvider) rangeProvider).canProvide(quality);
     }
 
     @Override
     public app.recording.EncoderProfiles getProfile(int quality) {
-        return null;
+        return hasProfile(quality) ? ((CameraProvider) rangeProvider).getProfiles(quality) : null;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for a CameraX internal type under an invented name: plainest compiling form.
+// Stand-in for CameraX's CameraInfoInternal (library internal, invented name): the camera's encoder profiles and dynamic ranges.
 package app.recording;
+
+import java.util.Collections;
+import java.util.Set;
 
 public class QualityRange implements recording.CameraDescriptor {
     @Override
@@ -7,11 +10,14 @@ public class QualityRange implements recording.CameraDescriptor {
         return null;
     }
 
-    public <R> R getProfilesProvider() {
+    // getEncoderProfilesProvider.
+    public ProfilesProvider getProfilesProvider() {
         return null;
     }
-    public <R> R getDynamicRanges() {
-        return null;
+
+    // getSupportedDynamicRanges.
+    public Set getDynamicRanges() {
+        return Collections.EMPTY_SET;
     }
     public <R> R refresh() {
         return null;

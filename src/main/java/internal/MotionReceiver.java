@@ -11,8 +11,8 @@ import discovery.ErrorLogger;
 
 /**
  * Receives MOTION_DETECTION_EVENT broadcasts of the motion service. Kind 3: the live view shows
- * the event and, as the event asks, switches to that camera's live picture or starts recording
- * the shown stream. Kind 5: the phone camera starts its local recording when the event asks; it
+ * the event and, as the event asks, switches to that camera's live picture or records the shown
+ * stream for EVENT_RECORDING_MS. Kind 5: the phone camera starts its local recording when the event asks; it
  * ends EVENT_RECORDING_MS after the last such event. A recording that no event started (auto
  * record) runs on.
  */
@@ -58,7 +58,7 @@ public final class MotionReceiver extends BroadcastReceiver {
                 activity.startActivity(live);
                 activity.finish();
             } else if (startRecording && activity.player != null) {
-                activity.player.startRecording(0L);
+                activity.player.startRecording(EVENT_RECORDING_MS);
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("motrecv", e, true);

@@ -2,19 +2,34 @@ package app.player;
 
 import android.net.Uri;
 
+import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
+
+import com.burgstaller.okhttp.DispatchingAuthenticator;
+import com.burgstaller.okhttp.basic.BasicAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeUnit;
 
 import app.camera2.Camera;
 import app.camera2.CameraProfile;
 import core.ConnectionTestListener;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Stream test of a new camera: connects to the host and port of its stream URL and reports
- * ready, or the failure code (5 refused, 6 other error, 11 timeout).
+ * Stream test of a new camera: asks its stream URL as a player would (rtsp: OPTIONS and DESCRIBE,
+ * http: GET, with the camera's credentials) and reports ready, or the failure code (5 refused,
+ * 6 other error or a refused request, with its status line, 11 timeout).
  */
 public class StreamTest implements Runnable {
     public final Camera camera;
@@ -44,8 +59,31 @@ public class StreamTest implements Runnable {
             if (port < 0) {
                 port = "rtsp".equals(uri.getScheme()) ? 554 : 80;
             }
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(uri.getHost(), port), 5000);
+            // The stream is asked as a player asks it, with the camera's credentials.
+            String userInfo = uri.getUserInfo() != null ? uri.getUserInfo() : camera.user == null || camera.user.isEmpty() ? null
+                    : camera.user + (camera.password != null && !camera.password.isEmpty() ? ":" + camera.password : "");
+            if ("rtsp".equals(uri.getScheme())) {
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(uri.getHost(), port), 5000);
+                    socket.setSoTimeout(5000);
+                    RtspMediaSource$Factory.Source rtsp = new RtspMediaSource$Factory.Source(null, new RtspMediaSource$Factory());
+                    rtsp.userInfo = userInfo;
+                    String plain = uri.buildUpon().encodedAuthority(uri.getHost() + ":" + port).build().toString();
+                    DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                    rtsp.request(in, socket.getOutputStream(), "OPTIONS", plain, "");
+                    rtsp.request(in, socket.getOutputStream(), "DESCRIBE", plain, "Accept: application/sdp\r\n");
+                }
+            } else {
+                Credentials login = new Credentials(userInfo == null ? "" : userInfo.split(":", 2)[0],
+                        userInfo == null || !userInfo.contains(":") ? "" : userInfo.split(":", 2)[1]);
+                OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS)
+                        .authenticator(new DispatchingAuthenticator.Builder().with("digest", new DigestAuthenticator(login))
+                                .with("basic", new BasicAuthenticator(login)).build()).build();
+                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("GET: HTTP/1.1 " + response.code() + " " + response.message());
+                    }
+                }
             }
             CameraSearchResult found = new CameraSearchResult(profile.width, profile.height, 0, 0, null, true);
             found.streamUrl = url;

@@ -830,7 +830,7 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
     @Override
     public void onRecordingsLoaded(List list) {
         // Kind 4 posts the list to the playback fragment; other kinds open video playback only
-        // when recordings exist.
+        // when recordings exist, and else clear the status.
         if (this.kind == 4) {
             Fragment fragment = (PlaybackFragmentTv) this.target;
             Activity activity = fragment.getActivity();
@@ -847,6 +847,9 @@ public class CallbackDispatcher implements SubscriptionListener, PlaybackListene
                     // The camera name comes from the shared selected recording, not from the list.
                     intent.putExtra("SELECTED_CAMERA_NAME", ((DeviceKey) DiagnosticsLog.getCounterInstance().lock).camera.name);
                     activity.startActivity(intent);
+                } else {
+                    // No recording that day: the "Connecting…" status is cleared.
+                    ((SnapshotActivity) activity).runOnUiThread(new UiTask(this, 18));
                 }
             } catch (Exception e) {
                 ErrorLogger.getInstance().reportError("aievent2v", e, true);

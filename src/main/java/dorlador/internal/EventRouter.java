@@ -360,8 +360,8 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
 
     @Override
     public void onEventsReceived(List list) {
-        // Kind 4 opens video playback for the selected camera only when events exist; every other
-        // kind hands the list to the playback activity on its UI thread.
+        // Kind 4 opens video playback for the selected camera only when events exist, else clears
+        // its status; every other kind hands the list to the playback activity on its UI thread.
         switch (this.kind) {
             case 4:
                 SnapshotActivityTv snapshotActivityTv = (SnapshotActivityTv) this.target;
@@ -374,6 +374,9 @@ public final class EventRouter implements IsapiListener, MotionListener, r0_2, D
                         String str = ((app.camera2.DeviceKey) DiagnosticsLog.getCounterInstance().lock).camera.name;
                         intent.putExtra("SELECTED_CAMERA_NAME", str);
                         snapshotActivityTv.startActivity(intent);
+                    } else {
+                        // No recording that day: the "Connecting…" status is cleared.
+                        snapshotActivityTv.runOnUiThread(new ActivityTask(this, 25));
                     }
                     return;
                 } catch (Exception e) {

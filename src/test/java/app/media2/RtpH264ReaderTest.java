@@ -2,6 +2,7 @@ package app.media2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -45,6 +47,7 @@ import app.player.StreamPlayer;
 import app.player.StreamPlayerTest;
 import app.recording.RecordingController;
 import com.jaldario.ap.dorlador.system.MotionDetectService;
+import internal.MotionReceiver;
 import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +115,7 @@ public class RtpH264ReaderTest {
         U_2 storage = storage(ctx);
 
         StreamPlayer player = StreamPlayerTest.liveView(new JSONObject().put("name", "Gate")).player;
-        // A motion event that asks for a recording starts it on the live view.
+        // A motion event that asks for a recording starts the event's timed recording on the live view.
         ctx.sendBroadcast(new Intent("MOTION_DETECTION_EVENT").setPackage(ctx.getPackageName())
                 .putExtra("MOTION_DETECTION_CAMERA_NAME", "Gate").putExtra("MOTION_DETECTION_EVENT_START_RECORDING", true));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,12 +129,13 @@ public class RtpH264ReaderTest {
         reader.consume(new ParsableByteArray(new byte[] {0x7C, (byte) 0x85, (byte) 0x88, (byte) 0x84, 0x21}), 0, 3, false);
         reader.consume(new ParsableByteArray(new byte[] {0x7C, 0x45, (byte) 0xA0, 0x11, 0x22}), 0, 4, true);
         reader.consume(new ParsableByteArray(P), 9000, 5, true);
-        player.stopRecording();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MotionReceiver.EVENT_RECORDING_MS));
+        assertFalse(player.recorder.isRecording());
 
         File folder = new File(storage.a, "recordings/Gate");
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName(), files[0].getName().matches("rec_s_\\d{4}(_\\d\\d){5}\\.mp4"));
+        assertTrue(files[0].getName(), files[0].getName().matches("rec_e_\\d{4}(_\\d\\d){5}\\.mp4"));
         // The muxer got each frame in Annex-B form, the key frame first.
         assertArrayEquals(startCoded(IDR, P), Files.readAllBytes(files[0].toPath()));
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import app.camera2.Camera;
 import app.camera2.RecordingEntry;
@@ -122,6 +123,7 @@ public class RecordingHttpServerTest {
             Thread.sleep(50);
         }
         assertEquals(1, screen.recordingList.getChildCount());
+        assertEquals("2026-12-14 10:00:00", ((TextView) screen.recordingList.getChildAt(0)).getText().toString());
         screen.recordingList.getChildAt(0).performClick();
         for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

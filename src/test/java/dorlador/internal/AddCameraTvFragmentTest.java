@@ -18,6 +18,7 @@ import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.tv.AddCameraActivityTv;
 import com.jaldario.ap.dorlador.tv.AddGenericCameraTestActivityTv;
 import com.jaldario.ap.dorlador.tv.CameraSettingsActivityTv;
+import com.jaldario.ap.dorlador.ui.AddCameraScreensTest;
 
 import app.camera2.Camera;
 import app.camera2.CameraRegistry;
@@ -43,12 +44,13 @@ public class AddCameraTvFragmentTest {
     String url;
     ActivityController<AddCameraActivityTv> controller;
 
-    // The camera: an RTSP port on this machine that takes connections.
+    // The camera: an RTSP server on this machine that asks for the login admin:secret.
     @Before
     public void startCamera() throws Exception {
         AppComponents.instance = null;
         rtsp = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         url = "rtsp://127.0.0.1:" + rtsp.getLocalPort() + "/stream1";
+        AddCameraScreensTest.answerRtsp(rtsp, "admin:secret");
     }
 
     @After

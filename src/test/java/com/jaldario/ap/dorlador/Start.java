@@ -3,6 +3,7 @@ package com.jaldario.ap.dorlador;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldario.ap.dorlador.system.MotionDetectService;
 import com.jaldario.ap.dorlador.tv.CameraListActivityTv;
 import com.jaldario.ap.dorlador.ui.CameraListActivity;
 
@@ -46,7 +48,7 @@ public class Start {
         print(Robolectric.buildActivity(CameraListActivity.class, next).setup().get());
     }
 
-    // The host's part: the stored cameras, the device's features, the launcher's start.
+    // The host's part: the stored cameras, the device's features, the bind to the motion service, the launcher's start.
     static Activity start(boolean tv) throws Exception {
         String file = System.getProperty("cameras");
         if (file != null) {
@@ -55,6 +57,9 @@ public class Start {
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", tv);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.touchscreen", !tv);
+        MotionDetectService service = Robolectric.buildService(MotionDetectService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MotionDetectService.class), service.onBind(new Intent()));
         Activity launcher = Robolectric.buildActivity(CameraListActivityTv.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;

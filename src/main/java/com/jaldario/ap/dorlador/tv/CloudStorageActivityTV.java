@@ -10,8 +10,8 @@ import discovery.AppComponents;
 import h.HostActivity;
 
 /**
- * The TV cloud-storage screen: starts the Dropbox assist server (ActivityTask 19) and shows its QR
- * code (view 2131297017) and address (view 2131297018) for a phone browser.
+ * The TV cloud-storage screen: while it shows, runs the Dropbox assist server (ActivityTask 19) and
+ * shows its QR code (view 2131297017) and address (view 2131297018) for a phone browser.
  */
 public class CloudStorageActivityTV extends HostActivity {
     public AppComponents components;
@@ -29,6 +29,20 @@ public class CloudStorageActivityTV extends HostActivity {
         content.addView(qrCode);
         content.addView(address);
         setContentView(content);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         new Thread(new ActivityTask(this, 19)).start();
+    }
+
+    // The assist server stops while the page is away, so that the page can be opened again.
+    @Override
+    protected void onPause() {
+        if (assistServer != null) {
+            assistServer.stop();
+        }
+        super.onPause();
     }
 }

@@ -544,6 +544,12 @@ public class OnDeviceCameraActivity extends HostActivity
                     preview
             ).camera;
         }
+        // The settings offer the qualities that the device camera records; they are stored for the settings screen.
+        activeProfile.sdSupported = CameraManager.isQualitySupported(camera.cameraInfo, VideoQuality.SD);
+        activeProfile.hdSupported = CameraManager.isQualitySupported(camera.cameraInfo, VideoQuality.HD);
+        activeProfile.fhdSupported = CameraManager.isQualitySupported(camera.cameraInfo, VideoQuality.FHD);
+        activeProfile.uhdSupported = CameraManager.isQualitySupported(camera.cameraInfo, VideoQuality.UHD);
+        CameraManager.getInstance(this.getApplicationContext()).saveCameraSetting(this.getApplicationContext(), activeProfile);
         // Torch is applied only on cameras that report a flash unit.
         if (camera.cameraInfo.flashInfo.hasFlashUnit())
         {

@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldario.ap.dorlador.tv.RowGrouping;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.camera2.DateFormats;
 import app.camera2.RecordingEntry;
 import app.motion.diff.MonitorPanel;
 import app.recordings.RecordingManager;
@@ -115,7 +117,7 @@ public class PlaybackActivity extends HostActivity {
         return content;
     }
 
-    /** Rows of recordings, each showing its time range. */
+    /** Rows of recordings, each showing its time range, or its start where it has no end. */
     public abstract static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List items;
 
@@ -135,7 +137,10 @@ public class PlaybackActivity extends HostActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RecordingEntry entry = (RecordingEntry) items.get(position);
-            ((TextView) holder.itemView).setText(RecordingManager.getInstance().formatTimeRange(entry));
+            // The recordings server's entries are in display form with no end: they show as they are.
+            boolean displayForm = (entry.endTime == null || entry.endTime.isEmpty())
+                    && DateFormats.displayFormat().parse(entry.startTime, new ParsePosition(0)) != null;
+            ((TextView) holder.itemView).setText(displayForm ? entry.startTime : RecordingManager.getInstance().formatTimeRange(entry));
             holder.itemView.setOnClickListener(v -> onRowClick(holder.getAdapterPosition(), v));
         }
 

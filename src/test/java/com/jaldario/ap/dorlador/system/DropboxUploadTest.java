@@ -128,13 +128,9 @@ public class DropboxUploadTest {
         GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(settings.getSupportFragmentManager());
         step.getGuidedActionsStylist().getActionsGridView().findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
-        CloudStorageActivityTV tv = Robolectric.buildActivity(CloudStorageActivityTV.class, open).setup().get();
-        TextView address = tv.findViewById(2131297018);
-        for (int i = 0; i < 100 && address.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(address.getText().toString().contains(":7771"));
+        ActivityController<CloudStorageActivityTV> page = Robolectric.buildActivity(CloudStorageActivityTV.class, open).setup();
+        CloudStorageActivityTV tv = page.get();
+        assertTrue(shownAddress(tv).contains(":7771"));
         try {
             String code = DropboxClient.signIn(ctx.getPackageName());
             get("http://127.0.0.1:7771/?code=" + code);
@@ -145,8 +141,21 @@ public class DropboxUploadTest {
             get("http://127.0.0.1:7771/?code=" + code);
             assertEquals(token, CameraController.getInstance().getConfig(ctx).dropboxAccessToken);
         } finally {
-            tv.assistServer.stop();
+            page.pause().stop().destroy();
         }
+        // The page stopped its server when it left, so it opens again.
+        ActivityController<CloudStorageActivityTV> again = Robolectric.buildActivity(CloudStorageActivityTV.class, open).setup();
+        assertTrue(shownAddress(again.get()).contains(":7771"));
+        again.pause();
+    }
+
+    static String shownAddress(CloudStorageActivityTV tv) throws Exception {
+        TextView address = tv.findViewById(2131297018);
+        for (int i = 0; i < 100 && address.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return address.getText().toString();
     }
 
     // The phone's cloud screen opens the Dropbox sign-in page; the code typed there afterwards links the account.

@@ -30,13 +30,18 @@ import discovery.AppComponents;
 import discovery.FakeCamera;
 import discovery.OnvifProbeAddTest;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +90,32 @@ public class AddCameraScreensTest {
 
     static void type(Activity activity, int field, String text) {
         ((TextView) activity.findViewById(field)).setText(text);
+    }
+
+    // The camera's RTSP server: answers OPTIONS and DESCRIBE, asking for a Basic login when one is given.
+    public static void answerRtsp(ServerSocket rtsp, String login) {
+        new Thread(() -> {
+            while (!rtsp.isClosed()) {
+                try (Socket client = rtsp.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.US_ASCII));
+                    for (String request = in.readLine(); request != null; request = in.readLine()) {
+                        String cseq = "";
+                        String auth = "";
+                        for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                            cseq = header.startsWith("CSeq:") ? header : cseq;
+                            auth = header.startsWith("Authorization:") ? header : auth;
+                        }
+                        boolean allowed = login == null
+                                || auth.equals("Authorization: Basic " + Base64.getEncoder().encodeToString(login.getBytes(StandardCharsets.UTF_8)));
+                        String body = allowed && request.startsWith("DESCRIBE") ? "v=0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\n" : "";
+                        client.getOutputStream().write(((allowed ? "RTSP/1.0 200 OK" : "RTSP/1.0 401 Unauthorized\r\nWWW-Authenticate: Basic realm=\"cam\"")
+                                + "\r\n" + cseq + "\r\nContent-Length: " + body.length() + "\r\n\r\n" + body).getBytes(StandardCharsets.US_ASCII));
+                    }
+                } catch (IOException e) {
+                    // the client left or the test closed the camera
+                }
+            }
+        }).start();
     }
 
     String rtspUrl() {
@@ -174,6 +205,7 @@ public class AddCameraScreensTest {
     // it once its stream answers.
     @Test
     public void discoveredPhoneCameraIsAdded() throws Exception {
+        answerRtsp(rtsp, "admin:4711");
         DatagramSocket phone = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(Analytics.DISCOVERY_ADDRESS_KEY, "127.0.0.1:" + phone.getLocalPort()).commit();
@@ -222,8 +254,8 @@ public class AddCameraScreensTest {
     // models come from the catalog; the chosen model's URLs are built on the address.
     @Test
     public void makeModelScreenAddsChosenModel() throws Exception {
-        onvif = new FakeCamera(0);
-        String address = "127.0.0.1:" + onvif.port();
+        answerRtsp(rtsp, "admin:secret");
+        String address = "127.0.0.1:" + rtsp.getLocalPort();
         AddCameraActivity probe = open(AddCameraActivity.class,
                 new Intent(app, AddCameraActivity.class).putExtra("ADD_DISCOVERED_DEVICE", address + ";RTSP"));
         type(probe, R.id.add_camera_name, "Drive");
@@ -260,6 +292,7 @@ public class AddCameraScreensTest {
     // A generic camera is kept once its stream answers; the form then closes on return.
     @Test
     public void rtspScreenAddsTestedCamera() throws Exception {
+        answerRtsp(rtsp, null);
         ActivityController<AddCameraRtspActivity> controller =
                 Robolectric.buildActivity(AddCameraRtspActivity.class, new Intent(app, AddCameraRtspActivity.class)).setup();
         AddCameraRtspActivity screen = controller.get();
@@ -287,6 +320,22 @@ public class AddCameraScreensTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(stored("Garage"));
         assertFalse(tester.isFinishing());
+    }
+
+    // A stream that refuses the login: the test tells the camera's answer and the camera is dropped again.
+    @Test
+    public void refusedLoginIsNotKept() throws Exception {
+        answerRtsp(rtsp, "admin:secret");
+        AddCameraRtspActivity screen = open(AddCameraRtspActivity.class, new Intent(app, AddCameraRtspActivity.class));
+        type(screen, R.id.add_camera_name, "Garage");
+        type(screen, R.id.add_camera_url, rtspUrl());
+        type(screen, R.id.edit_user, "admin");
+        type(screen, R.id.edit_password, "wrong");
+        screen.findViewById(R.id.add_camera_button).performClick();
+        open(AddCameraRtspTestActivity.class, shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("401 Unauthorized"));
+        assertNull(stored("Garage"));
     }
 
     // The remote address and port are kept with the camera.

@@ -2,6 +2,7 @@ package com.jaldario.ap.dorlador.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,8 +95,11 @@ public class CameraListActivityExportTest {
         settings.renderOpenGl = true;
         CameraController cached = CameraController.getInstance();
         cached.saveSettings(app, settings);
-        // the import ends by dropping the cached settings
+        // the import ends by dropping the cached settings, and shows no error
         runMenu(activity, CameraListActivity.REQUEST_IMPORT, file, () -> CameraController.instance != cached);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(2, activity.cameraListView.getAdapter().getItemCount());
         assertEquals(before, activity.cameraRegistry.exportData().toString());
         assertFalse(CameraController.getInstance().loadSettings(app).renderOpenGl);

@@ -98,17 +98,24 @@ public class PhoneCameraScreensTest {
     public void phoneCameraSettingsShowPreviewSaveAndRename() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityTest.store(MainActivityTest.camera("Phone", new Object[] {"main", 1280, 720, "rtsp://127.0.0.1:8556/"}));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("configuration.camera.quality.supported.sd_0", true)
-                .putBoolean("configuration.camera.quality.supported.hd_0", true).commit();
+        // The phone camera opens its device camera (SD and HD), then its settings button opens the settings.
+        OnDeviceCameraActivityTest phone = new OnDeviceCameraActivityTest();
+        OnDeviceCameraActivity camera = phone.start().get();
+        camera.findViewById(R.id.onDeviceSettingsButton).performClick();
+        Intent settings = shadowOf(camera).getNextStartedActivity();
+        phone.tearDown();
         CameraManager.instance = null;
-        OnDeviceCameraDetailsActivity activity = Robolectric.buildActivity(OnDeviceCameraDetailsActivity.class,
-                new Intent(app, OnDeviceCameraDetailsActivity.class).putExtra("SELECTED_CAMERA_NAME", "Phone")).setup().get();
+        OnDeviceCameraDetailsActivity activity = Robolectric.buildActivity(OnDeviceCameraDetailsActivity.class, settings).setup().get();
         ShadowLooper.idleMainLooper();
 
         assertEquals("Phone", ((TextView) activity.findViewById(R.id.devname)).getText().toString());
         assertEquals("Acme C1", ((TextView) activity.findViewById(R.id.contrpnt)).getText().toString());
-        assertEquals(2, ((Spinner) activity.findViewById(R.id.preferedqua)).getAdapter().getCount());
+        Spinner quality = activity.findViewById(R.id.preferedqua);
+        assertEquals(2, quality.getAdapter().getCount());
         assertTrue(activity.cameraProvider.bound.contains(activity.preview));
+        quality.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("MEDIUM", PreferenceManager.getDefaultSharedPreferences(app).getString("configuration.camera.preferred.quality_0", null));
 
         ((CheckBox) activity.findViewById(R.id.keepscreenon)).setChecked(true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("configuration.keep.screen.on", false));

@@ -2,6 +2,7 @@ package com.jaldario.ap.dorlador.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -42,6 +44,8 @@ import app.camera2.DeviceKey;
 import app.media.MediaUtilsKt;
 import app.motion.diff.DiagnosticsLog;
 import app.motion.diff.MonitorPanel;
+import discovery.AppComponents;
+import discovery.FakeCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotScreensTest {
@@ -141,6 +145,38 @@ public class SnapshotScreensTest {
         rows.getOnItemViewSelectedListener().onItemSelected(null, null, null, (h0_2) rows.rowsAdapter.c.get(1));
         waitFor(() -> !rows.loading);
         assertEquals(start.getTime() - 172800000L, rows.chunkStart.getTime());
+    }
+
+    // Play on a day without recordings (the camera's ONVIF search finds none) clears "Connecting…", phone and TV.
+    @Test
+    public void playOnADayWithoutRecordingsClearsTheStatus() throws Exception {
+        FakeCamera camera = new FakeCamera(0);
+        String search = " xmlns:tse=\"http://www.onvif.org/ver10/search/wsdl\">";
+        camera.on("FindEvents", "<tse:FindEventsResponse" + search + "<tse:SearchToken>t</tse:SearchToken></tse:FindEventsResponse>");
+        camera.on("GetEventSearchResults", "<tse:GetEventSearchResultsResponse" + search
+                + "<tse:ResultList><tt:SearchState>Completed</tt:SearchState></tse:ResultList></tse:GetEventSearchResultsResponse>");
+        MainActivityTest.store(MainActivityTest.camera("Yard", new Object[] {"main", 640, 360, "rtsp://127.0.0.1:9/main"})
+                .put("ip", "127.0.0.1:" + camera.port()));
+        DeviceKey key = new DeviceKey();
+        key.camera = AppComponents.get(app).getCameraStore().findByName("Yard");
+        key.name = archived;
+        key.ip = new File(archived).getName().replace(".jpg", "");
+        DiagnosticsLog.getCounterInstance().lock = key;
+        try {
+            SnapshotActivity phone = Robolectric.buildActivity(SnapshotActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            phone.findViewById(R.id.snapshot_play).performClick();
+            waitFor(() -> ((TextView) phone.findViewById(R.id.snapStatusText)).getText().length() == 0);
+            SnapshotActivityTv tv = Robolectric.buildActivity(SnapshotActivityTv.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            tv.findViewById(R.id.snapshot_play).performClick();
+            waitFor(() -> ((TextView) tv.findViewById(R.id.segment)).getText().length() == 0);
+            // Not the error path, which toasts.
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(tv).getNextStartedActivity());
+        } finally {
+            camera.stop();
+        }
     }
 
     // Job 36, event monitor: the day's events are listed newest first; an event the service records is added at the
