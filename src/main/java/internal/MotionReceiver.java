@@ -12,9 +12,9 @@ import discovery.ErrorLogger;
 /**
  * Receives MOTION_DETECTION_EVENT broadcasts of the motion service. Kind 3: the live view shows
  * the event and, as the event asks, switches to that camera's live picture or records the shown
- * stream for EVENT_RECORDING_MS. Kind 5: the phone camera starts its local recording when the event asks; it
- * ends EVENT_RECORDING_MS after the last such event. A recording that no event started (auto
- * record) runs on.
+ * stream for EVENT_RECORDING_MS. Kind 5: the phone camera starts its local recording when the
+ * event asks; it ends EVENT_RECORDING_MS after the last such event. A recording that no event
+ * started (auto record) runs on.
  */
 public final class MotionReceiver extends BroadcastReceiver {
     public static final long EVENT_RECORDING_MS = 60000L;

@@ -4,11 +4,6 @@ import android.net.Uri;
 
 import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
 
-import com.burgstaller.okhttp.DispatchingAuthenticator;
-import com.burgstaller.okhttp.basic.BasicAuthenticator;
-import com.burgstaller.okhttp.digest.Credentials;
-import com.burgstaller.okhttp.digest.DigestAuthenticator;
-
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -21,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 import app.camera2.Camera;
 import app.camera2.CameraProfile;
 import core.ConnectionTestListener;
+import credentials.BasicCredentials;
+import interceptors.AuthInterceptor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,11 +71,9 @@ public class StreamTest implements Runnable {
                     rtsp.request(in, socket.getOutputStream(), "DESCRIBE", plain, "Accept: application/sdp\r\n");
                 }
             } else {
-                Credentials login = new Credentials(userInfo == null ? "" : userInfo.split(":", 2)[0],
-                        userInfo == null || !userInfo.contains(":") ? "" : userInfo.split(":", 2)[1]);
+                String[] login = userInfo == null ? new String[1] : userInfo.split(":", 2);
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS)
-                        .authenticator(new DispatchingAuthenticator.Builder().with("digest", new DigestAuthenticator(login))
-                                .with("basic", new BasicAuthenticator(login)).build()).build();
+                        .authenticator(new AuthInterceptor(new BasicCredentials(login[0], login.length > 1 ? login[1] : null)).authenticator).build();
                 try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("GET: HTTP/1.1 " + response.code() + " " + response.message());
