@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -127,8 +128,9 @@ public class AddCameraScreensTest {
         Intent test = shadowOf(addScreen).getNextStartedActivity();
         assertEquals(AddCameraRtspTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(name, test.getStringExtra("SELECTED_CAMERA_NAME"));
+        AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
         AddCameraRtspTestActivity tester = open(AddCameraRtspTestActivity.class, test);
-        waitFor(() -> tester.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> tester.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != earlier);
         assertTrue(tester.isFinishing());
         assertEquals(name, shadowOf(tester).getNextStartedActivity().getStringExtra("SELECTED_CAMERA_NAME"));
     }
@@ -192,7 +194,8 @@ public class AddCameraScreensTest {
         type(screen, R.id.edit_password, "wrong");
         screen.findViewById(R.id.add_camera_button).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.gpv_main).getVisibility());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != waiting);
         waitFor(() -> screen.findViewById(R.id.gpv_main).getVisibility() == View.VISIBLE);
 
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(401)"));
