@@ -3,6 +3,7 @@ package com.jaldario.ap.dorlador.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,6 +236,11 @@ public class MainActivityTest {
         activity.findViewById(R.id.ptz_preset_add).performClick();
         assertTrue(awaitRequest("SetPreset").contains("<tptz:PresetName>1acptz</tptz:PresetName>"));
         awaitRequest("GetPresets");
+        for (int i = 0; i < 100 && presets.getChildAt(0) == gate.getParent(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotSame(gate.getParent(), presets.getChildAt(0));
         ((TableRow) presets.getChildAt(1)).getChildAt(0).performLongClick();
         assertTrue(awaitRequest("RemovePreset").contains("<tptz:PresetToken>2</tptz:PresetToken>"));
         awaitRequest("GetPresets");
