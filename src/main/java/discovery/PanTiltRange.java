@@ -1196,8 +1196,13 @@ public final class PanTiltRange implements androidx.concurrent.futures.l_2, Came
         factory.setUserManager(new androidx.leanback.widget.G_2(11, this, file));
         factory.addListener("default", listenerFactory.createListener());
         FtpServer server = factory.createServer();
-        target = server;
-        server.start();
+        // The server is handed on once its start has ended, so a call meanwhile sees no server yet
+        // and returns early instead of starting a second one on the same port.
+        try {
+            server.start();
+        } finally {
+            target = server;
+        }
     }
 
     public synchronized void saveSubscriptions(Context context) throws JSONException {
