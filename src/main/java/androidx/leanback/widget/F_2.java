@@ -507,14 +507,14 @@ public final class F_2 implements View.OnClickListener {
                 {
                     RenameCameraActivity renameCameraActivity = (RenameCameraActivity) c;
                     try {
-                        // A missing extra makes isEmpty throw; the catch then shows the exception
-                        // message as a snackbar.
-                        if (renameCameraActivity.getIntent().getStringExtra("SELECTED_CAMERA_NAME").isEmpty()) {
+                        // An empty new name is flagged on its field; any exception is shown by the
+                        // catch as a snackbar.
+                        if (((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString().isEmpty()) {
                             ((TextInputLayout) renameCameraActivity.findViewById(2131296448)).setError(renameCameraActivity.getString(2131886610));
                         } else {
                             ((TextInputLayout) renameCameraActivity.findViewById(2131296448)).setError(null);
                         }
-                        if (!renameCameraActivity.getIntent().getStringExtra("SELECTED_CAMERA_NAME").isEmpty()) {
+                        if (!((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString().isEmpty()) {
                             // With the box ticked, the entered user and password go to every
                             // camera and the name is left as it is.
                             if (((MaterialCheckBox) renameCameraActivity.findViewById(2131296477)).isChecked()) {
