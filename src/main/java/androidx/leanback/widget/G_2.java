@@ -326,7 +326,7 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
                 col = 1;
             }
         }
-        return col + 1 > maxCols ? row + 1 : row;
+        return col > 0 ? row + 1 : row;
     }
 
     public static SessionManager createManager(DrmConfig config) {
@@ -502,7 +502,10 @@ public final class G_2 implements p0_2, ProfileSource, CompletionCallback, DataS
     @Override
     public void onSnapshotsLoaded(List snapshots) {
         SnapshotsFragmentTv fragment = (SnapshotsFragmentTv) secondary;
-        fragment.getActivity().runOnUiThread(new MultiTaskRunnable(this, 17, snapshots, false));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new MultiTaskRunnable(this, 17, snapshots, false));
+        }
     }
 
     @Override
