@@ -287,7 +287,7 @@ public abstract class LogFormat {
   public static void mergeOption(MutableConfig mergedConfig, ConfigOptions baseConfig, ConfigOptions extendedConfig, ConfigOption option) {
     if (Objects.equals(option, ImageOutputOptions.RESOLUTION_SPEC)) {
       Spec extendedSpec = (Spec) extendedConfig.getValueOr(option, null);
-      Spec baseSpec = (Spec) baseConfig.getValueOr(option, null);
+      Spec baseSpec = baseConfig == null ? null : (Spec) baseConfig.getValueOr(option, null);
       CameraDeviceWrapper priority = extendedConfig.getOptionPriority(option);
       if (extendedSpec != null) {
         if (baseSpec != null) {
