@@ -37,6 +37,7 @@ public abstract class CameraStreamTask implements PlayerCallback {
     // Starts the stream again once it no longer plays.
     public void refresh() {
         if (player == null || !player.isPlaying()) {
+            stop();
             start();
         }
     }
