@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -62,9 +63,12 @@ public final class IsapiClient implements RecordingApi {
     public static final q4.r_2 XML_MEDIA_TYPE = MediaTypeParser.parse("application/xml");
     
     /**
-     * Created lazily on the first search and reused; close() shuts it down and clears it.
+     * Created lazily on the first search and reused while the credentials stay the same; close()
+     * shuts it down and clears it.
      */
     public q4.t_2 client;
+    private String clientUser;
+    private String clientPass;
     public SimpleDateFormat isoDateFormat;
 
     public IsapiClient() {}
@@ -88,13 +92,17 @@ public final class IsapiClient implements RecordingApi {
             q4.v_2 req = builder.build();
 
             AuthInterceptor authenticator = new AuthInterceptor(new BasicCredentials(user, pass));
-            // The client is built once, so the authenticator of the first camera searched stays
-            // attached for later calls.
+            // The client is rebuilt when the credentials differ from those its authenticator holds.
+            if (client != null && (!Objects.equals(user, clientUser) || !Objects.equals(pass, clientPass))) {
+                close();
+            }
             if (client == null) {
                 q4.s_2 clientBuilder = new q4.s_2();
                 clientBuilder.g = authenticator;
                 clientBuilder.c.add(new RequestInterceptor(4));
                 client = new q4.t_2(clientBuilder);
+                clientUser = user;
+                clientPass = pass;
             }
 
             x res = new u4.i(client, req).f();
@@ -277,9 +285,9 @@ public final class IsapiClient implements RecordingApi {
                     HashMap<String, String> params = new HashMap<>();
                     // Collects key=value pairs, quoted or not, from the challenge, for example
                     // realm, nonce, qop and opaque.
-                    Matcher matcher = Pattern.compile("(\\w+)=\"?([^\"]+)\"?").matcher((String) result.authHeader);
+                    Matcher matcher = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]+))").matcher((String) result.authHeader);
                     while (matcher.find()) {
-                        params.put(matcher.group(1), matcher.group(2));
+                        params.put(matcher.group(1), matcher.group(2) != null ? matcher.group(2) : matcher.group(3));
                     }
                     String digestAuth = buildDigestAuthHeader(user, pass, params);
                     headers = Collections.singletonMap("Authorization", digestAuth);
