@@ -519,6 +519,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
     // =========================================================================
 
     public final void emitStartCode() {
+        if (!formatSent) return;
         ParsableByteArray bpr = startCodeBuffer;
         bpr.setPosition(0);
         int size = bpr.limit();
@@ -536,7 +537,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     public final void outputSample(int size, ParsableByteArray bpr) {
-        if (size <= 0) return;
+        if (size <= 0 || !formatSent) return;
 
         if (sampleListener != null && formatSent) {
             // The position is read before sampleData advances the buffer, so the listener receives
@@ -548,7 +549,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     public final void addSampleBytes(int size) {
-        sampleSize += size;
+        if (formatSent) sampleSize += size;
     }
 
     /**
