@@ -38,11 +38,14 @@ public final class ModuleInstaller implements SplitInstallStateUpdatedListener {
                 .addOnFailureListener(new CameraManager(20, activity, this));
     }
 
-    /** Installed: the screen says so and starts AI detection; any earlier state shows the progress. */
+    /** Installed: the screen says so and starts AI detection; failed or canceled reaches the callback; any other state shows the progress. */
     @Override
     public void onStateUpdate(SplitInstallSessionState state) {
         if (state.status() == SplitInstallSessionStatus.INSTALLED) {
             screen.onInstallComplete();
+        } else if (state.status() == SplitInstallSessionStatus.FAILED
+                || state.status() == SplitInstallSessionStatus.CANCELED) {
+            callback.onInstallFailed();
         } else {
             screen.showInstalling();
         }

@@ -4,6 +4,8 @@ package com.google.android.play.core.splitinstall;
 public final class SplitInstallSessionStatus {
     public static final int INSTALLING = 4;
     public static final int INSTALLED = 5;
+    public static final int FAILED = 6;
+    public static final int CANCELED = 7;
 
     private SplitInstallSessionStatus() {
     }
