@@ -632,9 +632,8 @@ public final class RecordingManager implements SectionParser {
             while (time.getTime() <= date2.getTime()) {
                 Date date3 = new Date(time.getTime() + 86399999L);
                 RecordingEntry recordingEntry = new RecordingEntry(DateFormats.timestampFormat().format(time), DateFormats.timestampFormat().format(date3), "", true);
-                // Every day's URI starts at date, the start of the requested range, and ends at
-                // that day's end.
-                recordingEntry.uri = camera.buildPlaybackUrl(date, date3);
+                // Every day's URI starts at that day's midnight and ends at that day's end.
+                recordingEntry.uri = camera.buildPlaybackUrl(time, date3);
                 linkedList.add(recordingEntry);
                 time = new Date(time.getTime() + 86400000L);
             }
