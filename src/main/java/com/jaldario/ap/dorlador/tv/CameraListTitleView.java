@@ -95,7 +95,7 @@ public class CameraListTitleView extends FrameLayout implements TitleViewAdapter
         @Override
         public void setBadgeDrawable(Drawable drawable) {
             // Passing null removes any badge image.
-            CameraListTitleView.this.setBadgeDrawable(null);
+            CameraListTitleView.this.setBadgeDrawable(drawable);
         }
 
         @Override
