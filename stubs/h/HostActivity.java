@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 public class HostActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
-    // Makes the toolbar the screen's action bar, showing the activity title.
+    // Makes the toolbar the screen's action bar, showing the activity title and options menu.
     public void setSupportActionBar(Toolbar toolbar) {
         if (toolbar == null) {
             supportActionBar = null;
@@ -15,6 +15,9 @@ public class HostActivity extends FragmentActivity {
         }
         toolbar.setTitle(getTitle());
         supportActionBar = new ActionBar(toolbar);
+        // As AppCompat's toolbar action bar does, the toolbar's menu is the options menu.
+        toolbar.getMenu().clear();
+        onCreateOptionsMenu(toolbar.getMenu());
     }
 
     public ActionBar getSupportActionBar() {

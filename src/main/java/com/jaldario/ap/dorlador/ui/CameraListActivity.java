@@ -3,6 +3,7 @@ package com.jaldario.ap.dorlador.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -54,11 +55,6 @@ public class CameraListActivity extends HostActivity implements ExportCallback {
         cameraRegistry = AppComponents.get(this).getCameraStore();
         Toolbar toolbar = new Toolbar(this);
         setSupportActionBar(toolbar);
-        toolbar.getMenu().add(0, REQUEST_EXPORT, 0, R.string.activity_export_configuration);
-        toolbar.getMenu().add(0, REQUEST_IMPORT, 0, R.string.activity_import_configuration);
-        for (int i = 0; i < MENU_SCREENS.length; i++) {
-            toolbar.getMenu().add(0, REQUEST_IMPORT + 1 + i, 0, MENU_LABELS[i]);
-        }
         toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() > REQUEST_IMPORT) {
                 Class<?> screen = MENU_SCREENS[item.getItemId() - REQUEST_IMPORT - 1];
@@ -90,6 +86,18 @@ public class CameraListActivity extends HostActivity implements ExportCallback {
             ReviewManager reviewManager = ReviewManagerFactory.create(this);
             reviewManager.requestReviewFlow().addOnCompleteListener(new CameraManager(0, reviewManager, this));
         }
+    }
+
+    /** Fills the toolbar menu each time the action bar rebuilds it. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(0, REQUEST_EXPORT, 0, R.string.activity_export_configuration);
+        menu.add(0, REQUEST_IMPORT, 0, R.string.activity_import_configuration);
+        for (int i = 0; i < MENU_SCREENS.length; i++) {
+            menu.add(0, REQUEST_IMPORT + 1 + i, 0, MENU_LABELS[i]);
+        }
+        return true;
     }
 
     /** The chosen document is written (export, CameraTask kind 2) or read (import, kind 3) on a worker thread. */
