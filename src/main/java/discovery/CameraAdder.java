@@ -149,6 +149,13 @@ public final class CameraAdder {
 
             // From here on the stored profile URLs hold no user:pass@ part; the credentials live
             // only in camera.user and camera.password.
+            if ((user == null || user.isEmpty()) && (pass == null || pass.isEmpty())) {
+                String[] credentials = urlCredentials(streamUrl);
+                if (credentials != null) {
+                    camera.user = credentials[0];
+                    camera.password = credentials[1];
+                }
+            }
             streamUrl = normalizeRtspUrl(streamUrl);
 
             CameraProfile ps = new CameraProfile();
@@ -228,6 +235,13 @@ public final class CameraAdder {
 
             camera.ip = Camera.extractHost(streamUrl);
 
+            if ((user == null || user.isEmpty()) && (pass == null || pass.isEmpty())) {
+                String[] credentials = urlCredentials(streamUrl);
+                if (credentials != null) {
+                    camera.user = credentials[0];
+                    camera.password = credentials[1];
+                }
+            }
             String finalUrl = normalizeRtspUrl(streamUrl);
 
             CameraProfile ps = new CameraProfile();
@@ -354,9 +368,24 @@ public final class CameraAdder {
             streamUrl = streamUrl.trim();
             int atIndex = streamUrl.indexOf('@');
             if (atIndex > 0 && atIndex < streamUrl.length() - 1) {
-                streamUrl = "rtsp://" + streamUrl.substring(atIndex + 1);
+                int schemeEnd = streamUrl.indexOf("://");
+                String scheme = schemeEnd > 0 && schemeEnd < atIndex ? streamUrl.substring(0, schemeEnd + 3) : "rtsp://";
+                streamUrl = scheme + streamUrl.substring(atIndex + 1);
             }
         }
         return streamUrl;
+    }
+
+    /** Returns the user and password held in the userinfo of a non-http stream URL, or null. */
+    private static String[] urlCredentials(String streamUrl) {
+        if (streamUrl == null || streamUrl.startsWith("http")) return null;
+        String url = streamUrl.trim();
+        int atIndex = url.indexOf('@');
+        if (atIndex <= 0 || atIndex >= url.length() - 1) return null;
+        int start = url.indexOf("://");
+        start = start >= 0 && start < atIndex ? start + 3 : 0;
+        String info = url.substring(start, atIndex);
+        int colon = info.indexOf(':');
+        return colon < 0 ? new String[] {info, ""} : new String[] {info.substring(0, colon), info.substring(colon + 1)};
     }
 }
