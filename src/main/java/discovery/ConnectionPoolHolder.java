@@ -165,6 +165,7 @@ public final class ConnectionPoolHolder {
             req.secondary = listener;
             ((OnvifSession) client).client.sendSoapRequest(onvif,req);
             ((HashMap) presets).put(camera.name,preset);
+            ((HashMap) connections).clear();
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("ptz preset", e, true);
         }
