@@ -44,8 +44,9 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
 
     /**
      * Copies an edited value into its field and shows it as the item's label. An empty name,
-     * address, user or camera number returns early, so the confirm state is not refreshed for that
-     * edit. Exceptions are logged, never thrown.
+     * address or user refreshes the confirm state and returns early. An empty camera number returns
+     * early, so the confirm state is not refreshed for that edit. Exceptions are logged, never
+     * thrown.
      */
     public final void applyFieldEdit(E_2 camera) {
         try {
@@ -53,13 +54,19 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             if (id == 1) {
                 cameraName = camera.f.toString();
                 camera.c = cameraName;
-                if (cameraName == null || cameraName.toString().isEmpty())
+                if (cameraName == null || cameraName.toString().isEmpty()) {
+                    j(7).g(isFormComplete());
+                    o(k(7));
                     return;
+                }
             } else if (id == 2) {
                 cameraAddress = camera.f.toString();
                 camera.c = cameraAddress;
-                if (cameraAddress == null || cameraAddress.toString().isEmpty())
+                if (cameraAddress == null || cameraAddress.toString().isEmpty()) {
+                    j(7).g(isFormComplete());
+                    o(k(7));
                     return;
+                }
                 // For an address already in the registry, the default user and, if one exists, the
                 // default password are filled in and both rows are redrawn.
                 ArrayList allDevices = ((CameraRegistry) AppComponents.get(getActivity()).registry).cameras;
@@ -82,8 +89,11 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             } else if (id == 3) {
                 userName = camera.f.toString();
                 camera.c = userName;
-                if (userName == null || userName.toString().isEmpty())
+                if (userName == null || userName.toString().isEmpty()) {
+                    j(7).g(isFormComplete());
+                    o(k(7));
                     return;
+                }
             } else if (id == 12) {
                 String value = camera.f.toString();
                 camera.c = value;
