@@ -77,13 +77,13 @@ public class AddCameraTvFragment extends C_2 {
                 case 1:
                     cameraName = action.f.toString();
                     action.c = cameraName;
-                    // Returning early on an empty name or URL skips enabling the add button.
-                    if (cameraName == null || cameraName.toString().isEmpty()) return;
+                    // An empty name or URL is cleared, which keeps the add button disabled.
+                    if (cameraName == null || cameraName.toString().isEmpty()) cameraName = null;
                     break;
                 case 2:
                     cameraUrl = action.f.toString();
                     action.c = cameraUrl;
-                    if (cameraUrl == null || cameraUrl.toString().isEmpty()) return;
+                    if (cameraUrl == null || cameraUrl.toString().isEmpty()) cameraUrl = null;
                     break;
                 case 3:
                     httpUrl = action.f.toString();
@@ -107,11 +107,9 @@ public class AddCameraTvFragment extends C_2 {
 
             // Add (id 6) is enabled only once both the name and the stream URL have been set; the
             // name already has its default from p().
-            if (cameraName != null && cameraUrl != null) {
-                actionEx = j((long) 6);
-                actionEx.g(true);
-                o(k(6L));
-            }
+            actionEx = j((long) 6);
+            actionEx.g(cameraName != null && cameraUrl != null);
+            o(k(6L));
 
         } catch (Exception e) {
 
@@ -184,6 +182,7 @@ public class AddCameraTvFragment extends C_2 {
                     // refers to that row here.
                     action.f = address;
                     action.d = action.f;
+                    httpUrl = address;
                 }
             }
 
