@@ -262,12 +262,18 @@ public class AiCameraViewFragment extends C_2 {
                 // add action is not re-evaluated.
                 cameraName = action.f.toString();
                 action.c = cameraName;
-                if (cameraName == null || cameraName.toString().isEmpty()) return;
+                if (cameraName == null || cameraName.toString().isEmpty()) {
+                    j(CAMERA_ADD_ID).g(checkRequiredFields());
+                    o(k(CAMERA_ADD_ID));
+                    return;
+                }
             }
             else if (action.a == CAMERA_ADDRESS_ID) {
                 cameraAddress = action.f.toString();
                 action.c = cameraAddress;
                 if (cameraAddress == null || cameraAddress.toString().isEmpty()) {
+                    j(CAMERA_ADD_ID).g(checkRequiredFields());
+                    o(k(CAMERA_ADD_ID));
                     return;
                 }
                 ArrayList cameraList = ((CameraRegistry) AppComponents.get(getActivity()).registry).cameraList;
@@ -294,6 +300,8 @@ public class AiCameraViewFragment extends C_2 {
                 streamUrl = action.f.toString();
                 action.c = streamUrl;
                 if (streamUrl == null || streamUrl.toString().isEmpty()) {
+                    j(CAMERA_ADD_ID).g(checkRequiredFields());
+                    o(k(CAMERA_ADD_ID));
                     return;
                 }
             } else if (action.a == CAMERA_PASSWORD_ID) {
