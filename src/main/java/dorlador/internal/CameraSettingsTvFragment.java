@@ -774,6 +774,7 @@ public class CameraSettingsTvFragment extends C_2 {
 
             E_2 cameraName = j(6L);
             cameraName.c = getCameraName(config);
+            cameraName.f = getCameraName(config);
 
             E_2 percent = j(35L);
             percent.c = getString(R.string.label_percent) + " " + getPercentValue(config) + "%";
