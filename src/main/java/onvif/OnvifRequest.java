@@ -208,17 +208,17 @@ public final class OnvifRequest implements Request, ResponseHandler {
             case 0:
                 // Times are written in UTC without a zone suffix. For example, midnight UTC on a
                 // date appears as yyyy-MM-ddT00:00:00.
-                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // MaxMatches caps the results at 2000, and KeepAliveTime PT40S is an ISO 8601
                 // duration of 40 seconds.
                 return "<FindEvents xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <StartPoint>" + simpleDateFormat.format((Date) this.primary) + "</StartPoint>\n            <EndPoint>" + simpleDateFormat.format((Date) this.secondary) + "</EndPoint>\n            <Scope></Scope>\n            <SearchFilter></SearchFilter>\n            <IncludeStartState>false</IncludeStartState>\n            <MaxMatches>2000</MaxMatches>\n            <KeepAliveTime>PT40S</KeepAliveTime>\n        </FindEvents>";
             case 1:
-                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return "<FindRecordings xmlns=\"http://www.onvif.org/ver10/search/wsdl\">\n            <StartPoint>" + simpleDateFormat.format((Date) this.primary) + "</StartPoint>\n            <EndPoint>" + simpleDateFormat.format((Date) this.secondary) + "</EndPoint>\n            <Scope></Scope>\n            <SearchFilter></SearchFilter>\n            <MaxMatches>2000</MaxMatches>\n            <KeepAliveTime>PT40S</KeepAliveTime>\n        </FindRecordings>";
             case 2:
-                DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String terminationTime = format.format((Date) this.primary);
                 StringBuilder stringBuilder2 = new StringBuilder("<Subscribe xmlns=\"http://docs.oasis-open.org/wsn/b-2\"> <ConsumerReference xmlns=\"http://docs.oasis-open.org/wsn/b-2\"> <Address xmlns=\"http://www.w3.org/2005/08/addressing\">http://");
