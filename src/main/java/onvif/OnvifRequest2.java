@@ -112,9 +112,9 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                 hasMoreRecordings = false;
                 detectionResult = null;
                 try {
-                    // Any reply text containing "fault" or "invalidtoken", in any case, is treated
-                    // as a finished faulted search with no items and is never parsed.
-                    if (((String) reply.primary).toLowerCase().contains("fault") || ((String) reply.primary).toLowerCase().contains("invalidtoken")) {
+                    // A SOAP fault element or "invalidtoken", in any case, is treated as a
+                    // finished faulted search with no items and is never parsed.
+                    if (((String) reply.primary).toLowerCase().contains(":fault>") || ((String) reply.primary).toLowerCase().contains("<fault>") || ((String) reply.primary).toLowerCase().contains("invalidtoken")) {
                         detectionResult = new DetectionResult(true, new LinkedList<>());
                     } else {
                         xpp3.setInput(new StringReader((String) reply.primary));
@@ -229,7 +229,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                 earliestRecording = null;
                 String latestRecording = null;
                 try {
-                    if (((String) reply.primary).toLowerCase().contains("fault")) {
+                    if (((String) reply.primary).toLowerCase().contains(":fault>") || ((String) reply.primary).toLowerCase().contains("<fault>")) {
                         detectionResult = new DetectionResult(true, new LinkedList<>());
                     } else {
                         xpp4.setInput(new StringReader((String) reply.primary));
@@ -259,8 +259,12 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                                         } else if (pp2.eventType == 2 && xpp4.getName().equals("LatestRecording")) {
                                             xpp4.next();
                                             latestRecording = xpp4.getText();
-                                        } else if (pp2.eventType == 3 && xpp4.getName().equals("RecordingInformation") && nextRecordingToken != null && earliestRecording != null) {
-                                            recordingEntries.add(new RecordingEntry(earliestRecording, latestRecording, nextRecordingToken, true));
+                                        } else if (pp2.eventType == 3 && xpp4.getName().equals("RecordingInformation")) {
+                                            if (nextRecordingToken != null && earliestRecording != null) {
+                                                recordingEntries.add(new RecordingEntry(earliestRecording, latestRecording, nextRecordingToken, true));
+                                            }
+                                            earliestRecording = null;
+                                            latestRecording = null;
                                         }
                                         pp2.eventType = xpp4.next();
                                     }
