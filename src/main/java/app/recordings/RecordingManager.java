@@ -176,7 +176,7 @@ public final class RecordingManager implements SectionParser {
         int i2 = 0;
         ArrayList arrayList = new ArrayList();
         try {
-            str = String.format("http://%s:%d/api/list?from=%d&to=%d", str.replace(":" + 8556, ""), i, date.getTime(), date2.getTime());
+            str = String.format(Locale.US, "http://%s:%d/api/list?from=%d&to=%d", str.replace(":" + 8556, ""), i, date.getTime(), date2.getTime());
             // This is blocking network I/O, so it must not run on the Android main thread.
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setRequestMethod("GET");
