@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -121,6 +122,31 @@ public class RecordingSearchTest {
         assertEquals(camera.requests().toString(), 2, found.size());
         assertEquals("rec1", found.get(0).token);
         assertEquals("rec3", found.get(1).token);
+    }
+
+    // The search works whatever the device: its times go out in Latin digits under an Arabic
+    // locale, and a result whose source is named "default" is not taken for a SOAP fault.
+    @Test
+    public void eventSearchIgnoresLocaleDigitsAndDefaultNames() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            camera = new FakeCamera(0);
+            camera.on("FindEvents", "<tse:FindEventsResponse xmlns:tse=\"http://www.onvif.org/ver10/search/wsdl\"><tse:SearchToken>tok1</tse:SearchToken></tse:FindEventsResponse>");
+            camera.on("GetEventSearchResults",
+                    page("Searching", result("rec1", "2026-12-14T08:00:00Z", "true").replace("<tt:Data>",
+                            "<tt:Source><tt:SimpleItem Name=\"VideoSourceToken\" Value=\"default\"/></tt:Source><tt:Data>")),
+                    page("Searching", result("rec3", "2026-12-14T10:30:00Z", "true")),
+                    page("Completed", ""));
+            stored(ctx, "Alley", "127.0.0.1:" + camera.port(), "Acme");
+
+            assertEquals(2, recordingsFor(ctx, "Alley").size());
+            String find = camera.requests().get(0);
+            assertTrue(find, find.matches("(?s).*<StartPoint>[0-9]{4}-[0-9]{2}-[0-9]{2}T[0-9]{2}:[0-9]{2}:[0-9]{2}</StartPoint>.*"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // A cloud-brand camera's day is one entry whose playback URL covers the day on the stream's channel.

@@ -80,6 +80,21 @@ public class AddCameraAssistTest {
         assertEquals("rtsp://127.0.0.1:8554/live", camera.getJSONArray("profiles").getJSONObject(0).getString("streamUri"));
     }
 
+    // A login typed only into the address becomes the camera's login; the stored address holds none.
+    @Test
+    public void loginInTheRtspAddressBecomesTheCamerasLogin() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("camera_name_param", "Porch");
+        form.put("rtspAddress", "rtsp://admin:pw@127.0.0.1:8554/live");
+        form.put("userName", "");
+        form.put("userPassword", "");
+        assertTrue(submit(get("/add_camera_generic"), form).contains("<td>Porch</td>"));
+        JSONObject camera = stored().getJSONObject(0);
+        assertEquals("admin", camera.getString("user"));
+        assertEquals("pw", camera.getString("password"));
+        assertEquals("rtsp://127.0.0.1:8554/live", camera.getJSONArray("profiles").getJSONObject(0).getString("streamUri"));
+    }
+
     // Brand and model pages lead to a form whose camera gets the catalog's URLs, the channel
     // in its place and the brand as manufacturer; a second camera of the same name is refused.
     @Test
