@@ -44,7 +44,7 @@ public class LanDiscoveryTest {
         }
     }
 
-    // Job 23: the assistant's discovery finds an ONVIF camera (WS-Discovery), an SSDP device and an RTSP host (subnet scan) on this machine.
+    // The assistant's discovery finds an ONVIF camera (WS-Discovery), an SSDP device and an RTSP host (subnet scan) on this machine.
     @Test
     public void discoveryListsProbeRepliesAndRtspHosts() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsLogFileTest {
 
-    // Job 28: an error logged through ErrorLogger lands in acv-diagnostics.log when the support page's text is built.
+    // An error logged through ErrorLogger lands in acv-diagnostics.log when the support page's text is built.
     @Test
     public void loggedErrorReachesDiagnosticsFile() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

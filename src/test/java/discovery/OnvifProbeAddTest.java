@@ -93,7 +93,7 @@ public class OnvifProbeAddTest {
         return "<tds:Service><tds:Namespace>" + namespace + "</tds:Namespace><tds:XAddr>" + address + "</tds:XAddr></tds:Service>";
     }
 
-    // Job 24: the assistant's ONVIF add finds the camera on the next common port and stores its device info, profiles and URIs.
+    // The assistant's ONVIF add finds the camera on the next common port and stores its device info, profiles and URIs.
     @Test
     public void onvifAddRetriesPortsAndStoresProfiles() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -105,7 +105,7 @@ public class PairingServerTest {
         assertTrue(device.isFinishing());
     }
 
-    // Job 22: the host shows its code (its address in hex); a phone client that types it (here 127.0.0.1) sends its
+    // The host shows its code (its address in hex); a phone client that types it (here 127.0.0.1) sends its
     // push token and is stored, while a mistyped code pairs with nothing.
     @Test
     public void clientTypingHostsCodePairsAndWrongCodeIsRefused() throws Exception {

@@ -75,7 +75,7 @@ public class IsapiRecordingsTest {
         nvr.stop();
     }
 
-    // Job 25: an ISAPI search for the channel's recordings, then the download of one into the chosen file.
+    // An ISAPI search for the channel's recordings, then the download of one into the chosen file.
     @Test
     public void isapiSearchThenDownload() throws Exception {
         nvr.paths.put("/ISAPI/ContentMgmt/search", SEARCH.getBytes(StandardCharsets.UTF_8));
@@ -124,7 +124,7 @@ public class IsapiRecordingsTest {
         assertTrue(nvr.requests().get(1).contains("<playbackURI>rtsp://127.0.0.1/Streaming/tracks/201/?starttime=20261214T080000Z&amp;name=ch02_0007&amp;size=5</playbackURI>"));
     }
 
-    // Job 35: the TV download screen lists the day's recordings that the camera finds; a click downloads one.
+    // The TV download screen lists the day's recordings that the camera finds; a click downloads one.
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
     public void tvDownloadScreenListsAndDownloads() throws Exception {
@@ -153,7 +153,7 @@ public class IsapiRecordingsTest {
         assertArrayEquals(video, file.toByteArray());
     }
 
-    // Job 25: the door station's gate opens through its access-control request.
+    // The door station's gate opens through its access-control request.
     @Test
     public void doorOpenRequestReachesStation() throws Exception {
         nvr.paths.put("/cgi-bin/accessControl.cgi", "OK".getBytes(StandardCharsets.UTF_8));

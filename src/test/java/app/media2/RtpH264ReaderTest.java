@@ -193,7 +193,7 @@ public class RtpH264ReaderTest {
         }
     }
 
-    // Job 27: a motion event on a camera with local recording records the camera's RTSP stream into an H.264 file.
+    // A motion event on a camera with local recording records the camera's RTSP stream into an H.264 file.
     @Test
     public void motionEventRecordsTheRtspCameraToAFile() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

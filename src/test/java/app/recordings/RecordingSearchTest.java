@@ -106,7 +106,7 @@ public class RecordingSearchTest {
         return (List<RecordingEntry>) result.get();
     }
 
-    // Job 25: the recordings of an AI event's day come from the camera's ONVIF event search, page by page, recording events only.
+    // The recordings of an AI event's day come from the camera's ONVIF event search, page by page, recording events only.
     @Test
     public void eventDayRecordingsComeFromOnvifSearch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -227,7 +227,7 @@ public class RecordingSearchTest {
         return ((RtspMediaSource$Factory.Source) screen.player.player.source).factory.f;
     }
 
-    // Jobs 35 and 26: the TV details open the recordings, one row an hour; a recording plays its
+    // The TV details open the recordings, one row an hour; a recording plays its
     // replay URI from its start; the remote's keys shift the time, speed it up and play the next one.
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -258,7 +258,7 @@ public class RecordingSearchTest {
         assertEquals("clock=20240101T090000Z-", clock(screen));
     }
 
-    // Job 35: the phone list of a camera's recordings plays the chosen one; its buttons act as the
+    // The phone list of a camera's recordings plays the chosen one; its buttons act as the
     // keys; the player pauses with the screen and resumes with it.
     @Test
     public void phoneListPlaysTheChosenRecording() throws Exception {
@@ -283,7 +283,7 @@ public class RecordingSearchTest {
         assertTrue(screen.player.player.playbackInfo.playWhenReady);
     }
 
-    // Job 35: a click on the live view's event snapshot plays the recording of that event's day.
+    // A click on the live view's event snapshot plays the recording of that event's day.
     @Test
     public void eventSnapshotOpensItsRecording() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();

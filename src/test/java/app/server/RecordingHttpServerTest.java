@@ -99,7 +99,7 @@ public class RecordingHttpServerTest {
         assertEquals(404, missing.getResponseCode());
     }
 
-    // Job 35: the phone download screen lists a peer's recordings of the chosen day; a click downloads one.
+    // The phone download screen lists a peer's recordings of the chosen day; a click downloads one.
     @Test
     public void downloadScreenListsThePeerDayAndDownloadsOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -98,7 +98,7 @@ public class CameraSettingsTvFragmentTest {
         assertTrue(step.findActionById(35).getTitle().toString().endsWith(" 70%"));
     }
 
-    // Job 37: the install screen, opened as the AI rows open it without the module, installs the AI
+    // The install screen, opened as the AI rows open it without the module, installs the AI
     // module, says so and has the motion service start AI detection.
     @Test
     public void installScreenInstallsAiModuleAndStartsDetection() {
@@ -155,7 +155,7 @@ public class CameraSettingsTvFragmentTest {
         return step;
     }
 
-    // Job 14: a subscription made from the row is kept on the camera, so the row shows checked when reopened.
+    // A subscription made from the row is kept on the camera, so the row shows checked when reopened.
     @Test
     public void subscriptionIsSavedAndShownWhenReopened() throws Exception {
         FakeCamera camera = new FakeCamera(0);

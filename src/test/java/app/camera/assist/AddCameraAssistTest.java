@@ -63,7 +63,7 @@ public class AddCameraAssistTest {
         }
     }
 
-    // Job 20: a browser adds a generic RTSP camera through the served form; it is stored and listed.
+    // A browser adds a generic RTSP camera through the served form; it is stored and listed.
     @Test
     public void addsGenericRtspCameraThroughTheServedForm() throws Exception {
         String menu = get("/");

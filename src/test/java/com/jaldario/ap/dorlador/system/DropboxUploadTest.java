@@ -67,7 +67,7 @@ public class DropboxUploadTest {
         CameraController.getInstance().saveSettings(ctx, config);
     }
 
-    // Job 30: an event snapshot goes to "<camera>/<file>" and the day's event report to /aic_metadata; the event
+    // An event snapshot goes to "<camera>/<file>" and the day's event report to /aic_metadata; the event
     // monitor lists that folder and merges the reports that other devices stored there.
     @Test
     public void snapshotAndReportAreUploadedAndOtherDevicesReportsMerged() throws Exception {

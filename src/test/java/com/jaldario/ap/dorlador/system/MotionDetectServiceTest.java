@@ -191,7 +191,7 @@ public class MotionDetectServiceTest {
         return files == null ? new File[0] : files;
     }
 
-    // Job 17: started through ConfigManager, the service subscribes the camera to ONVIF events pushed to
+    // Started through ConfigManager, the service subscribes the camera to ONVIF events pushed to
     // its listener on 8061, turns a camera's FTP upload into a motion event, and unsubscribes on stop.
     @Test
     public void subscribesTurnsFtpUploadIntoEventAndUnsubscribes() throws Exception {
@@ -251,7 +251,7 @@ public class MotionDetectServiceTest {
         assertTrue(prefs().contains("sub\\/1") && !prefs().contains("sub\\/old"));
     }
 
-    // Job 18: a motion event beeps, speaks and broadcasts the camera's phrase and archives the frame in archsnap/Gate;
+    // A motion event beeps, speaks and broadcasts the camera's phrase and archives the frame in archsnap/Gate;
     // a second event from the camera within 3 s is dropped.
     @Test
     public void motionEventReactsOnceWithinDebounce() throws Exception {
@@ -291,7 +291,7 @@ public class MotionDetectServiceTest {
         assertEquals(2, archived().length);
     }
 
-    // Job 19: the AI module is not installed, so loading it leaves no AI handler: detection answers
+    // The AI module is not installed, so loading it leaves no AI handler: detection answers
     // with no result and a camera's motion event takes no snapshot.
     @Test
     public void withoutAiModuleDetectionGivesNoResult() throws Exception {
@@ -316,7 +316,7 @@ public class MotionDetectServiceTest {
         assertEquals(0, archived().length);
     }
 
-    // Jobs 19 and 37: with the AI module installed, a camera with AI on reacts through the module to a
+    // With the AI module installed, a camera with AI on reacts through the module to a
     // changed frame (its snapshot on an ONVIF event after FTP uploads): archive, speech, beep, broadcast,
     // event log row, Dropbox upload and a push attempt to the paired phone, which fails without the
     // push credentials; the first frame and an unchanged one give none.

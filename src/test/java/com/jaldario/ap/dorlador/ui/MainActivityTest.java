@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 25: the gate button of a door station opens the door and the user sees the station's answer.
+    // The gate button of a door station opens the door and the user sees the station's answer.
     @Test
     public void doorButtonOpensTheDoorAndShowsTheAnswer() throws Exception {
         camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -45,7 +45,7 @@ public class PaywallBillingTest {
         return paywall;
     }
 
-    // Job 31: the offer leads to the paywall, which lists the products that Play answers; choosing one buys nothing and nothing unlocks.
+    // The offer leads to the paywall, which lists the products that Play answers; choosing one buys nothing and nothing unlocks.
     @Test
     public void offerShowsPaywallProductsAndChoiceStaysUnpaid() {
         OfferActivity offer = Robolectric.buildActivity(OfferActivity.class, new Intent().putExtra("OFFER_MORE_CAMERAS", true)).setup().get();

@@ -89,7 +89,7 @@ public class SnapshotScreensTest {
         assertEquals("Gate", player.getStringExtra("SELECTED_CAMERA_NAME"));
     }
 
-    // Job 36, phone: the album of the camera (the details menu's "Personal album") lists the archive; a row opens
+    // Phone: the album of the camera (the details menu's "Personal album") lists the archive; a row opens
     // the snapshot, which shows, is saved to the gallery and plays the recording of its moment.
     @Test
     public void phoneAlbumListsTheArchiveAndOpensAndSavesASnapshot() throws Exception {
@@ -112,7 +112,7 @@ public class SnapshotScreensTest {
         assertPlayerOpened(snapshot);
     }
 
-    // Job 36, TV: the camera's details open its album, rows by day; a card opens the snapshot, which shows, is
+    // TV: the camera's details open its album, rows by day; a card opens the snapshot, which shows, is
     // saved and plays; selecting the last row "..." loads the 48 hours before.
     @Test
     public void tvAlbumFromCameraDetailsOpensAndSavesASnapshot() throws Exception {
@@ -179,7 +179,7 @@ public class SnapshotScreensTest {
         }
     }
 
-    // Job 36, event monitor: the day's events are listed newest first; an event the service records is added at the
+    // Event monitor: the day's events are listed newest first; an event the service records is added at the
     // top with its picture.
     @Test
     public void eventMonitorListsTheDayAndAddsANewEvent() throws Exception {
