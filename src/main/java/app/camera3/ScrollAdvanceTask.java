@@ -9,18 +9,18 @@ import discovery.AppComponents;
 import discovery.ErrorLogger;
 
 /**
- * Mode 0 shows the given camera as is; any other mode advances cameraIndex first.
+ * Mode 0 shows the current camera with the given config; any other mode advances cameraIndex first.
  */
 public final class ScrollAdvanceTask implements Runnable {
 
-    public final CameraConfig2 camera;
+    public final CameraConfig2 config;
     public final ScrollActivity activity;
     public final int mode;
 
-    public ScrollAdvanceTask(ScrollActivity activity, CameraConfig2 camera, int mode) {
+    public ScrollAdvanceTask(ScrollActivity activity, CameraConfig2 config, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.camera = camera;
+        this.config = config;
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class ScrollAdvanceTask implements Runnable {
                     } else {
                         activity.cameraIndex = 0;
                     }
-                    // The camera passed in is shown, not one looked up by the new index.
-                    activity.showCamera(camera);
+                    // showCamera plays the camera at the new index with the config passed in.
+                    activity.showCamera(config);
                 } catch (Exception e) {
                     ErrorLogger.getInstance().logError("scrollnext", e, true);
                 }
                 break;
             case 0:
-                activity.showCamera(camera);
+                activity.showCamera(config);
                 break;
         }
     }
