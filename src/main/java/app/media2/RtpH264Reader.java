@@ -149,16 +149,12 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 // IDR slices and I slices start a key frame.
                 if (nalType == 5 || nalType == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
             } else {
-                emitStartCode();
-                wrapBuffer(nalBuffer, parsableByteArray.getData(), offset, offset + size);
-                outputSample(size, nalBuffer);
-                addSampleBytes(size);
-                // outputSample consumed nalBuffer, so it is wrapped again before handleSingleNal
-                // parses the same bytes.
+                // Until the format is known nothing reaches the track; the NAL only feeds the
+                // parameter sets and slice tables.
                 wrapBuffer(nalBuffer, parsableByteArray.getData(), offset, offset + size);
                 handleSingleNal(nalType, nalBuffer);
                 // The packet position is advanced by hand because only the separate view was
-                // consumed.
+                // read.
                 parsableByteArray.setPosition(offset + size);
             }
 
@@ -197,12 +193,6 @@ public final class RtpH264Reader implements RtpPayloadReader {
                     addSampleBytes(size);
                     if (stapNal == 5 || stapNal == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
                 } else {
-                    emitStartCode();
-                    wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);
-                    outputSample(size, nalBuffer);
-                    addSampleBytes(size);
-                    // The view is rewrapped after outputSample consumed it, so handleSingleNal
-                    // sees the NAL from its first byte.
                     wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);
                     handleSingleNal(stapNal, nalBuffer);
                     // The STAP position moves past this NAL so the loop reads the next 2-byte
@@ -244,10 +234,6 @@ public final class RtpH264Reader implements RtpPayloadReader {
                     addSampleBytes(size);
                     if (stapNal == 5 || stapNal == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
                 } else {
-                    emitStartCode();
-                    wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);
-                    outputSample(size, nalBuffer);
-                    addSampleBytes(size);
                     wrapBuffer(nalBuffer, parsableByteArray.getData(), start, end);
                     handleSingleNal(stapNal, nalBuffer);
                     parsableByteArray.setPosition(end);
@@ -438,10 +424,6 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 startSlice(nalType, reassembledBuffer);
                 if (nalType == 5 || nalType == 1 && currentSlice.hasSliceType && currentSlice.sliceType % 5 == 2) hasKeyFrame = true;
             } else {
-                emitStartCode();
-                outputSample(fragmentAssembler.length, reassembledBuffer);
-                addSampleBytes(fragmentAssembler.length);
-                wrapBuffer(reassembledBuffer, fragmentAssembler.data, 0, fragmentAssembler.length);
                 handleSingleNal(nalType, reassembledBuffer);
             }
 
@@ -519,7 +501,6 @@ public final class RtpH264Reader implements RtpPayloadReader {
     // =========================================================================
 
     public final void emitStartCode() {
-        if (!formatSent) return;
         ParsableByteArray bpr = startCodeBuffer;
         bpr.setPosition(0);
         int size = bpr.limit();
@@ -537,7 +518,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     public final void outputSample(int size, ParsableByteArray bpr) {
-        if (size <= 0 || !formatSent) return;
+        if (size <= 0) return;
 
         if (sampleListener != null && formatSent) {
             // The position is read before sampleData advances the buffer, so the listener receives
@@ -549,7 +530,7 @@ public final class RtpH264Reader implements RtpPayloadReader {
     }
 
     public final void addSampleBytes(int size) {
-        if (formatSent) sampleSize += size;
+        sampleSize += size;
     }
 
     /**
