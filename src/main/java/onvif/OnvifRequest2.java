@@ -114,7 +114,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                 try {
                     // A SOAP fault element or "invalidtoken", in any case, is treated as a
                     // finished faulted search with no items and is never parsed.
-                    if (((String) reply.primary).toLowerCase().contains(":fault>") || ((String) reply.primary).toLowerCase().contains("<fault>") || ((String) reply.primary).toLowerCase().contains("invalidtoken")) {
+                    if (TokenRequest.isFault((String) reply.primary) || ((String) reply.primary).toLowerCase().contains("invalidtoken")) {
                         detectionResult = new DetectionResult(true, new LinkedList<>());
                     } else {
                         xpp3.setInput(new StringReader((String) reply.primary));
@@ -229,7 +229,7 @@ public final class OnvifRequest2 implements OnvifCommand, ResponseHandler {
                 earliestRecording = null;
                 String latestRecording = null;
                 try {
-                    if (((String) reply.primary).toLowerCase().contains(":fault>") || ((String) reply.primary).toLowerCase().contains("<fault>")) {
+                    if (TokenRequest.isFault((String) reply.primary)) {
                         detectionResult = new DetectionResult(true, new LinkedList<>());
                     } else {
                         xpp4.setInput(new StringReader((String) reply.primary));

@@ -51,4 +51,10 @@ public final class TokenRequest implements Request, ResponseHandler {
                 .compile("<(?:\\w+:)?" + name + "(?:\\s[^>]*)?>([^<]*)</(?:\\w+:)?" + name + ">").matcher(xml);
         return m.find() ? m.group(1).trim() : null;
     }
+
+    /** True when the reply holds a SOAP Fault element; a word such as "default" in its text is none. */
+    public static boolean isFault(String xml) {
+        String lower = xml.toLowerCase();
+        return lower.contains(":fault>") || lower.contains("<fault>");
+    }
 }

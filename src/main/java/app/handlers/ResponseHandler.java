@@ -50,7 +50,7 @@ public final class ResponseHandler implements TokenRequest.Reply {
     @Override
     public void onReply(OnvifDevice device, String reply) {
         String lower = reply.toLowerCase();
-        boolean completed = lower.contains(":fault>") || lower.contains("<fault>") || lower.contains("invalidtoken")
+        boolean completed = TokenRequest.isFault(reply) || lower.contains("invalidtoken")
                 || !"Searching".equalsIgnoreCase(TokenRequest.textOf(reply, "SearchState"));
         List found = parseEvents(reply);
         synchronized (manager) {
