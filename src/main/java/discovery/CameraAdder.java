@@ -149,13 +149,7 @@ public final class CameraAdder {
 
             // From here on the stored profile URLs hold no user:pass@ part; the credentials live
             // only in camera.user and camera.password.
-            if ((user == null || user.isEmpty()) && (pass == null || pass.isEmpty())) {
-                String[] credentials = urlCredentials(streamUrl);
-                if (credentials != null) {
-                    camera.user = credentials[0];
-                    camera.password = credentials[1];
-                }
-            }
+            takeUrlCredentials(camera, streamUrl);
             streamUrl = normalizeRtspUrl(streamUrl);
 
             CameraProfile ps = new CameraProfile();
@@ -235,13 +229,7 @@ public final class CameraAdder {
 
             camera.ip = Camera.extractHost(streamUrl);
 
-            if ((user == null || user.isEmpty()) && (pass == null || pass.isEmpty())) {
-                String[] credentials = urlCredentials(streamUrl);
-                if (credentials != null) {
-                    camera.user = credentials[0];
-                    camera.password = credentials[1];
-                }
-            }
+            takeUrlCredentials(camera, streamUrl);
             String finalUrl = normalizeRtspUrl(streamUrl);
 
             CameraProfile ps = new CameraProfile();
@@ -376,16 +364,21 @@ public final class CameraAdder {
         return streamUrl;
     }
 
-    /** Returns the user and password held in the userinfo of a non-http stream URL, or null. */
-    private static String[] urlCredentials(String streamUrl) {
-        if (streamUrl == null || streamUrl.startsWith("http")) return null;
+    /**
+     * A camera given neither user nor password takes those held in the userinfo of its non-http
+     * stream URL.
+     */
+    private static void takeUrlCredentials(Camera camera, String streamUrl) {
+        if ((camera.user != null && !camera.user.isEmpty()) || (camera.password != null && !camera.password.isEmpty())
+                || streamUrl == null || streamUrl.startsWith("http")) return;
         String url = streamUrl.trim();
         int atIndex = url.indexOf('@');
-        if (atIndex <= 0 || atIndex >= url.length() - 1) return null;
+        if (atIndex <= 0 || atIndex >= url.length() - 1) return;
         int start = url.indexOf("://");
         start = start >= 0 && start < atIndex ? start + 3 : 0;
         String info = url.substring(start, atIndex);
         int colon = info.indexOf(':');
-        return colon < 0 ? new String[] {info, ""} : new String[] {info.substring(0, colon), info.substring(colon + 1)};
+        camera.user = colon < 0 ? info : info.substring(0, colon);
+        camera.password = colon < 0 ? "" : info.substring(colon + 1);
     }
 }
