@@ -63,8 +63,8 @@ public final class IsapiClient implements RecordingApi {
     public static final q4.r_2 XML_MEDIA_TYPE = MediaTypeParser.parse("application/xml");
     
     /**
-     * Created lazily on the first search and reused while the credentials stay the same; close()
-     * shuts it down and clears it.
+     * Created lazily on the first search or download and reused while the credentials stay the
+     * same; close() shuts it down and clears it.
      */
     public q4.t_2 client;
     private String clientUser;
@@ -91,21 +91,7 @@ public final class IsapiClient implements RecordingApi {
             builder.method(body, "POST");
             q4.v_2 req = builder.build();
 
-            AuthInterceptor authenticator = new AuthInterceptor(new BasicCredentials(user, pass));
-            // The client is rebuilt when the credentials differ from those its authenticator holds.
-            if (client != null && (!Objects.equals(user, clientUser) || !Objects.equals(pass, clientPass))) {
-                close();
-            }
-            if (client == null) {
-                q4.s_2 clientBuilder = new q4.s_2();
-                clientBuilder.g = authenticator;
-                clientBuilder.c.add(new RequestInterceptor(4));
-                client = new q4.t_2(clientBuilder);
-                clientUser = user;
-                clientPass = pass;
-            }
-
-            x res = new u4.i(client, req).f();
+            x res = new u4.i(httpClient(user, pass), req).f();
             try {
                 // A failed status reports a fixed resource message; the body is not read.
                 if (!res.c()) {
@@ -123,6 +109,22 @@ public final class IsapiClient implements RecordingApi {
             // null.
             task.onError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
+    }
+
+    /** The shared client, rebuilt when the credentials differ from those its authenticator holds. */
+    private q4.t_2 httpClient(String user, String pass) {
+        if (client != null && (!Objects.equals(user, clientUser) || !Objects.equals(pass, clientPass))) {
+            close();
+        }
+        if (client == null) {
+            q4.s_2 clientBuilder = new q4.s_2();
+            clientBuilder.g = new AuthInterceptor(new BasicCredentials(user, pass));
+            clientBuilder.c.add(new RequestInterceptor(4));
+            client = new q4.t_2(clientBuilder);
+            clientUser = user;
+            clientPass = pass;
+        }
+        return client;
     }
 
     /**
@@ -310,14 +312,7 @@ public final class IsapiClient implements RecordingApi {
                 builder.url(url);
                 builder.header("Authorization", BasicAuth.header(user, pass));
                 q4.v_2 req = builder.build();
-                // A fresh instance has no client yet; it is built as the search builds it.
-                if (client == null) {
-                    q4.s_2 clientBuilder = new q4.s_2();
-                    clientBuilder.g = new AuthInterceptor(new BasicCredentials(user, pass));
-                    clientBuilder.c.add(new RequestInterceptor(4));
-                    client = new q4.t_2(clientBuilder);
-                }
-                x res = new u4.i(client, req).f();
+                x res = new u4.i(httpClient(user, pass), req).f();
                 if (!res.c()) {
                     callback.onError(context.getString(2131886333, "HTTP " + res.f));
                     return;
