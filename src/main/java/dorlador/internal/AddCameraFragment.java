@@ -43,8 +43,8 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
     public boolean pendingAdd = false;
 
     /**
-     * Copies an edited value into its field and shows it as the item's label. An empty name,
-     * address or user refreshes the confirm state and returns early. An empty camera number returns
+     * Copies an edited value into its field and shows it as the item's label, then refreshes the
+     * confirm state. An empty address skips the registry defaults; an empty camera number returns
      * early, so the confirm state is not refreshed for that edit. Exceptions are logged, never
      * thrown.
      */
@@ -54,23 +54,13 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             if (id == 1) {
                 cameraName = camera.f.toString();
                 camera.c = cameraName;
-                if (cameraName == null || cameraName.toString().isEmpty()) {
-                    j(7).g(isFormComplete());
-                    o(k(7));
-                    return;
-                }
             } else if (id == 2) {
                 cameraAddress = camera.f.toString();
                 camera.c = cameraAddress;
-                if (cameraAddress == null || cameraAddress.toString().isEmpty()) {
-                    j(7).g(isFormComplete());
-                    o(k(7));
-                    return;
-                }
                 // For an address already in the registry, the default user and, if one exists, the
                 // default password are filled in and both rows are redrawn.
                 ArrayList allDevices = ((CameraRegistry) AppComponents.get(getActivity()).registry).cameras;
-                if (CameraDefaults.isKnownAddress(cameraAddress, allDevices)) {
+                if (!cameraAddress.isEmpty() && CameraDefaults.isKnownAddress(cameraAddress, allDevices)) {
                     userName = CameraDefaults.defaultUser(getActivity(), cameraAddress);
                     j(3).c = userName;
                     j(3).f = userName;
@@ -89,11 +79,6 @@ public class AddCameraFragment extends androidx.leanback.app.C_2 {
             } else if (id == 3) {
                 userName = camera.f.toString();
                 camera.c = userName;
-                if (userName == null || userName.toString().isEmpty()) {
-                    j(7).g(isFormComplete());
-                    o(k(7));
-                    return;
-                }
             } else if (id == 12) {
                 String value = camera.f.toString();
                 camera.c = value;

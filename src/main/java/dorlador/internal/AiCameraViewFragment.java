@@ -262,25 +262,15 @@ public class AiCameraViewFragment extends C_2 {
                 // add action is not re-evaluated.
                 cameraName = action.f.toString();
                 action.c = cameraName;
-                if (cameraName == null || cameraName.toString().isEmpty()) {
-                    j(CAMERA_ADD_ID).g(checkRequiredFields());
-                    o(k(CAMERA_ADD_ID));
-                    return;
-                }
             }
             else if (action.a == CAMERA_ADDRESS_ID) {
                 cameraAddress = action.f.toString();
                 action.c = cameraAddress;
-                if (cameraAddress == null || cameraAddress.toString().isEmpty()) {
-                    j(CAMERA_ADD_ID).g(checkRequiredFields());
-                    o(k(CAMERA_ADD_ID));
-                    return;
-                }
                 ArrayList cameraList = ((CameraRegistry) AppComponents.get(getActivity()).registry).cameraList;
                 // When the address matches an existing camera, the URL is replaced with its
                 // default, and so is the password when a default exists. This overwrites anything
                 // the user typed into those fields.
-                if (CameraDefaults.containsAddress(cameraAddress, cameraList)) {
+                if (!cameraAddress.isEmpty() && CameraDefaults.containsAddress(cameraAddress, cameraList)) {
 
                     this.streamUrl = CameraDefaults.getDefaultStreamUrl(getActivity(), cameraAddress);
                     j(CAMERA_URL_ID).c = this.streamUrl;
@@ -299,11 +289,6 @@ public class AiCameraViewFragment extends C_2 {
             } else if (action.a == CAMERA_URL_ID) {
                 streamUrl = action.f.toString();
                 action.c = streamUrl;
-                if (streamUrl == null || streamUrl.toString().isEmpty()) {
-                    j(CAMERA_ADD_ID).g(checkRequiredFields());
-                    o(k(CAMERA_ADD_ID));
-                    return;
-                }
             } else if (action.a == CAMERA_PASSWORD_ID) {
                 // The password is not checked for emptiness. An empty password shows as "".
                 password = action.f.toString();
