@@ -509,12 +509,13 @@ public final class F_2 implements View.OnClickListener {
                     try {
                         // An empty new name is flagged on its field; any exception is shown by the
                         // catch as a snackbar.
-                        if (((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString().isEmpty()) {
+                        String newName = ((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString();
+                        if (newName.isEmpty()) {
                             ((TextInputLayout) renameCameraActivity.findViewById(2131296448)).setError(renameCameraActivity.getString(2131886610));
                         } else {
                             ((TextInputLayout) renameCameraActivity.findViewById(2131296448)).setError(null);
                         }
-                        if (!((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString().isEmpty()) {
+                        if (!newName.isEmpty()) {
                             // With the box ticked, the entered user and password go to every
                             // camera and the name is left as it is.
                             if (((MaterialCheckBox) renameCameraActivity.findViewById(2131296477)).isChecked()) {
@@ -534,7 +535,6 @@ public final class F_2 implements View.OnClickListener {
                                 renameCameraActivity.finish();
                             } else {
                                 String stringExtra = renameCameraActivity.getIntent().getStringExtra("SELECTED_CAMERA_NAME");
-                                String newName = ((EditText) renameCameraActivity.findViewById(2131296447)).getText().toString();
                                 AppComponents registry = AppComponents.get(renameCameraActivity);
                                 Camera camera = ((CameraRegistry) registry.registry).findCamera(stringExtra);
                                 // The record is changed and saved only when renameCamera accepts
