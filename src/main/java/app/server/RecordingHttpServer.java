@@ -55,7 +55,7 @@ public final class RecordingHttpServer extends Thread {
     }
   }
 
-  public static void serveVideoFile(OutputStream outputStream, String filePath)
+  public final void serveVideoFile(OutputStream outputStream, String filePath)
       throws IOException {
     String decodedUri = URLDecoder.decode(filePath.substring(6), "UTF-8");
     if (decodedUri.contains("?")) {
@@ -63,8 +63,11 @@ public final class RecordingHttpServer extends Thread {
     }
 
     File file = new File(decodedUri);
-    if (!file.exists() || !file.canRead()) {
-      // File missing or unreadable, send 404 error
+    // Only the files under the recordings folder (<root>/recordings), as /api/list gives them
+    String folder = new File(RecordingController.getInstance(context).getStorageConfig(context).a, "recordings")
+        .getCanonicalPath() + File.separator;
+    if (!file.getCanonicalPath().startsWith(folder) || !file.exists() || !file.canRead()) {
+      // File outside the folder, missing or unreadable, send 404 error
       PrintWriter writer = new PrintWriter(outputStream);
       writer.println("HTTP/1.1 404 Not Found");
       writer.println("");

@@ -168,7 +168,7 @@ public final class ListenerRunnable implements Runnable {
                if (path.startsWith("/api/list")) {
                   server.serveRecordings(outputStream, path);
                } else if (path.startsWith("/file/")) {
-                  RecordingHttpServer.serveVideoFile(outputStream, path);
+                  server.serveVideoFile(outputStream, path);
                } else {
                   PrintWriter writer = new PrintWriter(outputStream);
                   writer.println("HTTP/1.1 404 Not Found");

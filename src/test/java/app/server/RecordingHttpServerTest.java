@@ -97,6 +97,12 @@ public class RecordingHttpServerTest {
         }
         HttpURLConnection missing = (HttpURLConnection) new URL("http://127.0.0.1:8558/file/nothing.mp4").openConnection();
         assertEquals(404, missing.getResponseCode());
+        // A file outside the recordings folder is not served, even through "..".
+        File secret = new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret.txt");
+        Files.write(secret.toPath(), "SECRET".getBytes(StandardCharsets.US_ASCII));
+        HttpURLConnection outside = (HttpURLConnection) new URL("http://127.0.0.1:8558/file/"
+                + secret.getParent() + "/rec-root/recordings/Phone/../../../secret.txt").openConnection();
+        assertEquals(404, outside.getResponseCode());
     }
 
     // The phone download screen lists a peer's recordings of the chosen day; a click downloads one.
