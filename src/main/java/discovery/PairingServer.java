@@ -39,6 +39,17 @@ public final class PairingServer {
         }).start();
     }
 
+    /** Stops waiting for a pairing: the screen that hosts it has gone. */
+    public void stop() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException e) {
+            ErrorLogger.getInstance().logThrowable("stoppairing", e, true);
+        }
+    }
+
     public void listenForPairing(final Context context, final PairingListener listener) {
         Socket clientSocket = null;
         serverSocket = null;
@@ -72,7 +83,10 @@ public final class PairingServer {
             }
         } catch (Exception e) {
             ErrorLogger.getInstance().logThrowable("servpairing", e, true);
-            listener.onPairingFailed();
+            // A pairing that its screen stopped (stop) has no one to tell.
+            if (serverSocket == null || !serverSocket.isClosed()) {
+                listener.onPairingFailed();
+            }
         } finally {
             if (br != null)
                 try {

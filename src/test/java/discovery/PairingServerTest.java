@@ -27,11 +27,13 @@ import com.jaldario.ap.dorlador.ui.PairingHostActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDeviceActivity;
 import com.jaldario.ap.dorlador.ui.PairingHostDevicesActivity;
 
+import dorlador.internal.FirebaseSetup;
 import dorlador.internal.StorageFragment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.json.JSONArray;
@@ -148,6 +150,24 @@ public class PairingServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(tv.isFinishing());
+    }
+
+    // A pairing screen, phone or TV, that is left before a phone paired frees 5199 for the next one.
+    @Test
+    public void leftPairingScreenFreesItsPort() throws Exception {
+        ActivityController<PairingHostActivity> phone = Robolectric.buildActivity(PairingHostActivity.class).setup();
+        leaveWhileHosting(phone, phone.get().pairingService);
+        ActivityController<PairingHostActivityTv> tv = Robolectric.buildActivity(PairingHostActivityTv.class).setup();
+        leaveWhileHosting(tv, ((FirebaseSetup) tv.get().getSupportFragmentManager().findFragmentById(android.R.id.content)).pushRegistrar);
+    }
+
+    // Leaves the screen once its server listens; binding 5199 fails while the server still holds it.
+    private static void leaveWhileHosting(ActivityController<?> screen, PairingServer server) throws Exception {
+        for (int i = 0; i < 100 && server.serverSocket == null; i++) {
+            Thread.sleep(50);
+        }
+        screen.pause().stop().destroy();
+        new ServerSocket(5199).close();
     }
 
     // The latest toast, waited for while the pairing runs off the UI thread.

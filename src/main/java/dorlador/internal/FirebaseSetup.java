@@ -23,6 +23,13 @@ public class FirebaseSetup extends Fragment {
         new app.async.ActivityTask(this, 21).run();
     }
 
+    /** Frees the pairing port when the step goes. */
+    @Override
+    public void onDestroy() {
+        pushRegistrar.stop();
+        super.onDestroy();
+    }
+
     /** The pairing code that the phone types. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {

@@ -24,6 +24,13 @@ public class PairingHostActivity extends HostActivity {
         new app.camera3.UiTask(this, 13).run();
     }
 
+    /** Frees the pairing port when the screen goes. */
+    @Override
+    protected void onDestroy() {
+        pairingService.stop();
+        super.onDestroy();
+    }
+
     /** This device's pairing code, empty without a network address. */
     public static String pairingCode() {
         try {
