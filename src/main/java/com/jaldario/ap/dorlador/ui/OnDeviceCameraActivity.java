@@ -159,7 +159,7 @@ public class OnDeviceCameraActivity extends HostActivity
      */
     public static int bitrateFor(VideoQuality vq)
     {
-        if (vq == VideoQuality.UHD) return 400_000_000;
+        if (vq == VideoQuality.UHD) return 40_000_000;
         if (vq == VideoQuality.FHD) return 4_000_000;
         if (vq == VideoQuality.HD) return 3_000_000;
         if (vq == VideoQuality.SD) return 1_000_000;
