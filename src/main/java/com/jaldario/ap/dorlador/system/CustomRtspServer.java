@@ -4,12 +4,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -19,9 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -33,6 +32,7 @@ import F4.FileCacheBuilder;
 import T2.RecordingRequest;
 import app.camera.CameraManager;
 import app.camera2.Camera;
+import app.media2.H264Recorder;
 import app.recording.RecordingController;
 import discovery.AppComponents;
 import discovery.CameraDefaults;
@@ -45,13 +45,17 @@ import t3.VideoConfig;
  * The phone camera's RTSP server (port from the "rtsp_port" preference, 8556): answers OPTIONS,
  * DESCRIBE (an H.264 session of the encoder's format), SETUP, PLAY and TEARDOWN for user "admin"
  * with the device code as password; sends the encoder's frames as RTP (RFC 6184) to each client
- * that sent PLAY, and writes them to the local recording files.
+ * that sent PLAY, and records them into .mp4 files.
  */
 public class CustomRtspServer extends Service {
     public volatile boolean recording;
     public ServerSocket serverSocket;
     public File recordingFile;
-    public OutputStream recordingOut;
+    /** The open recording: the frames go into an .mp4 file through the muxer. */
+    public H264Recorder recorder;
+    /** The encoder's parameter sets, which it sends before its first frame; each recording's file needs them. */
+    private byte[] sps;
+    private byte[] pps;
     /** Serves this phone camera's recordings to peers (port 8558) while the RTSP server runs. */
     public app.server.RecordingHttpServer recordingServer;
     /** The phone camera's encoder, running while the server runs. */
@@ -150,10 +154,10 @@ public class CustomRtspServer extends Service {
                 RecordingController controller = RecordingController.getInstance(this);
                 Camera camera = AppComponents.getInstance(this).getCamera();
                 File folder = controller.hasRootPath() && camera != null ? controller.getStorageConfig(this).a(camera.name) : dir;
-                folder.mkdirs();
-                String stamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-                recordingFile = new File(folder, tag + "_" + stamp + ".mp4");
-                recordingOut = new FileOutputStream(recordingFile);
+                recorder = new H264Recorder(folder);
+                recorder.setFilePrefix(tag);
+                recorder.start();
+                recordingFile = recorder.file;
                 recording = true;
             } else {
                 stopRecordingFile();
@@ -163,10 +167,28 @@ public class CustomRtspServer extends Service {
         }
     }
 
-    /** An encoded frame from the encoder goes into the open recording and to the playing clients. */
+    /**
+     * An encoded frame from the encoder goes into the open recording (from its first key frame on, the
+     * parameter sets into the file's format) and to the playing clients.
+     */
     public synchronized void writeFrame(byte[] frame) throws IOException {
-        if (recording && recordingOut != null) {
-            recordingOut.write(frame);
+        boolean keyFrame = false;
+        for (int[] unit : nalUnits(frame)) {
+            int type = frame[unit[0]] & 0x1F;
+            if (type == 7) {
+                sps = Arrays.copyOfRange(frame, unit[0], unit[1]);
+            } else if (type == 8) {
+                pps = Arrays.copyOfRange(frame, unit[0], unit[1]);
+            } else if (recording && recorder != null) {
+                recorder.appendData(0, H264Recorder.START_CODE, H264Recorder.START_CODE.length);
+                recorder.appendData(unit[0], frame, unit[1] - unit[0]);
+                keyFrame |= type == 5;
+            }
+        }
+        if (recording && recorder != null && recorder.frame.size() > 0) {
+            VideoConfig video = RecorderBuilder.getInstance().videoConfig;
+            recorder.onOutputFormat(video == null ? 0 : video.width, video == null ? 0 : video.height, sps, pps);
+            recorder.writeFrame(SystemClock.elapsedRealtime() * 1000, keyFrame);
         }
         if (!players.isEmpty()) {
             sendRtp(frame);
@@ -271,11 +293,11 @@ public class CustomRtspServer extends Service {
         }
     }
 
-    private synchronized void stopRecordingFile() throws IOException {
+    private synchronized void stopRecordingFile() {
         recording = false;
-        if (recordingOut != null) {
-            recordingOut.close();
-            recordingOut = null;
+        if (recorder != null) {
+            recorder.stop();
+            recorder = null;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaldario.ap.dorlador.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,7 @@ import com.jaldario.ap.dorlador.R;
 import com.jaldario.ap.dorlador.system.CustomRtspServer;
 import internal.MotionReceiver;
 import m3.RecorderBuilder;
+import m3.VideoEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnDeviceCameraActivityTest {
@@ -199,8 +201,8 @@ public class OnDeviceCameraActivityTest {
         View indicator = activity.findViewById(R.id.recordingIndicatorImageView);
         assertEquals(View.VISIBLE, indicator.getVisibility());
         File file = activity.rtspServer.recordingFile;
-        assertTrue(file.getPath(), file.exists() && file.getName().startsWith("rec_"));
         Thread.sleep(300);
+        assertTrue(file.getPath(), file.exists() && file.getName().startsWith("rec_"));
         ShadowLooper.idleMainLooper(MotionReceiver.EVENT_RECORDING_MS - 1000, TimeUnit.MILLISECONDS);
         assertTrue(activity.rtspServer.recording);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -228,6 +230,35 @@ public class OnDeviceCameraActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnDeviceCameraDetailsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("Phone", settings.getStringExtra("SELECTED_CAMERA_NAME"));
+    }
+
+    // A recording begins at the encoder's first key frame; the parameter sets go to the file's format, not into it.
+    @Test
+    public void recordingBeginsAtAKeyFrame() throws Exception {
+        AppComponents.instance = null;
+        RecordingController.instance = null;
+        CustomRtspServer service = Robolectric.setupService(CustomRtspServer.class);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "keyframe");
+        byte[] slice = {0, 0, 0, 1, 0x41, 1};
+        byte[] key = {0, 0, 0, 1, 0x65, 2};
+        service.writeFrame(VideoEncoder.PARAMETER_SETS);
+        service.switchRecording(false, null, dir, "rec_s");
+        service.writeFrame(slice);
+        service.writeFrame(key);
+        service.writeFrame(slice);
+        service.switchRecording(false, null, dir, "rec_e");
+        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x65, 2, 0, 0, 0, 1, 0x41, 1}, Files.readAllBytes(service.recordingFile.toPath()));
+    }
+
+    // UHD records at a bit rate that phone H.264 encoders take (levels 5.1 and 5.2: at most 240 Mbit/s).
+    @Test
+    public void uhdQualityKeepsToTheEncodersBitRate() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("configuration.camera.quality", 5).commit();
+        start();
+        t3.VideoConfig video = RecorderBuilder.getInstance().videoConfig;
+        assertEquals(3840, video.width);
+        assertTrue(String.valueOf(video.bitrate), video.bitrate <= 240_000_000);
     }
 
     @Test
